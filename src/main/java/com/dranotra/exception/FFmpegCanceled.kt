@@ -1,0 +1,6 @@
+package com.dranotra.exception
+
+/**
+ * Signals that an FFmpeg run was cancelled rather than failed.
+ */
+class FFmpegCanceled(msg: String) : Exception(msg)

@@ -1,0 +1,97 @@
+package com.pribelio.kruso.databinding;
+
+import android.databinding.d_2;
+import android.databinding.k;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.pribelio.kruso.R;
+
+/**
+ * Binding for the progress_slider layout. It has no observed fields, so bit 0x1 only marks a full
+ * rebind.
+ */
+public class ProgressSliderBinding extends k {
+
+    private static final b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final ToggleButton ivPlay;
+
+    public final LinearLayout rootLayout;
+
+    public final SeekBar sbTime;
+
+    public final TextView tvEndtime;
+
+    public final TextView tvStarttime;
+    private long mDirtyFlags = -1;
+
+    static {
+        sViewsWithIds.put(R.id.iv_play, 1);
+        sViewsWithIds.put(R.id.tv_starttime, 2);
+        sViewsWithIds.put(R.id.sb_time, 3);
+        sViewsWithIds.put(R.id.tv_endtime, 4);
+    }
+
+    public ProgressSliderBinding(d_2 bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // The array has 5 slots: index 0 is the root and indexes 1 to 4 follow the static id map.
+        // The field casts depend on this order.
+        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.ivPlay = (ToggleButton) bindings[1];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.sbTime = (SeekBar) bindings[3];
+        this.tvEndtime = (TextView) bindings[4];
+        this.tvStarttime = (TextView) bindings[2];
+        a(root);
+        e();
+    }
+
+    @Override
+    public void e() {
+        synchronized (this) {
+            // Setting the flags here, and not OR-ing them, discards stale bits before the rebind
+            // is scheduled.
+            mDirtyFlags = 0x1L;
+        }
+        h();
+    }
+
+    @Override
+    public boolean f() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void d() {
+        // No expressions are bound, so this only resets the flags under the lock.
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static ProgressSliderBinding bind(View view, d_2 bindingComponent) {
+        // A view whose tag is not this layout's tag fails here, before any cast can.
+        if (!"layout/progress_slider_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ProgressSliderBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,7 @@
+package com.pribelio.kruso.editvidops.edittext.addtext;
+
+/**
+ * Marker interface with no methods; implementers need provide nothing.
+ */
+public interface IAddTextNavigator {
+}

@@ -1,0 +1,28 @@
+package com.pribelio.kruso.lib.network.gifServices.tenor.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Tenor search page; "next" holds the position token to pass for the following page.
+ */
+public class TenorSearchResponse {
+
+    @SerializedName("results")
+    @Expose
+    private List<TenorResult> results = null;
+
+    public List<TenorResult> getResults() {
+        return results;
+    }
+
+    public String getNext() {
+        return next;
+    }
+
+    @SerializedName("next")
+    @Expose
+    private String next;
+}

@@ -1,0 +1,32 @@
+package com.pribelio.kruso.savedraft.data;
+
+import com.pribelio.kruso.videolib.CollectionUtils;
+
+import java.util.List;
+
+public class DraftContent {
+    public Draft draft;
+
+    public List<DraftVideo> videoClips;
+
+    public List<DraftSticker> textStickers;
+
+    /**
+     * stickers holds DraftTextSticker rows and textStickers holds DraftSticker rows, so the field
+     * names are swapped relative to their types.
+     */
+    public List<DraftTextSticker> stickers;
+
+    /**
+     * Sums the clip lengths, for example clips 0–3000 and 500–1500 give 4000. A null clip list
+     * gives 0.
+     */
+    public long totalDuration() {
+        long totalDuration = 0;
+        for (DraftVideo videoClip : CollectionUtils.orEmpty(videoClips)) {
+            totalDuration += (videoClip.durationEnd - videoClip.durationStart);
+        }
+
+        return totalDuration;
+    }
+}

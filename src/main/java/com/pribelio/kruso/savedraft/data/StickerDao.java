@@ -1,0 +1,10 @@
+package com.pribelio.kruso.savedraft.data;
+
+public interface StickerDao {
+    /**
+     * Returns one entry for each sticker passed in, in the same order.
+     */
+    Long[] insertStickers(StickerEntity... stickers);
+
+    int countDraftItems(long draftId);
+}

@@ -1,0 +1,5 @@
+package com.pribelio.kruso.vidaudioeffects;
+
+// Marker interface without members.
+public interface AudioEffectsMarker {
+}
