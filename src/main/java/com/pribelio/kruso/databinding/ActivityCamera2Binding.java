@@ -1,7 +1,7 @@
 package com.pribelio.kruso.databinding;
 
-import android.databinding.d_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.SparseIntArray;
@@ -17,9 +17,9 @@ import com.pribelio.kruso.camera.view.AwbSeekBar;
  * Binding for activity_camera2. It exposes 12 id-mapped views and has no variables or observed
  * fields.
  */
-public class ActivityCamera2Binding extends k {
+public class ActivityCamera2Binding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final FrameLayout flPreview;
 
@@ -67,11 +67,11 @@ public class ActivityCamera2Binding extends k {
         sViewsWithIds.put(R.id.imv_wb, 12);
     }
 
-    public ActivityCamera2Binding(d_2 bindingComponent, View root) {
+    public ActivityCamera2Binding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The size is 13: the root plus 12 mapped views. Adding a view without raising this number
         // would overflow the array.
-        final Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.flPreview = (FrameLayout) bindings[1];
         this.imvExposure = (AppCompatImageView) bindings[10];
         this.imvFlash = (AppCompatImageView) bindings[5];
@@ -88,21 +88,21 @@ public class ActivityCamera2Binding extends k {
         this.seekbar = (AwbSeekBar) bindings[4];
         this.tvName = (AppCompatTextView) bindings[2];
         this.tvTime = (AppCompatTextView) bindings[8];
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 marks a full rebind. No other flags are ever set.
             mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -110,14 +110,14 @@ public class ActivityCamera2Binding extends k {
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -125,12 +125,18 @@ public class ActivityCamera2Binding extends k {
         }
     }
 
-    public static ActivityCamera2Binding bind(View view, d_2 bindingComponent) {
+    public static ActivityCamera2Binding bind(View view, DataBindingComponent bindingComponent) {
         // The tag check rejects views from other layouts before the constructor casts the 13
         // slots.
         if (!"layout/activity_camera2_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ActivityCamera2Binding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

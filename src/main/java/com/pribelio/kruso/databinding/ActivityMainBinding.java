@@ -363,4 +363,10 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding imp
         }
         return new ActivityMainBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pribelio.kruso.R;
 import com.pribelio.kruso.editvid.AudioItem;
 
-public class AudioItemsBinding extends android.databinding.k {
+public class AudioItemsBinding extends android.databinding.ViewDataBinding {
   public final ImageView imvIcon;
   public final LinearLayout rootLayout;
   public final TextView tvAuthor;
@@ -18,7 +18,7 @@ public class AudioItemsBinding extends android.databinding.k {
 
   private long mDirtyFlags = -1;
 
-  private static final android.databinding.k.b_2 sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -27,11 +27,11 @@ public class AudioItemsBinding extends android.databinding.k {
     sViewsWithIds.put(R.id.imv_icon, 3);
   }
 
-  public AudioItemsBinding(android.databinding.d_2 bindingComponent, View view) {
+  public AudioItemsBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
     super(bindingComponent, view, 0);
     // The array holds 4 slots: 0 root, 1 title, 2 author, 3 icon. Views bound by expression get
     // their tags cleared below; the icon keeps its own.
-    final Object[] bindings = a(bindingComponent, view, 4, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
     this.imvIcon = (ImageView) bindings[3];
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
@@ -39,22 +39,22 @@ public class AudioItemsBinding extends android.databinding.k {
     this.tvAuthor.setTag(null);
     this.tvTitle = (TextView) bindings[1];
     this.tvTitle.setTag(null);
-    a(view);
-    e();
+    setRootTag(view);
+    invalidateAll();
   }
 
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized (this) {
         // Flag 0x2 marks a full rebind; it is the bit just above the single variable flag 0x1, so
-        // both are covered by the 0x3 mask in d().
+        // both are covered by the 0x3 mask in executeBindings().
         mDirtyFlags = 0x2L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         // Any pending bit means views still differ from the bound data.
         if (mDirtyFlags != 0) {
@@ -65,23 +65,23 @@ public class AudioItemsBinding extends android.databinding.k {
   }
 
   public void setAudioItem(AudioItem AudioItem) {
-    // The field is written outside the lock; only the dirty bit is guarded, so d() may read a
+    // The field is written outside the lock; only the dirty bit is guarded, so executeBindings() may read a
     // newer item than the flag that triggered it.
     this.mAudioItem = AudioItem;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    a(2);
-    super.h();
+    notifyPropertyChanged(2);
+    super.requestRebind();
   }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-  protected void d() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         // Read and clear under one lock so a change made during the rebind sets a fresh bit and is
@@ -110,17 +110,23 @@ public class AudioItemsBinding extends android.databinding.k {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-        android.databinding.a.a_2.a(this.tvAuthor, byAudioItemAuthor);
-        android.databinding.a.a_2.a(this.tvTitle, audioItemTitle);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.tvAuthor, byAudioItemAuthor);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, audioItemTitle);
     }
   }
   public static AudioItemsBinding bind(View view,
-      android.databinding.d_2 bindingComponent) {
+      android.databinding.DataBindingComponent bindingComponent) {
     // The tag must match the layout this class was built for; any other view would make the casts
     // in the constructor fail.
     if (!"layout/audio_items_0".equals(view.getTag())) {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     return new AudioItemsBinding(bindingComponent, view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This app has no BR ids: its variables are set through the typed setters.
+    return false;
   }
 }

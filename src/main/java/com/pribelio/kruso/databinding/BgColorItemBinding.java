@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pribelio.kruso.R;
 import com.pribelio.kruso.lib.customUI.MRippleEffect;
 
-public class BgColorItemBinding extends android.databinding.k {
+public class BgColorItemBinding extends android.databinding.ViewDataBinding {
   public final ImageView imvTick;
   public final RelativeLayout rootLayout;
   public final MRippleEffect mrlFontColor;
@@ -17,7 +17,7 @@ public class BgColorItemBinding extends android.databinding.k {
 
   private long mDirtyFlags = -1;
 
-  private static final android.databinding.k.b_2 sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -28,30 +28,30 @@ public class BgColorItemBinding extends android.databinding.k {
     sViewsWithIds.put(R.id.tv_fontcolor, 3);
   }
 
-  public BgColorItemBinding(android.databinding.d_2 bindingComponent, View view) {
+  public BgColorItemBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
     super(bindingComponent, view, 0);
-    final Object[] bindings = a(bindingComponent, view, 4, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
     this.imvTick = (ImageView) bindings[1];
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.mrlFontColor = (MRippleEffect) bindings[2];
     this.tvFontColor = (TextView) bindings[3];
-    a(view);
-    e();
+    setRootTag(view);
+    invalidateAll();
   }
 
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized (this) {
         // Only one flag exists here because no variables are bound; 0x1 just marks the full
         // rebind.
         mDirtyFlags = 0x1L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -61,12 +61,12 @@ public class BgColorItemBinding extends android.databinding.k {
   }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-  protected void d() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         // The flags are cleared but nothing is applied, since the layout has no expressions to
@@ -76,11 +76,17 @@ public class BgColorItemBinding extends android.databinding.k {
     }
   }
   public static BgColorItemBinding bind(View view,
-      android.databinding.d_2 bindingComponent) {
+      android.databinding.DataBindingComponent bindingComponent) {
     // Binding a view inflated from any other layout is refused before the casts can fail.
     if (!"layout/bgcolor_item_0".equals(view.getTag())) {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     return new BgColorItemBinding(bindingComponent, view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This app has no BR ids: its variables are set through the typed setters.
+    return false;
   }
 }

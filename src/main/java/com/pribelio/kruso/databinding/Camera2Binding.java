@@ -8,14 +8,14 @@ import com.pribelio.kruso.R;
 import com.pribelio.kruso.camera.camera2.view.Cam2AutoFitTextureView;
 import com.pribelio.kruso.camera.camera2.view.FocusImageView;
 
-public class Camera2Binding extends android.databinding.k {
+public class Camera2Binding extends android.databinding.ViewDataBinding {
   public final FocusImageView imvFocus;
   private final FrameLayout flRoot;
   public final Cam2AutoFitTextureView textureView;
 
   private long mDirtyFlags = -1;
 
-  private static final android.databinding.k.b_2 sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -25,29 +25,29 @@ public class Camera2Binding extends android.databinding.k {
     sViewsWithIds.put(R.id.imv_focus, 2);
   }
 
-  public Camera2Binding(android.databinding.d_2 bindingComponent, View view) {
+  public Camera2Binding(android.databinding.DataBindingComponent bindingComponent, View view) {
     super(bindingComponent, view, 0);
     // 3 slots: root frame, texture and focus view.
-    final Object[] bindings = a(bindingComponent, view, 3, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds);
     this.imvFocus = (FocusImageView) bindings[2];
     this.flRoot = (FrameLayout) bindings[0];
     this.flRoot.setTag(null);
     this.textureView = (Cam2AutoFitTextureView) bindings[1];
-    a(view);
-    e();
+    setRootTag(view);
+    invalidateAll();
   }
 
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized (this) {
         // No variables are bound, so the single flag only marks a full rebind.
         mDirtyFlags = 0x1L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -57,13 +57,13 @@ public class Camera2Binding extends android.databinding.k {
   }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId
     ) {
         return false;
     }
 
     @Override
-  protected void d() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -71,11 +71,17 @@ public class Camera2Binding extends android.databinding.k {
     }
   }
   public static Camera2Binding bind(View view,
-      android.databinding.d_2 bindingComponent) {
+      android.databinding.DataBindingComponent bindingComponent) {
     // The tag check guards the casts below against a view from another layout.
     if (!"layout/camera2_0".equals(view.getTag())) {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     return new Camera2Binding(bindingComponent, view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This app has no BR ids: its variables are set through the typed setters.
+    return false;
   }
 }

@@ -164,4 +164,10 @@ public class CompressActivityBinding extends android.databinding.ViewDataBinding
         }
         return new CompressActivityBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

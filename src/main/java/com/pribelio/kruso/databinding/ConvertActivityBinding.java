@@ -162,4 +162,10 @@ public class ConvertActivityBinding extends android.databinding.ViewDataBinding 
         }
         return new ConvertActivityBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 
 import com.pribelio.kruso.R;
 
-public class CreateYourVideoBinding extends android.databinding.k {
+public class CreateYourVideoBinding extends android.databinding.ViewDataBinding {
   private final LinearLayout llRoot;
   public final Button startButton;
 
   private long mDirtyFlags = -1;
 
-  private static final android.databinding.k.b_2 sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -21,27 +21,27 @@ public class CreateYourVideoBinding extends android.databinding.k {
     sViewsWithIds.put(R.id.start, 1);
   }
 
-  public CreateYourVideoBinding(android.databinding.d_2 bindingComponent, View view) {
+  public CreateYourVideoBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
     super(bindingComponent, view, 0);
-    final Object[] bindings = a(bindingComponent, view, 2, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds);
     this.llRoot = (LinearLayout) bindings[0];
     this.llRoot.setTag(null);
     this.startButton = (Button) bindings[1];
-    a(view);
-    e();
+    setRootTag(view);
+    invalidateAll();
   }
 
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized (this) {
         // No variables are bound, so the single flag only marks a full rebind.
         mDirtyFlags = 0x1L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -51,12 +51,12 @@ public class CreateYourVideoBinding extends android.databinding.k {
   }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-  protected void d() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -64,11 +64,17 @@ public class CreateYourVideoBinding extends android.databinding.k {
     }
   }
   public static CreateYourVideoBinding bind(View view,
-      android.databinding.d_2 bindingComponent) {
+      android.databinding.DataBindingComponent bindingComponent) {
     // The tag check guards the casts below against a view from another layout.
     if (!"layout/create_your_video_0".equals(view.getTag())) {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     return new CreateYourVideoBinding(bindingComponent, view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This app has no BR ids: its variables are set through the typed setters.
+    return false;
   }
 }

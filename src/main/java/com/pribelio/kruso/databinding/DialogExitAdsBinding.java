@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.pribelio.kruso.R;
 import com.pribelio.kruso.lib.customUI.MRippleEffect;
 
-public class DialogExitAdsBinding extends android.databinding.k {
+public class DialogExitAdsBinding extends android.databinding.ViewDataBinding {
   public final AppCompatButton btnCancel;
   public final AppCompatButton btnOk;
   public final CardView cvAds;
@@ -24,12 +24,12 @@ public class DialogExitAdsBinding extends android.databinding.k {
 
   private long mDirtyFlags = -1;
 
-  private static final android.databinding.k.b_2 sIncludes =
-      new android.databinding.k.b_2(10);
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
+      new android.databinding.ViewDataBinding.IncludedLayouts(10);
   static {
     // The included ad layout sits inside the view at slot 1 and itself takes slot 2; the
     // constructor casts slot 2 to its binding.
-    sIncludes.a(1,
+    sIncludes.setIncludes(1,
         new String[] {"fb_native_adlayout"},
         new int[] {2},
         new int[] {R.layout.fb_native_adlayout});
@@ -46,17 +46,17 @@ public class DialogExitAdsBinding extends android.databinding.k {
     sViewsWithIds.put(R.id.btn_cancel, 9);
   }
 
-  public DialogExitAdsBinding(android.databinding.d_2 bindingComponent, View view) {
+  public DialogExitAdsBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
     // The 1 here is the count of observed local fields: the included ad binding, watched as local
     // field 0.
     super(bindingComponent, view, 1);
-    final Object[] bindings = a(bindingComponent, view, 10, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds);
     this.btnCancel = (AppCompatButton) bindings[9];
     this.btnOk = (AppCompatButton) bindings[7];
     this.cvAds = (CardView) bindings[3];
     this.fbNativeAdLayout = (FbNativeAdlayoutBinding) bindings[2];
     // Registers the included binding as a child so it is rebound with this one.
-    b(fbNativeAdLayout);
+    setContainedBinding(fbNativeAdLayout);
     this.innerLayout = (RelativeLayout) bindings[1];
     this.innerLayout.setTag(null);
     this.mrlCancel = (MRippleEffect) bindings[8];
@@ -65,38 +65,38 @@ public class DialogExitAdsBinding extends android.databinding.k {
     this.rootLayout.setTag(null);
     this.tvHeader = (AppCompatTextView) bindings[4];
     this.tvMsg = (AppCompatTextView) bindings[5];
-    a(view);
-    e();
+    setRootTag(view);
+    invalidateAll();
   }
 
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized (this) {
         // 0x2 is the full rebind bit; 0x1 is kept for changes reported by the included ad binding.
         mDirtyFlags = 0x2L;
     }
     // The include is also marked for a full rebind, otherwise its views would stay stale after
     // this one is invalidated.
-    fbNativeAdLayout.e();
-    h();
+    fbNativeAdLayout.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
     // A pending change in the included binding counts as pending for this one too.
-    if (fbNativeAdLayout.f()) {
+    if (fbNativeAdLayout.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId
     ) {
         switch (localFieldId) {
         case 0 :
@@ -118,21 +118,27 @@ public class DialogExitAdsBinding extends android.databinding.k {
     }
 
     @Override
-  protected void d() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
     // Runs the included binding's pending work after this one's flags are cleared.
-    a(fbNativeAdLayout);
+    executeBindingsOn(fbNativeAdLayout);
   }
   public static DialogExitAdsBinding bind(View view,
-      android.databinding.d_2 bindingComponent) {
+      android.databinding.DataBindingComponent bindingComponent) {
     // The tag check guards the casts below against a view from another layout.
     if (!"layout/dialog_exitads_0".equals(view.getTag())) {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     return new DialogExitAdsBinding(bindingComponent, view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This app has no BR ids: its variables are set through the typed setters.
+    return false;
   }
 }

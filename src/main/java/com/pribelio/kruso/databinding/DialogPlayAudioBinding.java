@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.pribelio.kruso.R;
 import com.pribelio.kruso.lib.customUI.MRippleEffect;
 
-public class DialogPlayAudioBinding extends android.databinding.k {
+public class DialogPlayAudioBinding extends android.databinding.ViewDataBinding {
   public final AppCompatButton btnAddMusic;
   public final AppCompatImageView imvPlay;
   public final LinearLayout llSp;
@@ -23,7 +23,7 @@ public class DialogPlayAudioBinding extends android.databinding.k {
 
   private long mDirtyFlags = -1;
 
-  private static final android.databinding.k.b_2 sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -36,10 +36,10 @@ public class DialogPlayAudioBinding extends android.databinding.k {
     sViewsWithIds.put(R.id.btn_addMusic, 6);
   }
 
-  public DialogPlayAudioBinding(android.databinding.d_2 bindingComponent, View view) {
+  public DialogPlayAudioBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
     super(bindingComponent, view, 0);
     // 7 slots: root plus the six views listed above.
-    final Object[] bindings = a(bindingComponent, view, 7, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds);
     this.btnAddMusic = (AppCompatButton) bindings[6];
     this.imvPlay = (AppCompatImageView) bindings[3];
     this.llSp = (LinearLayout) bindings[2];
@@ -48,21 +48,21 @@ public class DialogPlayAudioBinding extends android.databinding.k {
     this.rootLayout.setTag(null);
     this.sbTime = (AppCompatSeekBar) bindings[4];
     this.tvTxt = (AppCompatTextView) bindings[1];
-    a(view);
-    e();
+    setRootTag(view);
+    invalidateAll();
   }
 
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized (this) {
         // 0x2 marks a full rebind; no variable flag is set anywhere in this class.
         mDirtyFlags = 0x2L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -72,12 +72,12 @@ public class DialogPlayAudioBinding extends android.databinding.k {
   }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-  protected void d() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -85,11 +85,17 @@ public class DialogPlayAudioBinding extends android.databinding.k {
     }
   }
   public static DialogPlayAudioBinding bind(View view,
-      android.databinding.d_2 bindingComponent) {
+      android.databinding.DataBindingComponent bindingComponent) {
     // The tag check guards the casts below against a view from another layout.
     if (!"layout/dialog_playaudio_0".equals(view.getTag())) {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     return new DialogPlayAudioBinding(bindingComponent, view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This app has no BR ids: its variables are set through the typed setters.
+    return false;
   }
 }

@@ -2,7 +2,7 @@ package com.pribelio.kruso.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.b.a.a_2;
+import android.databinding.generated.callback.OnClickListener;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -17,7 +17,7 @@ import com.pribelio.kruso.vidaudioeffects.audioListfragment.AudioEffectsModel;
  * Binding for the audio-effects list. It wires the apply button's click to the model's listener
  * and contains the native ad layout as a child.
  */
-public class FragmentAudiolistBinding extends ViewDataBinding implements a_2.a_3 {
+public class FragmentAudiolistBinding extends ViewDataBinding implements OnClickListener.Listener {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -54,7 +54,7 @@ public class FragmentAudiolistBinding extends ViewDataBinding implements a_2.a_3
         this.applyButton.setTag(null);
         setRootTag(root);
         // Click id 1 routes the apply button's clicks to method a on this binding.
-        this.onClickListener = new a_2(this, 1);
+        this.onClickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -133,7 +133,7 @@ public class FragmentAudiolistBinding extends ViewDataBinding implements a_2.a_3
 
     // Forwards the apply button click to the model's listener, if both are set.
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         AudioEffectsModel audioEffectsModel = this.audioEffectsModel;
         boolean audioEffectsModelJavaLangObjectNull = false;
         // A null model or a null listener means the click does nothing.
@@ -157,5 +157,11 @@ public class FragmentAudiolistBinding extends ViewDataBinding implements a_2.a_3
             return new FragmentAudiolistBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

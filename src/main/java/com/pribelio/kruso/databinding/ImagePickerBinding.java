@@ -99,4 +99,10 @@ public class ImagePickerBinding extends android.databinding.ViewDataBinding {
         }
         return new ImagePickerBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -2,7 +2,6 @@ package com.pribelio.kruso.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.b.a.a_2;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,10 +16,10 @@ import com.pribelio.kruso.R;
 import com.pribelio.kruso.savedraft.model.DraftItemPresenter;
 
 /**
- * Binding for a draft item row; three click sources route through a() to the bound draft
+ * Binding for a draft item row; three click sources route through _internalCallbackOnClick() to the bound draft
  * presenter.
  */
-public class ItemDraftBinding extends ViewDataBinding implements a_2.a_3 {
+public class ItemDraftBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final LinearLayout content;
@@ -69,11 +68,11 @@ public class ItemDraftBinding extends ViewDataBinding implements a_2.a_3 {
         this.thumbnailCard = (CardView) bindings[5];
         this.thumbnailLayout = (RelativeLayout) bindings[4];
         setRootTag(root);
-        // Source ids 2, 3 and 1 are the keys switched on in a(); a listener and its case must
+        // Source ids 2, 3 and 1 are the keys switched on in _internalCallbackOnClick(); a listener and its case must
         // change together.
-        this.openListener = new a_2(this, 2);
-        this.deleteListener = new a_2(this, 3);
-        this.actionListener = new a_2(this, 1);
+        this.openListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        this.deleteListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        this.actionListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -99,7 +98,7 @@ public class ItemDraftBinding extends ViewDataBinding implements a_2.a_3 {
     }
 
     /**
-     * Storing the draft is enough for clicks, since a() reads the field when the click happens.
+     * Storing the draft is enough for clicks, since _internalCallbackOnClick() reads the field when the click happens.
      */
     public void setDraft(DraftItemPresenter Draft) {
         this.draft = Draft;
@@ -142,7 +141,7 @@ public class ItemDraftBinding extends ViewDataBinding implements a_2.a_3 {
      * Clicks that arrive before a draft is set, or after it is set to null, do nothing.
      */
     @Override
-    public final void a(int sourceId, View callbackArg) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
         boolean z = true;
         DraftItemPresenter draft;
         switch (sourceId) {
@@ -187,5 +186,11 @@ public class ItemDraftBinding extends ViewDataBinding implements a_2.a_3 {
             return new ItemDraftBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

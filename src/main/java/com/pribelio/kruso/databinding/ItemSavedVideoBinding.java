@@ -2,7 +2,6 @@ package com.pribelio.kruso.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.b.a.a_2;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -20,7 +19,7 @@ import com.pribelio.kruso.savedraft.model.ItemPresenter;
  * Binding for a saved video row, built the same way as the draft row but with an extra play icon
  * in slot 7.
  */
-public class ItemSavedVideoBinding extends ViewDataBinding implements a_2.a_3 {
+public class ItemSavedVideoBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final LinearLayout content;
@@ -71,11 +70,11 @@ public class ItemSavedVideoBinding extends ViewDataBinding implements a_2.a_3 {
         this.thumbnailCard = (CardView) bindings[5];
         this.thumbnailLayout = (RelativeLayout) bindings[4];
         setRootTag(root);
-        // Source ids 2, 3 and 1 pick the cases in a(), so each listener's id fixes what its view
+        // Source ids 2, 3 and 1 pick the cases in _internalCallbackOnClick(), so each listener's id fixes what its view
         // does.
-        this.openListener = new a_2(this, 2);
-        this.deleteListener = new a_2(this, 3);
-        this.actionListener = new a_2(this, 1);
+        this.openListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        this.deleteListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        this.actionListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -138,7 +137,7 @@ public class ItemSavedVideoBinding extends ViewDataBinding implements a_2.a_3 {
      * Each case checks for a null presenter first, so a click before setDraft is ignored.
      */
     @Override
-    public final void a(int sourceId, View callbackArg) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
         boolean z = true;
         ItemPresenter draft;
         switch (sourceId) {
@@ -184,5 +183,11 @@ public class ItemSavedVideoBinding extends ViewDataBinding implements a_2.a_3 {
             return new ItemSavedVideoBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

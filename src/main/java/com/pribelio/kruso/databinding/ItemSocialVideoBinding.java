@@ -2,7 +2,6 @@ package com.pribelio.kruso.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.b.a.a_2;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -15,7 +14,7 @@ import com.pribelio.kruso.savedraft.model.SamplePresenter;
 /**
  * Binding for a social video tile; a click anywhere on the inner layout plays the bound sample.
  */
-public class ItemSocialVideoBinding extends ViewDataBinding implements a_2.a_3 {
+public class ItemSocialVideoBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView image;
@@ -43,7 +42,7 @@ public class ItemSocialVideoBinding extends ViewDataBinding implements a_2.a_3 {
         this.videoLayout = (RelativeLayout) bindings[0];
         this.videoLayout.setTag(null);
         setRootTag(root);
-        this.itemClickListener = new a_2(this, 1);
+        this.itemClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -105,7 +104,7 @@ public class ItemSocialVideoBinding extends ViewDataBinding implements a_2.a_3 {
      * set.
      */
     @Override
-    public final void a(int sourceId, View callbackArg) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
         boolean z = true;
         SamplePresenter draft = this.draft;
         if (draft == null) {
@@ -121,5 +120,11 @@ public class ItemSocialVideoBinding extends ViewDataBinding implements a_2.a_3 {
             return new ItemSocialVideoBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

@@ -253,4 +253,10 @@ public class MenuActivityBinding extends android.databinding.ViewDataBinding imp
         }
         return new MenuActivityBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

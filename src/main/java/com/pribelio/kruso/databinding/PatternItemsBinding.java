@@ -1,8 +1,8 @@
 package com.pribelio.kruso.databinding;
 
-import android.databinding.d_2;
-import android.databinding.e_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +16,9 @@ import com.pribelio.kruso.editvid.EditVidPresenter;
  * Binding for the pattern_items layout. It holds one observed field (slot 0, an EditVidPresenter)
  * and one dirty bit per field plus one for a full rebind.
  */
-public class PatternItemsBinding extends k {
+public class PatternItemsBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView imvIcon;
 
@@ -29,29 +29,29 @@ public class PatternItemsBinding extends k {
         sViewsWithIds.put(R.id.imv_icon, 1);
     }
 
-    public PatternItemsBinding(d_2 bindingComponent, View root) {
+    public PatternItemsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // The array has 2 slots: index 0 is the root and index 1 is imv_icon, as mapped in the
         // static block.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.imvIcon = (ImageView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 requests a full rebind. Bit 0x1 is reserved for the observed EditVid field.
             mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -59,7 +59,7 @@ public class PatternItemsBinding extends k {
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onEditVidChanged((EditVidPresenter) object, fieldId);
@@ -79,7 +79,7 @@ public class PatternItemsBinding extends k {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // No views depend on the flags, so clearing them is the whole rebind.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -89,16 +89,22 @@ public class PatternItemsBinding extends k {
     }
 
     public static PatternItemsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e_2.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    public static PatternItemsBinding inflate(LayoutInflater inflater, d_2 bindingComponent) {
+    public static PatternItemsBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.pattern_items, null, false), bindingComponent);
     }
-    public static PatternItemsBinding bind(View view, d_2 bindingComponent) {
+    public static PatternItemsBinding bind(View view, DataBindingComponent bindingComponent) {
         // The tag check rejects views inflated from another layout before any cast can fail.
         if (!"layout/pattern_items_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new PatternItemsBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.pribelio.kruso.databinding;
 
-import android.databinding.d_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,9 +15,9 @@ import com.pribelio.kruso.R;
  * Binding for the progress_slider layout. It has no observed fields, so bit 0x1 only marks a full
  * rebind.
  */
-public class ProgressSliderBinding extends k {
+public class ProgressSliderBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ToggleButton ivPlay;
 
@@ -37,33 +37,33 @@ public class ProgressSliderBinding extends k {
         sViewsWithIds.put(R.id.tv_endtime, 4);
     }
 
-    public ProgressSliderBinding(d_2 bindingComponent, View root) {
+    public ProgressSliderBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The array has 5 slots: index 0 is the root and indexes 1 to 4 follow the static id map.
         // The field casts depend on this order.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.ivPlay = (ToggleButton) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.sbTime = (SeekBar) bindings[3];
         this.tvEndtime = (TextView) bindings[4];
         this.tvStarttime = (TextView) bindings[2];
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Setting the flags here, and not OR-ing them, discards stale bits before the rebind
             // is scheduled.
             mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -71,14 +71,14 @@ public class ProgressSliderBinding extends k {
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // No expressions are bound, so this only resets the flags under the lock.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -87,11 +87,17 @@ public class ProgressSliderBinding extends k {
         }
     }
 
-    public static ProgressSliderBinding bind(View view, d_2 bindingComponent) {
+    public static ProgressSliderBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view whose tag is not this layout's tag fails here, before any cast can.
         if (!"layout/progress_slider_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ProgressSliderBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

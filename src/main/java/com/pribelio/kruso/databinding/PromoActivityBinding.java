@@ -87,4 +87,10 @@ public class PromoActivityBinding extends android.databinding.ViewDataBinding {
         }
         return new PromoActivityBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -1,7 +1,7 @@
 package com.pribelio.kruso.databinding;
 
-import android.databinding.d_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,9 +13,9 @@ import com.pribelio.kruso.R;
  * Binding for the ratioview layout. It includes rl_ok_cancel as a child binding, tracked as
  * observed slot 0.
  */
-public class RatioViewBinding extends k {
+public class RatioViewBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final RlOkCancelBinding rlOkCancel;
 
@@ -24,48 +24,48 @@ public class RatioViewBinding extends k {
     private long mDirtyFlags = -1;
 
     static {
-        sIncludes = new b_2(3);
+        sIncludes = new IncludedLayouts(3);
         // Include entry: group 0 places rl_ok_cancel at bindings index 1. Index 2 holds rv_ratio,
         // so the array size is 3.
-        sIncludes.a(0, new String[] {"rl_ok_cancel"}, new int[] {1}, new int[] {R.layout.rl_ok_cancel});
+        sIncludes.setIncludes(0, new String[] {"rl_ok_cancel"}, new int[] {1}, new int[] {R.layout.rl_ok_cancel});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rv_ratio, 2);
     }
 
-    public RatioViewBinding(d_2 bindingComponent, View root) {
+    public RatioViewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rlOkCancel = (RlOkCancelBinding) bindings[1];
         // Registers the include as a child, so its dirty state and execution are handled through
         // this parent.
-        b(this.rlOkCancel);
+        setContainedBinding(this.rlOkCancel);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.rvRatio = (RecyclerView) bindings[2];
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
         // A full rebind invalidates the included binding too. Otherwise the child would keep its
         // old state.
-        rlOkCancel.e();
-        h();
+        rlOkCancel.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // This binding counts as pending while either its own flags or the child's flags are set.
-        if (rlOkCancel.f()) {
+        if (rlOkCancel.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -73,7 +73,7 @@ public class RatioViewBinding extends k {
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onOkCancelChanged((RlOkCancelBinding) object, fieldId);
@@ -92,20 +92,26 @@ public class RatioViewBinding extends k {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // The child's bindings run after this binding's flags are cleared.
-        a(rlOkCancel);
+        executeBindingsOn(rlOkCancel);
     }
 
-    public static RatioViewBinding bind(View view, d_2 bindingComponent) {
+    public static RatioViewBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/ratioview_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new RatioViewBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

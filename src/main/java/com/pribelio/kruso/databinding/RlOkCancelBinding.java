@@ -1,7 +1,7 @@
 package com.pribelio.kruso.databinding;
 
-import android.databinding.d_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,9 +12,9 @@ import com.pribelio.kruso.R;
 /**
  * Binding for rl_ok_cancel. Other layouts include it, and their parents drive its rebinds.
  */
-public class RlOkCancelBinding extends k {
+public class RlOkCancelBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final AppCompatTextView btnCancel;
 
@@ -31,31 +31,31 @@ public class RlOkCancelBinding extends k {
         sViewsWithIds.put(R.id.btn_ok, 3);
     }
 
-    public RlOkCancelBinding(d_2 bindingComponent, View root) {
+    public RlOkCancelBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The array has 4 slots: index 0 is the root, 1 is tv_select_time, 2 is btn_cancel, and 3
         // is btn_ok.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.btnCancel = (AppCompatTextView) bindings[2];
         this.btnOk = (AppCompatTextView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvSelectTime = (AppCompatTextView) bindings[1];
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 is the only flag, because no variables or observed fields exist.
             mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -63,7 +63,7 @@ public class RlOkCancelBinding extends k {
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The switch has no cases because there are no observed fields, so this always returns
         // false.
         switch (localFieldId) {
@@ -72,7 +72,7 @@ public class RlOkCancelBinding extends k {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -80,11 +80,17 @@ public class RlOkCancelBinding extends k {
         }
     }
 
-    public static RlOkCancelBinding bind(View view, d_2 bindingComponent) {
+    public static RlOkCancelBinding bind(View view, DataBindingComponent bindingComponent) {
         // An included copy is bound through this same check, so its root must carry this tag.
         if (!"layout/rl_ok_cancel_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new RlOkCancelBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

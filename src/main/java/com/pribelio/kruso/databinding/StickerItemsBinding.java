@@ -1,7 +1,7 @@
 package com.pribelio.kruso.databinding;
 
-import android.databinding.d_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,9 +17,9 @@ import com.pribelio.kruso.lib.customUI.MRippleEffect;
  * Binding for sticker_items. One variable, stickerItem, drives the GIF preview and the thumbnail
  * through binding adapters.
  */
-public class StickerItemsBinding extends k {
+public class StickerItemsBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final GifView gifPreview;
 
@@ -43,11 +43,11 @@ public class StickerItemsBinding extends k {
         sViewsWithIds.put(R.id.tv_txt, 5);
     }
 
-    public StickerItemsBinding(d_2 bindingComponent, View root) {
+    public StickerItemsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The array has 6 slots: index 0 is the root, 1 is imvThumb, 2 is gifPreview, and 3 to 5
         // are the id-mapped views.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.gifPreview = (GifView) bindings[2];
         this.gifPreview.setTag(null);
         this.imvThumb = (AppCompatImageView) bindings[1];
@@ -57,22 +57,22 @@ public class StickerItemsBinding extends k {
         this.mlGifSticker = (MRippleEffect) bindings[4];
         this.mlSticker = (MRippleEffect) bindings[3];
         this.tvTxt = (TextView) bindings[5];
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x2 is a full rebind and bit 0x1 marks a stickerItem change. Mask 0x3 in d()
+            // Bit 0x2 is a full rebind and bit 0x1 marks a stickerItem change. Mask 0x3 in executeBindings()
             // tests both.
             mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -86,19 +86,19 @@ public class StickerItemsBinding extends k {
             mDirtyFlags |= 0x1L;
         }
         // Notifies listeners of property id 5, then schedules a rebind.
-        a(5);
-        super.h();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -125,10 +125,16 @@ public class StickerItemsBinding extends k {
         }
     }
 
-    public static StickerItemsBinding bind(View view, d_2 bindingComponent) {
+    public static StickerItemsBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/sticker_items_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new StickerItemsBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.pribelio.kruso.databinding;
 
-import android.databinding.d_2;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.SparseIntArray;
@@ -14,9 +14,9 @@ import com.pribelio.kruso.R;
  * Binding for the topbar layout, with the cancel and ok icons and a text view. No variables are
  * bound.
  */
-public class TopbarBinding extends k {
+public class TopbarBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final AppCompatImageView imvCancel;
 
@@ -32,11 +32,11 @@ public class TopbarBinding extends k {
         sViewsWithIds.put(R.id.imv_ok, 3);
     }
 
-    public TopbarBinding(d_2 bindingComponent, View root) {
+    public TopbarBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The array has 4 slots: index 0 is the root, 1 is imv_cancel, 2 is tv_text, and 3 is
         // imv_ok.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.imvCancel = (AppCompatImageView) bindings[1];
         this.imvOk = (AppCompatImageView) bindings[3];
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -44,21 +44,21 @@ public class TopbarBinding extends k {
         // again.
         this.rootLayout.setTag(null);
         this.tvText = (AppCompatTextView) bindings[2];
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 is the only flag and marks the initial or full rebind.
             mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -66,14 +66,14 @@ public class TopbarBinding extends k {
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // This only clears the flags, because nothing is bound to the views.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -82,10 +82,16 @@ public class TopbarBinding extends k {
         }
     }
 
-    public static TopbarBinding bind(View view, d_2 bindingComponent) {
+    public static TopbarBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/topbar_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new TopbarBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }
