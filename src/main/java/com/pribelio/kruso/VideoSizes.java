@@ -14,7 +14,7 @@ public final class VideoSizes {
     NORMAL=1;
     }
     public static final VideoSizes INSTANCE = new VideoSizes();
-    public int getHD(){
+    public static int getHD(){
         return HD;
     }
 

@@ -8,12 +8,12 @@ import android.os.Parcelable;
 import com.pribelio.kruso.VidEditOperation;
 import com.pribelio.kruso.videolib.beans.VideoListB;
 
-import d.j_2;
+import kotlin.Metadata;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-@j_2(a = "\0X\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0010\u0007\n\u0002\b\u0005\n\u0002\u0010\u000e\n\u0002\b\u001a\n\u0002\u0010\u000b\n\u0002\b\u0016\n\u0002\u0018\u0002\n\u0002\b\u0017\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u000e\n\u0002\u0010\u0002\n\u0002\b\r\b\u0016\u0018\0 ~2\u00020\u0001:\u0004~\u007f\u0080\u0001B\u0007\b\u0016\u00a2\u0006\u0002\u0010\u0002B\u000f\b\u0014\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\u0014\u0010s\u001a\u00020t2\f\u0010c\u001a\b\u0012\u0004\u0012\u00020e0dJ\u0006\u0010u\u001a\u00020\0J\b\u0010v\u001a\u00020\u0007H\u0016J\u0006\u0010w\u001a\u00020tJ\u0006\u0010x\u001a\u00020tJ\u0010\u0010y\u001a\u00020t2\b\u0010z\u001a\u0004\u0018\u00010]J\u0018\u0010{\u001a\u00020t2\u0006\u0010|\u001a\u00020\u00042\u0006\u0010}\u001a\u00020\u0007H\u0016R\u001a\u0010\u0006\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\b\u0010\t\"\u0004\b\n\u0010\u000bR\u001a\u0010\f\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000e\u0010\u000f\"\u0004\b\u0010\u0010\u0011R\u001a\u0010\u0012\u001a\u00020\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0014\u0010\u0015\"\u0004\b\u0016\u0010\u0017R\u001a\u0010\u0018\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0019\u0010\u000f\"\u0004\b\u001a\u0010\u0011R\u001a\u0010\u001b\u001a\u00020\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001c\u0010\u0015\"\u0004\b\u001d\u0010\u0017R\u001a\u0010\u001e\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001f\u0010\u000f\"\u0004\b \u0010\u0011R\u001a\u0010!\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\"\u0010\u000f\"\u0004\b#\u0010\u0011R\u001a\u0010$\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b%\u0010\u000f\"\u0004\b&\u0010\u0011R\u001a\u0010'\u001a\u00020\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b(\u0010\u0015\"\u0004\b)\u0010\u0017R\u001a\u0010*\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b+\u0010\t\"\u0004\b,\u0010\u000bR\u001a\u0010-\u001a\u00020.X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b-\u0010/\"\u0004\b0\u00101R\u001a\u00102\u001a\u00020\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b2\u0010\u0015\"\u0004\b3\u0010\u0017R\u001a\u00104\u001a\u00020.X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b4\u0010/\"\u0004\b5\u00101R\u001a\u00106\u001a\u00020.X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b6\u0010/\"\u0004\b7\u00101R\u001a\u00108\u001a\u00020\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b9\u0010\u0015\"\u0004\b:\u0010\u0017R\u001a\u0010;\u001a\u00020\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b<\u0010\u0015\"\u0004\b=\u0010\u0017R\u001a\u0010>\u001a\u00020\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b?\u0010\u0015\"\u0004\b@\u0010\u0017R\u001a\u0010A\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bB\u0010\t\"\u0004\bC\u0010\u000bR\u001c\u0010D\u001a\u0004\u0018\u00010EX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bF\u0010G\"\u0004\bH\u0010IR\u001a\u0010J\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bK\u0010\t\"\u0004\bL\u0010\u000bR\u001a\u0010M\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bN\u0010\t\"\u0004\bO\u0010\u000bR\u001a\u0010P\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bQ\u0010\u000f\"\u0004\bR\u0010\u0011R\u001a\u0010S\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bT\u0010\t\"\u0004\bU\u0010\u000bR\u001a\u0010V\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bW\u0010\u000f\"\u0004\bX\u0010\u0011R\u001a\u0010Y\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bZ\u0010\u000f\"\u0004\b[\u0010\u0011R(\u0010^\u001a\u0004\u0018\u00010]2\b\u0010\\\u001a\u0004\u0018\u00010]@BX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b_\u0010`\"\u0004\ba\u0010bR \u0010c\u001a\b\u0012\u0004\u0012\u00020e0dX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bf\u0010g\"\u0004\bh\u0010iR\u001a\u0010j\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bk\u0010\t\"\u0004\bl\u0010\u000bR\u001a\u0010m\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bn\u0010\u000f\"\u0004\bo\u0010\u0011R\u001a\u0010p\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bq\u0010\u000f\"\u0004\br\u0010\u0011\u00a8\u0006\u0081\u0001", b = {"Lcom/pribelio/kruso/videolib/VidEditB;", "Landroid/os/Parcelable;", "()V", "in", "Landroid/os/Parcel;", "(Landroid/os/Parcel;)V", "align", "", "getAlign", "()I", "setAlign", "(I)V", "audioEnd", "", "getAudioEnd", "()F", "setAudioEnd", "(F)V", "audioPath", "", "getAudioPath", "()Ljava/lang/String;", "setAudioPath", "(Ljava/lang/String;)V", "audioStart", "getAudioStart", "setAudioStart", "editFilter", "getEditFilter", "setEditFilter", "end", "getEnd", "setEnd", "focusX", "getFocusX", "setFocusX", "focusY", "getFocusY", "setFocusY", "gradient", "getGradient", "setGradient", "h", "getH", "setH", "isAudio", "", "()Z", "setAudio", "(Z)V", "isFast", "setFast", "isPotrait", "setPotrait", "isReverse", "setReverse", "ops", "getOps", "setOps", "padColor", "getPadColor", "setPadColor", "pattern", "getPattern", "setPattern", "ratio", "getRatio", "setRatio", "rectPadding", "Landroid/graphics/Rect;", "getRectPadding", "()Landroid/graphics/Rect;", "setRectPadding", "(Landroid/graphics/Rect;)V", "resolution", "getResolution", "setResolution", "rotation", "getRotation", "setRotation", "scale", "getScale", "setScale", "speed", "getSpeed", "setSpeed", "start", "getStart", "setStart", "totalDuration", "getTotalDuration", "setTotalDuration", "<set-?>", "Lcom/pribelio/kruso/videolib/beans/VideoListB;", "vidListB", "getVidListB", "()Lcom/pribelio/kruso/videolib/beans/VideoListB;", "setVidListB", "(Lcom/pribelio/kruso/videolib/beans/VideoListB;)V", "viewStickers", "Ljava/util/ArrayList;", "Lcom/pribelio/kruso/videolib/VidEditB$ImageStickerB;", "getViewStickers", "()Ljava/util/ArrayList;", "setViewStickers", "(Ljava/util/ArrayList;)V", "w", "getW", "setW", "x", "getX", "setX", "y", "getY", "setY", "addViewStickers", "", "clone", "describeContents", "reorderStickers", "resetStickerList", "setVidList", "vidList", "writeToParcel", "dest", "flags", "CREATOR", "ImageStickerB", "TextImageStickerB", "kruso_prodRelease"})
+@Metadata(d1 = "\0X\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0010\u0007\n\u0002\b\u0005\n\u0002\u0010\u000e\n\u0002\b\u001a\n\u0002\u0010\u000b\n\u0002\b\u0016\n\u0002\u0018\u0002\n\u0002\b\u0017\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u000e\n\u0002\u0010\u0002\n\u0002\b\r\b\u0016\u0018\0 ~2\u00020\u0001:\u0004~\u007f\u0080\u0001B\u0007\b\u0016\u00a2\u0006\u0002\u0010\u0002B\u000f\b\u0014\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\u0014\u0010s\u001a\u00020t2\f\u0010c\u001a\b\u0012\u0004\u0012\u00020e0dJ\u0006\u0010u\u001a\u00020\0J\b\u0010v\u001a\u00020\u0007H\u0016J\u0006\u0010w\u001a\u00020tJ\u0006\u0010x\u001a\u00020tJ\u0010\u0010y\u001a\u00020t2\b\u0010z\u001a\u0004\u0018\u00010]J\u0018\u0010{\u001a\u00020t2\u0006\u0010|\u001a\u00020\u00042\u0006\u0010}\u001a\u00020\u0007H\u0016R\u001a\u0010\u0006\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\b\u0010\t\"\u0004\b\n\u0010\u000bR\u001a\u0010\f\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000e\u0010\u000f\"\u0004\b\u0010\u0010\u0011R\u001a\u0010\u0012\u001a\u00020\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0014\u0010\u0015\"\u0004\b\u0016\u0010\u0017R\u001a\u0010\u0018\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0019\u0010\u000f\"\u0004\b\u001a\u0010\u0011R\u001a\u0010\u001b\u001a\u00020\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001c\u0010\u0015\"\u0004\b\u001d\u0010\u0017R\u001a\u0010\u001e\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001f\u0010\u000f\"\u0004\b \u0010\u0011R\u001a\u0010!\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\"\u0010\u000f\"\u0004\b#\u0010\u0011R\u001a\u0010$\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b%\u0010\u000f\"\u0004\b&\u0010\u0011R\u001a\u0010'\u001a\u00020\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b(\u0010\u0015\"\u0004\b)\u0010\u0017R\u001a\u0010*\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b+\u0010\t\"\u0004\b,\u0010\u000bR\u001a\u0010-\u001a\u00020.X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b-\u0010/\"\u0004\b0\u00101R\u001a\u00102\u001a\u00020\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b2\u0010\u0015\"\u0004\b3\u0010\u0017R\u001a\u00104\u001a\u00020.X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b4\u0010/\"\u0004\b5\u00101R\u001a\u00106\u001a\u00020.X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b6\u0010/\"\u0004\b7\u00101R\u001a\u00108\u001a\u00020\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b9\u0010\u0015\"\u0004\b:\u0010\u0017R\u001a\u0010;\u001a\u00020\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b<\u0010\u0015\"\u0004\b=\u0010\u0017R\u001a\u0010>\u001a\u00020\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b?\u0010\u0015\"\u0004\b@\u0010\u0017R\u001a\u0010A\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bB\u0010\t\"\u0004\bC\u0010\u000bR\u001c\u0010D\u001a\u0004\u0018\u00010EX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bF\u0010G\"\u0004\bH\u0010IR\u001a\u0010J\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bK\u0010\t\"\u0004\bL\u0010\u000bR\u001a\u0010M\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bN\u0010\t\"\u0004\bO\u0010\u000bR\u001a\u0010P\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bQ\u0010\u000f\"\u0004\bR\u0010\u0011R\u001a\u0010S\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bT\u0010\t\"\u0004\bU\u0010\u000bR\u001a\u0010V\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bW\u0010\u000f\"\u0004\bX\u0010\u0011R\u001a\u0010Y\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bZ\u0010\u000f\"\u0004\b[\u0010\u0011R(\u0010^\u001a\u0004\u0018\u00010]2\b\u0010\\\u001a\u0004\u0018\u00010]@BX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b_\u0010`\"\u0004\ba\u0010bR \u0010c\u001a\b\u0012\u0004\u0012\u00020e0dX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bf\u0010g\"\u0004\bh\u0010iR\u001a\u0010j\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bk\u0010\t\"\u0004\bl\u0010\u000bR\u001a\u0010m\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bn\u0010\u000f\"\u0004\bo\u0010\u0011R\u001a\u0010p\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bq\u0010\u000f\"\u0004\br\u0010\u0011\u00a8\u0006\u0081\u0001", d2 = {"Lcom/pribelio/kruso/videolib/VidEditB;", "Landroid/os/Parcelable;", "()V", "in", "Landroid/os/Parcel;", "(Landroid/os/Parcel;)V", "align", "", "getAlign", "()I", "setAlign", "(I)V", "audioEnd", "", "getAudioEnd", "()F", "setAudioEnd", "(F)V", "audioPath", "", "getAudioPath", "()Ljava/lang/String;", "setAudioPath", "(Ljava/lang/String;)V", "audioStart", "getAudioStart", "setAudioStart", "editFilter", "getEditFilter", "setEditFilter", "end", "getEnd", "setEnd", "focusX", "getFocusX", "setFocusX", "focusY", "getFocusY", "setFocusY", "gradient", "getGradient", "setGradient", "h", "getH", "setH", "isAudio", "", "()Z", "setAudio", "(Z)V", "isFast", "setFast", "isPotrait", "setPotrait", "isReverse", "setReverse", "ops", "getOps", "setOps", "padColor", "getPadColor", "setPadColor", "pattern", "getPattern", "setPattern", "ratio", "getRatio", "setRatio", "rectPadding", "Landroid/graphics/Rect;", "getRectPadding", "()Landroid/graphics/Rect;", "setRectPadding", "(Landroid/graphics/Rect;)V", "resolution", "getResolution", "setResolution", "rotation", "getRotation", "setRotation", "scale", "getScale", "setScale", "speed", "getSpeed", "setSpeed", "start", "getStart", "setStart", "totalDuration", "getTotalDuration", "setTotalDuration", "<set-?>", "Lcom/pribelio/kruso/videolib/beans/VideoListB;", "vidListB", "getVidListB", "()Lcom/pribelio/kruso/videolib/beans/VideoListB;", "setVidListB", "(Lcom/pribelio/kruso/videolib/beans/VideoListB;)V", "viewStickers", "Ljava/util/ArrayList;", "Lcom/pribelio/kruso/videolib/VidEditB$ImageStickerB;", "getViewStickers", "()Ljava/util/ArrayList;", "setViewStickers", "(Ljava/util/ArrayList;)V", "w", "getW", "setW", "x", "getX", "setX", "y", "getY", "setY", "addViewStickers", "", "clone", "describeContents", "reorderStickers", "resetStickerList", "setVidList", "vidList", "writeToParcel", "dest", "flags", "CREATOR", "ImageStickerB", "TextImageStickerB", "kruso_prodRelease"})
 public class VidEditB implements Parcelable {
    public static final VidEditB.CREATOR CREATOR;
    private Rect rectPadding;
@@ -24,6 +24,11 @@ public class VidEditB implements Parcelable {
    private float focusX;
    private float focusY;
    private int height;
+   private int width = -1;
+   // The editor offers no audio speed or playback rate: they stay at 0 and 1, which the renderer
+   // reads as unchanged.
+   private float audioSpeed;
+   private float playbackRate = 1.0F;
    private int end;
    private float audioStart;
    private float start;
@@ -97,6 +102,22 @@ public class VidEditB implements Parcelable {
 
    public final int getHeight() {
       return this.height;
+   }
+
+   public final void setWidth(int width) {
+      this.width = width;
+   }
+
+   public final int getWidth() {
+      return this.width;
+   }
+
+   public final float getAudioSpeed() {
+      return this.audioSpeed;
+   }
+
+   public final float getPlaybackRate() {
+      return this.playbackRate;
    }
 
    public final void setEnd(int end) {
@@ -255,7 +276,7 @@ public class VidEditB implements Parcelable {
       this.ops = ops;
    }
 
-   public final void setVidList(VideoListB vidList) {
+   public final void setVidListB(VideoListB vidList) {
       this.vidListB = vidList;
    }
 
@@ -278,6 +299,7 @@ public class VidEditB implements Parcelable {
       dest.writeFloat(this.focusX);
       dest.writeFloat(this.focusY);
       dest.writeInt(this.height);
+      dest.writeInt(this.width);
       dest.writeInt(this.end);
       dest.writeFloat(this.audioStart);
       dest.writeFloat(this.start);
@@ -343,6 +365,7 @@ public class VidEditB implements Parcelable {
       newTrackObj.focusX = this.focusX;
       newTrackObj.focusY = this.focusY;
       newTrackObj.height = this.height;
+      newTrackObj.width = this.width;
       newTrackObj.end = this.end;
       newTrackObj.audioStart = this.audioStart;
       newTrackObj.start = this.start;
@@ -353,7 +376,7 @@ public class VidEditB implements Parcelable {
       newTrackObj.resolution = this.resolution;
       newTrackObj.gradient = this.gradient;
       newTrackObj.rotation = this.rotation;
-      newTrackObj.setVidList(this.vidListB);
+      newTrackObj.setVidListB(this.vidListB);
       newTrackObj.scale = this.scale;
       newTrackObj.speed = this.speed;
       newTrackObj.rectPadding = this.rectPadding;
@@ -422,6 +445,7 @@ public class VidEditB implements Parcelable {
       this.focusX = in.readFloat();
       this.focusY = in.readFloat();
       this.height = in.readInt();
+      this.width = in.readInt();
       this.end = in.readInt();
       this.audioStart = in.readFloat();
       this.start = in.readFloat();
@@ -445,11 +469,11 @@ public class VidEditB implements Parcelable {
       this.ops = in.readString();
    }
 
-   @j_2(a = "\0\f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u0016\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0003", b = {"Lcom/pribelio/kruso/videolib/VidEditB$TextImageStickerB;", "Lcom/pribelio/kruso/videolib/VidEditB$ImageStickerB;", "()V", "kruso_prodRelease"})
+   @Metadata(d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u0016\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0003", d2 = {"Lcom/pribelio/kruso/videolib/VidEditB$TextImageStickerB;", "Lcom/pribelio/kruso/videolib/VidEditB$ImageStickerB;", "()V", "kruso_prodRelease"})
    public static class TextImageStickerB extends VidEditB.ImageStickerB {
    }
 
-   @j_2(a = "\0D\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0007\n\u0002\b\b\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010\u000b\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\u0002\b\f\n\u0002\u0010\u0002\n\u0002\b\u0006\b\u0016\u0018\0 62\u00020\u0001:\u00016B\u0007\b\u0016\u00a2\u0006\u0002\u0010\u0002B\u000f\b\u0014\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\b\u0010/\u001a\u00020$H\u0016J\u000e\u00100\u001a\u0002012\u0006\u00102\u001a\u00020$J\u0018\u00103\u001a\u0002012\u0006\u00104\u001a\u00020\u00042\u0006\u00105\u001a\u00020$H\u0016R\u001a\u0010\u0006\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\b\u0010\t\"\u0004\b\n\u0010\u000bR\u001a\u0010\f\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\r\u0010\t\"\u0004\b\u000e\u0010\u000bR\u001c\u0010\u000f\u001a\u0004\u0018\u00010\u0010X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0011\u0010\u0012\"\u0004\b\u0013\u0010\u0014R\u001a\u0010\u0015\u001a\u00020\u0016X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0015\u0010\u0017\"\u0004\b\u0018\u0010\u0019R\u001a\u0010\u001a\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001b\u0010\t\"\u0004\b\u001c\u0010\u000bR\u001c\u0010\u001d\u001a\u0004\u0018\u00010\u001eX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001f\u0010 \"\u0004\b!\u0010\"R\u001a\u0010#\u001a\u00020$X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b%\u0010&\"\u0004\b'\u0010(R\u001a\u0010)\u001a\u00020$X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b*\u0010&\"\u0004\b+\u0010(R\u001c\u0010,\u001a\u0004\u0018\u00010\u001eX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b-\u0010 \"\u0004\b.\u0010\"\u00a8\u00067", b = {"Lcom/pribelio/kruso/videolib/VidEditB$ImageStickerB;", "Landroid/os/Parcelable;", "()V", "in", "Landroid/os/Parcel;", "(Landroid/os/Parcel;)V", "durationEnd", "", "getDurationEnd", "()F", "setDurationEnd", "(F)V", "durationStart", "getDurationStart", "setDurationStart", "imageAbsolutePath", "", "getImageAbsolutePath", "()Ljava/lang/String;", "setImageAbsolutePath", "(Ljava/lang/String;)V", "isWatermark", "", "()Z", "setWatermark", "(Z)V", "rotation", "getRotation", "setRotation", "size", "Landroid/graphics/PointF;", "getSize", "()Landroid/graphics/PointF;", "setSize", "(Landroid/graphics/PointF;)V", "type", "", "getType", "()I", "setType", "(I)V", "videoIndx", "getVideoIndx", "setVideoIndx", "xy", "getXy", "setXy", "describeContents", "setVideoIndex", "", "videoIndex", "writeToParcel", "dest", "flags", "Companion", "kruso_prodRelease"})
+   @Metadata(d1 = "\0D\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0007\n\u0002\b\b\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010\u000b\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\u0002\b\f\n\u0002\u0010\u0002\n\u0002\b\u0006\b\u0016\u0018\0 62\u00020\u0001:\u00016B\u0007\b\u0016\u00a2\u0006\u0002\u0010\u0002B\u000f\b\u0014\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\b\u0010/\u001a\u00020$H\u0016J\u000e\u00100\u001a\u0002012\u0006\u00102\u001a\u00020$J\u0018\u00103\u001a\u0002012\u0006\u00104\u001a\u00020\u00042\u0006\u00105\u001a\u00020$H\u0016R\u001a\u0010\u0006\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\b\u0010\t\"\u0004\b\n\u0010\u000bR\u001a\u0010\f\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\r\u0010\t\"\u0004\b\u000e\u0010\u000bR\u001c\u0010\u000f\u001a\u0004\u0018\u00010\u0010X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0011\u0010\u0012\"\u0004\b\u0013\u0010\u0014R\u001a\u0010\u0015\u001a\u00020\u0016X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0015\u0010\u0017\"\u0004\b\u0018\u0010\u0019R\u001a\u0010\u001a\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001b\u0010\t\"\u0004\b\u001c\u0010\u000bR\u001c\u0010\u001d\u001a\u0004\u0018\u00010\u001eX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001f\u0010 \"\u0004\b!\u0010\"R\u001a\u0010#\u001a\u00020$X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b%\u0010&\"\u0004\b'\u0010(R\u001a\u0010)\u001a\u00020$X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b*\u0010&\"\u0004\b+\u0010(R\u001c\u0010,\u001a\u0004\u0018\u00010\u001eX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b-\u0010 \"\u0004\b.\u0010\"\u00a8\u00067", d2 = {"Lcom/pribelio/kruso/videolib/VidEditB$ImageStickerB;", "Landroid/os/Parcelable;", "()V", "in", "Landroid/os/Parcel;", "(Landroid/os/Parcel;)V", "durationEnd", "", "getDurationEnd", "()F", "setDurationEnd", "(F)V", "durationStart", "getDurationStart", "setDurationStart", "imageAbsolutePath", "", "getImageAbsolutePath", "()Ljava/lang/String;", "setImageAbsolutePath", "(Ljava/lang/String;)V", "isWatermark", "", "()Z", "setWatermark", "(Z)V", "rotation", "getRotation", "setRotation", "size", "Landroid/graphics/PointF;", "getSize", "()Landroid/graphics/PointF;", "setSize", "(Landroid/graphics/PointF;)V", "type", "", "getType", "()I", "setType", "(I)V", "videoIndx", "getVideoIndx", "setVideoIndx", "xy", "getXy", "setXy", "describeContents", "setVideoIndex", "", "videoIndex", "writeToParcel", "dest", "flags", "Companion", "kruso_prodRelease"})
    public static class ImageStickerB implements Parcelable {
       public static final VidEditB.ImageStickerB.ImageStickerCompanion Companion = new VidEditB.ImageStickerB.ImageStickerCompanion();
       private static final Creator<VidEditB.ImageStickerB> CREATOR;
@@ -593,9 +617,9 @@ public class VidEditB implements Parcelable {
          });
       }
 
-      @j_2(
-         a = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u0017\u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0006\u0010\u0007\u00a8\u0006\b",
-         b = {"Lcom/pribelio/kruso/videolib/VidEditB$ImageStickerB$Companion;", "", "()V", "CREATOR", "Landroid/os/Parcelable$Creator;", "Lcom/pribelio/kruso/videolib/VidEditB$ImageStickerB;", "getCREATOR", "()Landroid/os/Parcelable$Creator;", "kruso_prodRelease"}
+      @Metadata(
+         d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u0017\u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0006\u0010\u0007\u00a8\u0006\b",
+         d2 = {"Lcom/pribelio/kruso/videolib/VidEditB$ImageStickerB$Companion;", "", "()V", "CREATOR", "Landroid/os/Parcelable$Creator;", "Lcom/pribelio/kruso/videolib/VidEditB$ImageStickerB;", "getCREATOR", "()Landroid/os/Parcelable$Creator;", "kruso_prodRelease"}
       )
       public static final class ImageStickerCompanion {
          private ImageStickerCompanion() {
@@ -607,9 +631,9 @@ public class VidEditB implements Parcelable {
       }
    }
 
-   @j_2(
-      a = "\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0011\n\0\n\u0002\u0010\b\n\u0002\b\u0002\b\u0086\u0003\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0003J\u0010\u0010\u0004\u001a\u00020\u00022\u0006\u0010\u0005\u001a\u00020\u0006H\u0016J\u001d\u0010\u0007\u001a\n\u0012\u0006\u0012\u0004\u0018\u00010\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0016\u00a2\u0006\u0002\u0010\u000b\u00a8\u0006\f",
-      b = {"Lcom/pribelio/kruso/videolib/VidEditB$CREATOR;", "Landroid/os/Parcelable$Creator;", "Lcom/pribelio/kruso/videolib/VidEditB;", "()V", "createFromParcel", "parcel", "Landroid/os/Parcel;", "newArray", "", "size", "", "(I)[Lcom/pribelio/kruso/videolib/VidEditB;", "kruso_prodRelease"}
+   @Metadata(
+      d1 = "\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0011\n\0\n\u0002\u0010\b\n\u0002\b\u0002\b\u0086\u0003\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0003J\u0010\u0010\u0004\u001a\u00020\u00022\u0006\u0010\u0005\u001a\u00020\u0006H\u0016J\u001d\u0010\u0007\u001a\n\u0012\u0006\u0012\u0004\u0018\u00010\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0016\u00a2\u0006\u0002\u0010\u000b\u00a8\u0006\f",
+      d2 = {"Lcom/pribelio/kruso/videolib/VidEditB$CREATOR;", "Landroid/os/Parcelable$Creator;", "Lcom/pribelio/kruso/videolib/VidEditB;", "()V", "createFromParcel", "parcel", "Landroid/os/Parcel;", "newArray", "", "size", "", "(I)[Lcom/pribelio/kruso/videolib/VidEditB;", "kruso_prodRelease"}
    )
    public static final class CREATOR implements Creator {
       private CREATOR() {
