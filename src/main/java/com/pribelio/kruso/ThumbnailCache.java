@@ -8,7 +8,12 @@ import com.pribelio.kruso.lib.logging.Logger;
 import com.pribelio.kruso.lib.utils.DrawableUtils;
 import com.pribelio.kruso.videolib.beans.VideoInfoB;
 
-import io.b.m;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +25,7 @@ import java.util.HashMap;
 public class ThumbnailCache {
     private static ThumbnailCache instance;
     private long startTime = System.currentTimeMillis();
-    private io.b.i.a_2<ArrayList<Thumbnail>> thumbnailsSubject = io.b.i.a_2.b();
+    private BehaviorSubject<ArrayList<Thumbnail>> thumbnailsSubject = BehaviorSubject.create();
     private HashMap<String, ArrayList<Thumbnail>> thumbnailsByPath = new HashMap<>();
 
     public static ThumbnailCache getInstance() {
@@ -33,27 +38,27 @@ public class ThumbnailCache {
     public void loadThumbnails(VideoInfoB videoInfo) {
         // A fresh subject is made on every call, so observers subscribed to the old one don't get
         // the new load's emissions.
-        thumbnailsSubject = io.b.i.a_2.b();
+        thumbnailsSubject = BehaviorSubject.create();
         // Paths that are already cached are skipped, and so is a null videoInfo; only the subject
         // is replaced then.
         if (videoInfo != null && thumbnailsByPath.get(videoInfo.getPath()) == null)
             createThumbnailObservable(videoInfo)
-                    .a(io.b.a.b.a_2.a())
-                    .b(io.b.h.a_2.b())
-                    .a(() -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .doOnComplete(() -> {
                         // startTime is overwritten with the elapsed time;
                         // createThumbnailObservable sets it again at the start of each load.
                         startTime = System.currentTimeMillis() - startTime;
                         Logger.logDefault("Complete " + startTime);
                     })
-                    .a(o -> {
+                    .subscribe(o -> {
 
                     }, throwable -> Logger.logDefault("Got Error: " + throwable.getMessage()));
     }
 
     // Emits five evenly spaced 200x200 frames of the video, black where a frame can't be read.
-    private io.b.i_2<Thumbnail> createThumbnailObservable(VideoInfoB videoInfo) {
-        return io.b.i_2.a((io.b.k<Thumbnail>) emitter -> {
+    private Observable<Thumbnail> createThumbnailObservable(VideoInfoB videoInfo) {
+        return Observable.create((ObservableOnSubscribe<Thumbnail>) emitter -> {
             String id = videoInfo.getPath();
             startTime = System.currentTimeMillis();
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -79,11 +84,11 @@ public class ThumbnailCache {
                 } else
                     bitmap = DrawableUtils.createSolidBitmap(200, 200, Color.BLACK);
                 if (bitmap == null)
-                    emitter.a(new Exception("Bitmap is null"));
+                    emitter.onError(new Exception("Bitmap is null"));
                 else
                     addThumbnail(new Thumbnail(bitmap, (int) (i - 1)), id);
             }
-            emitter.b();
+            emitter.onComplete();
             notifyComplete();
         });
     }
@@ -95,7 +100,7 @@ public class ThumbnailCache {
         tmb.add(thumb);
         thumbnailsByPath.put(id, tmb);
         // Emits the whole list so far on each addition, not only the new thumbnail.
-        thumbnailsSubject.a_(tmb);
+        thumbnailsSubject.onNext(tmb);
     }
 
     public void removeThumbnails(String id) {
@@ -104,16 +109,16 @@ public class ThumbnailCache {
 
     private void notifyComplete() {
         // Completes the current subject; the next load makes a new one.
-        thumbnailsSubject.J_();
+        thumbnailsSubject.onComplete();
     }
 
-    public void subscribe(m someObserver) {
-        thumbnailsSubject.b(io.b.h.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .c(someObserver);
+    public void subscribe(Observer<ArrayList<Thumbnail>> someObserver) {
+        thumbnailsSubject.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(someObserver);
     }
 
-    public io.b.i.a_2<ArrayList<Thumbnail>> getThumbnailsSubject() {
+    public BehaviorSubject<ArrayList<Thumbnail>> getThumbnailsSubject() {
         return thumbnailsSubject;
     }
 

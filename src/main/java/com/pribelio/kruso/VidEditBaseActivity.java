@@ -76,7 +76,7 @@ public abstract class VidEditBaseActivity extends AppCompatActivity
 
     protected void applyFrame( int nWidth, int nHeight )
     {
-        LayoutParamsUtils.applyLayoutRule( nWidth, nHeight, RelativeLayout.CENTER_IN_PARENT, binding.vidIjkview.frameView );
+        LayoutParamsUtils.applyLayoutRule( nWidth, nHeight, RelativeLayout.CENTER_IN_PARENT, binding.vidIjkview.videoParentLayout );
     }
 
     /**
@@ -91,7 +91,7 @@ public abstract class VidEditBaseActivity extends AppCompatActivity
 
     protected void applyFrameBackground( int nWidth, int nHeight )
     {
-        LayoutParamsUtils.applyLayoutRule( nWidth, nHeight, RelativeLayout.CENTER_IN_PARENT, binding.vidIjkview.frameBackground );
+        LayoutParamsUtils.applyLayoutRule( nWidth, nHeight, RelativeLayout.CENTER_IN_PARENT, binding.vidIjkview.viewBackground );
     }
 
     protected void logEvent( String sValueType, String sValue )
@@ -156,8 +156,8 @@ public abstract class VidEditBaseActivity extends AppCompatActivity
 
         applyEditFrame( nMW, nMH, RelativeLayout.CENTER_IN_PARENT );
         applyFrameSizes( presenter.getPreviewWidth(), presenter.getPreviewHeight() );
-        binding.vidIjkview.frameBackground.setBackgroundColor( Color.parseColor( presenter.getVidEdit().getBackgroundColor() ) );
-        binding.vidIjkview.frameBackground.setVisibility( View.VISIBLE );
+        binding.vidIjkview.viewBackground.setBackgroundColor( Color.parseColor( presenter.getVidEdit().getPadColor() ) );
+        binding.vidIjkview.viewBackground.setVisibility( View.VISIBLE );
 
         presenter.setRatio( nAlignment );
 
@@ -280,7 +280,7 @@ public abstract class VidEditBaseActivity extends AppCompatActivity
         {
             applyEditFrame( -1, -1, RelativeLayout.CENTER_IN_PARENT );
 
-            binding.vidIjkview.frameBackground.setBackgroundColor( Color.TRANSPARENT );
+            binding.vidIjkview.viewBackground.setBackgroundColor( Color.TRANSPARENT );
 
             int nRotation = presenter.getRotation();
 
@@ -349,17 +349,17 @@ public abstract class VidEditBaseActivity extends AppCompatActivity
         String sPatternDest = KrusoApp.getInstance().getPatternsPath();
         // create a bitmap using the pattern from the json
         Point ptSize = new Point();
-        ptSize.set( presenter.getVidEdit().getCanvasWidth(), presenter.getVidEdit().getCanvasHeight() );
+        ptSize.set( presenter.getVidEdit().getWidth(), presenter.getVidEdit().getHeight() );
 
         Bitmap bitmap = DrawableUtils.createPatternBitmap( sPatternSource, ptSize );
 
         // save the pattern bitmap to a file
-        if ( bitmap != null && DrawableUtils.savePatternBitmap( presenter.getVidEdit().getCanvasWidth(), presenter.getVidEdit().getCanvasHeight(), sPatternDest, bitmap ) )
+        if ( bitmap != null && DrawableUtils.savePatternBitmap( presenter.getVidEdit().getWidth(), presenter.getVidEdit().getHeight(), sPatternDest, bitmap ) )
         {
             // set the file as the path to the background bitmap
             BitmapDrawable patternDrawable = new BitmapDrawable( getResources(), sPatternDest );
 
-            binding.vidIjkview.frameBackground.setBackground( patternDrawable );
+            binding.vidIjkview.viewBackground.setBackground( patternDrawable );
         }
         else 
         {
@@ -376,7 +376,7 @@ public abstract class VidEditBaseActivity extends AppCompatActivity
         String sGradientsDest = KrusoApp.getInstance().getPatternsPath();
         // create a bitmap using the array we were given
         Point ptSize = new Point();
-        ptSize.set( presenter.getVidEdit().getCanvasWidth(), presenter.getVidEdit().getCanvasHeight() );
+        ptSize.set( presenter.getVidEdit().getWidth(), presenter.getVidEdit().getHeight() );
 
         Bitmap bitmap = DrawableUtils.createGradientBitmap( gradients, ptSize );
 
@@ -386,7 +386,7 @@ public abstract class VidEditBaseActivity extends AppCompatActivity
             // set the file as the background bitmap
             BitmapDrawable bitmapDrawable = new BitmapDrawable( getResources(), sGradientsDest );
 
-            binding.vidIjkview.frameBackground.setBackground( bitmapDrawable );
+            binding.vidIjkview.viewBackground.setBackground( bitmapDrawable );
         }
         else 
         {
@@ -428,6 +428,6 @@ public abstract class VidEditBaseActivity extends AppCompatActivity
 
     protected void setActionBarTitle( String sTitle )
     {
-        getSupportActionBar().a( sTitle );
+        getSupportActionBar().setTitle( sTitle );
     }
 }

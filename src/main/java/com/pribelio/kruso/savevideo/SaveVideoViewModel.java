@@ -1,5 +1,6 @@
 package com.pribelio.kruso.savevideo;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.databinding.BaseObservable;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
@@ -44,6 +46,7 @@ import java.util.ArrayList;
 public class SaveVideoViewModel extends BaseObservable {
 
     private static final String TAG = SaveVideoViewModel.class.getSimpleName();
+    private static final String SAVE_CHANNEL = "save_video";
     public SaveVideoListener view;
     private boolean keepAudio;
     private String inputPath; //original video file path
@@ -94,13 +97,13 @@ public class SaveVideoViewModel extends BaseObservable {
             if (notificationBuilder != null) {
                 Intent resultIntent = new Intent(BaseApplication.getAppContext(), KVideoPlayerActivity.class);
                 resultIntent.putExtra("video_path_extra", outputPath);
-                PendingIntent pendingIntent = PendingIntent.getActivity(BaseApplication.getAppContext(), 1020, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                notificationBuilder.b(KrusoApp.getInstance2().getResources().getString(R.string.video_saved_successfully))
-                        .a(KrusoApp.getInstance2().getResources().getString(R.string.video_saved))
+                PendingIntent pendingIntent = PendingIntent.getActivity(BaseApplication.getAppContext(), 1020, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                notificationBuilder.setContentText(KrusoApp.getInstance2().getResources().getString(R.string.video_saved_successfully))
+                        .setContentTitle(KrusoApp.getInstance2().getResources().getString(R.string.video_saved))
                         .setProgress(0, 0, false)
-                        .a(pendingIntent);
+                        .setContentIntent(pendingIntent);
                 if (notificationManager != null)
-                    notificationManager.notify(1020, notificationBuilder.a());
+                    notificationManager.notify(1020, notificationBuilder.build());
 
             }
             view.onSaved();
@@ -110,12 +113,12 @@ public class SaveVideoViewModel extends BaseObservable {
     private void showError(Throwable e) {
         view.onError(e != null ? e.getMessage() : "");
         if (notificationBuilder != null) {
-            notificationBuilder.b(KrusoApp.getInstance2().getResources().getString(R.string.video_progress_failed))
+            notificationBuilder.setContentText(KrusoApp.getInstance2().getResources().getString(R.string.video_progress_failed))
                     .setProgress(0, 0, false);
             // After cancelSave the failure notice is suppressed. This is because stopping the
             // renderer can itself surface as an error.
             if (notificationManager != null && !canceled)
-                notificationManager.notify(1020, notificationBuilder.a());
+                notificationManager.notify(1020, notificationBuilder.build());
         }
 
         if (e != null)
@@ -132,7 +135,7 @@ public class SaveVideoViewModel extends BaseObservable {
                 // Progress is not reposted once the user has dismissed the notification or
                 // cancelled, so a late tick cannot bring it back.
                 if (notificationManager != null && !KrusoApp.getInstance2().isNotificationDeleted() && !canceled)
-                    notificationManager.notify(1020, notificationBuilder.a());
+                    notificationManager.notify(1020, notificationBuilder.build());
             } catch (Exception e) {
                 AnalyticsHelper.getInstance().logEventWithValue("Crash", "onNextshowProgress: " + progress);
             }
@@ -151,24 +154,27 @@ public class SaveVideoViewModel extends BaseObservable {
         Intent targetIntent;
         targetIntent = resultIntent == null ? BaseApplication.getInstance().getResultData() : resultIntent;
         deleteIntent = new Intent(BaseApplication.getAppContext(), NotificationDeleteReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(BaseApplication.getAppContext(), 1020, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder = new NotificationCompat.Builder(BaseApplication.getAppContext())
-                .a(title)
-                .b(content)
-                .a(BaseApplication.getInstance().getResultCode())
-                .b(true)
-                .c(BaseApplication.getInstance().getResultFlags())
-                .b(PendingIntent.getBroadcast(BaseApplication.getAppContext(), 1020, deleteIntent, 0))
-                .a(pendingIntent);
+        PendingIntent pendingIntent = PendingIntent.getActivity(BaseApplication.getAppContext(), 1020, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notificationBuilder = new NotificationCompat.Builder(BaseApplication.getAppContext(), SAVE_CHANNEL)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setSmallIcon(BaseApplication.getInstance().getResultCode())
+                .setAutoCancel(true)
+                .setColor(BaseApplication.getInstance().getResultFlags())
+                .setDeleteIntent(PendingIntent.getBroadcast(BaseApplication.getAppContext(), 1020, deleteIntent, PendingIntent.FLAG_IMMUTABLE))
+                .setContentIntent(pendingIntent);
         if (input != null) {
             Bitmap largeIcon = BitmapFactory.decodeStream(input);
             if (largeIcon != null)
                 notificationBuilder.setLargeIcon(largeIcon);
         }
         notificationManager = (NotificationManager) BaseApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        // Android 8 and later show a notification only on a channel.
+        if (notificationManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            notificationManager.createNotificationChannel(new NotificationChannel(SAVE_CHANNEL, title, NotificationManager.IMPORTANCE_LOW));
 
         if (notificationManager != null) {
-            notificationManager.notify(1020, notificationBuilder.a());
+            notificationManager.notify(1020, notificationBuilder.build());
 
         }
     }
@@ -181,9 +187,9 @@ public class SaveVideoViewModel extends BaseObservable {
 
         // Each clip export runs one after another. The concat of all clips into a fresh output
         // path is subscribed only after every per-clip observable has finished.
-        return Observable.a(trimList)
-                .h()
-                .a(o -> subscribeProgress(KrusoApp.getInstance2().getVideoLib().setDurationMs(duration).setKeepSettings(false).concatClips(createOutputPath())),
+        return Observable.concat(trimList)
+                .toList()
+                .subscribe(o -> subscribeProgress(KrusoApp.getInstance2().getVideoLib().setDurationMs(duration).setKeepSettings(false).mergeVideos(createOutputPath())),
                         throwable -> view.onError(throwable.getMessage()));
     }
 
@@ -193,24 +199,24 @@ public class SaveVideoViewModel extends BaseObservable {
         Observable<String> clipObservable = Observable.create(emitter -> {
             KrusoApp.getInstance2().getVideoLib().setDurationMs(duration)
                     .setKeepSettings(true)
-                    .renderClip(video, makeVideoFileName(video.getPath()))
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(o -> {
-                        emitter.a(o);
+                    .convertToTs(video, makeVideoFileName(video.getPath()))
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(o -> {
+                        emitter.onNext(o);
                         updateProgress(o);
                     })
-                    .a(() -> {
-                        emitter.b();
+                    .doOnComplete(() -> {
+                        emitter.onComplete();
                         // Passing false here keeps a single clip's completion from marking the
                         // whole save as finished.
                         notifySaveFinished(false);
                     })
-                    .a((Consumer<Throwable>) error -> {
-                        emitter.a(error);
+                    .doOnError((Consumer<Throwable>) error -> {
+                        emitter.onError(error);
                         showError(error);
                     })
-                    .a(result -> {
+                    .subscribe(result -> {
                             },
                             throwable -> view.onError(throwable.getMessage()));
         });
@@ -224,22 +230,23 @@ public class SaveVideoViewModel extends BaseObservable {
      */
     private Observer<String> subscribeProgress(Observable<String> o) {
         return o == null ? null : o
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .d(progressObserver);
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(progressObserver);
     }
 
     /**
      * The name keeps the extension of the source file after the last dot. For example,
-     * "/a/b/clip.mov" becomes "Video_clipmaker_<yyyyMMddHHmmss>.mov". An empty path is rejected. A
-     * name with no dot yields the whole name as the "extension".
+     * "/a/b/clip.mov" becomes "Video_clipmaker_<yyyyMMddHHmmssSSS>.mov", so clips rendered within one
+     * second get names of their own. An empty path is rejected. A name with no dot yields the whole
+     * name as the "extension".
      */
     private String makeVideoFileName(String inputPath) {
         if (inputPath.length() == 0)
             throw new IllegalArgumentException("Invalid Path :" + inputPath);
 
         String[] afterSlash = inputPath.substring(inputPath.lastIndexOf("/") + 1).split("[.]");
-        return "Video_clipmaker_" + DateUtils.formatCurrentTime("yyyyMMddHHmmss.") + afterSlash[afterSlash.length - 1];
+        return "Video_clipmaker_" + DateUtils.formatCurrentTime("yyyyMMddHHmmssSSS.") + afterSlash[afterSlash.length - 1];
 
     }
 
@@ -297,13 +304,13 @@ public class SaveVideoViewModel extends BaseObservable {
                 .setFilterGraph(videoInfo.getResolution())
                 .setStillDuration(videoInfo.getFocusX())
                 .setAudioSpeed(videoInfo.getAudioSpeed())
-                .setAudioEnd(videoInfo.getAudioEnd())
+                .setAudioTrimEnd(videoInfo.getAudioEnd())
                 .setWidth(videoInfo.getWidth())
                 .setHeight(videoInfo.getHeight())
                 .setPlaybackRate(videoInfo.getPlaybackRate())
                 .setAudioTrimStart(videoInfo.getScale())
                 .setAudioTrimEnd(videoInfo.getSpeed())
-                .setRectPadding(videoInfo.getRectPadding())
+                .setCropRect(videoInfo.getRectPadding())
                 .setBackgroundColor(videoInfo.getPadColor())
                 .setAlign(videoInfo.getFitMode())
                 .setPortrait(videoInfo.isReverse())
@@ -357,13 +364,13 @@ public class SaveVideoViewModel extends BaseObservable {
                 // clips give a count of 5.
                 renderer.setTaskCount(2 + videoInfo.getVidListB().getVideos().size());
                 //videos size greater than one
-                disposables.a(concatVideos(videoInfo.getVidListB().getVideos(), speed, false));
+                disposables.add(concatVideos(videoInfo.getVidListB().getVideos(), speed, false));
             } else {
                 // A single clip is rendered directly with its own trim window and crop, so no
                 // concat step is needed.
                 VideoInfoB info = (VideoInfoB) videoInfo.getVidListB().getVideos().get(0);
-                renderer.setTrimStartMs((int) info.getTrimStart())
-                        .setTrimEndMs((int) info.getTrimEnd())
+                renderer.setTrimStartMs((int) info.getStartTime())
+                        .setTrimEndMs((int) info.getEndTime())
                         .setCropRect(info.getCropRect());
                 rendererObservable = renderer.renderVideo(inputPath);
                 subscribeProgress(rendererObservable);
@@ -386,20 +393,20 @@ public class SaveVideoViewModel extends BaseObservable {
         }
 
         renderer.setKeepSettings(keepSettings);
-        disposables.a(renderer.trimAudio(videoInfo.getAudioPath(), outputTrimAudioPath)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(result ->
+        disposables.add(renderer.trimAudio(videoInfo.getAudioPath(), outputTrimAudioPath)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(result ->
                         view.onProgress(result)
                 )
-                .a((Consumer<Throwable>) throwable -> {
+                .doOnError((Consumer<Throwable>) throwable -> {
                     showError(throwable);
                     if (success) {
                         File audioFile2 = new File(videoInfo.getAudioPath());
                         Logger.log("File Renamed " + audioFile2.renameTo(new File(audioFile2.getParent(), previousAudioFileName)));
                     }
                 })
-                .a(() -> {
+                .doOnComplete(() -> {
                     notifySaveFinished(false);
                     if (success) {
                         File audioFile1 = new File(videoInfo.getAudioPath());
@@ -407,12 +414,12 @@ public class SaveVideoViewModel extends BaseObservable {
                     }
                     //if audio trim finished successfully concat
                     String audio1 = renderer.getOutputDirPath() + "/" + outputTrimAudioPath;
-                    disposables.a(renderer.concatAudio(audio1, "concat_" + outputTrimAudioPath)
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(concatResult -> view.onProgress(concatResult))
-                            .a((Consumer<Throwable>) throwable -> showError(throwable))
-                            .a(() -> {
+                    disposables.add(renderer.concatAudio(audio1, "concat_" + outputTrimAudioPath)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(concatResult -> view.onProgress(concatResult))
+                            .doOnError((Consumer<Throwable>) throwable -> showError(throwable))
+                            .doOnComplete(() -> {
                                 notifySaveFinished(false);
                                 renderer.setAudioPath(renderer.getOutputDirPath() + "/" + "concat_" + outputTrimAudioPath);
                                 view.showMessage(KrusoApp.getInstance2().getResources().getString(R.string.converting_video));
@@ -426,11 +433,11 @@ public class SaveVideoViewModel extends BaseObservable {
                                 }
 
                             })
-                            .a(concatResult -> {
+                            .subscribe(concatResult -> {
                                     },
                                     throwable -> showError(throwable)));
                 })
-                .a(result -> {
+                .subscribe(result -> {
                         },
                         throwable -> {
                             showError(throwable);

@@ -488,9 +488,9 @@ public class VideoRenderer {
                 args.clear();
                 addArgs("-y");
                 // A negative trim bound disables seeking, and the whole clip is used.
-                if(videoInfoB.getTrimStart() >=0 && videoInfoB.getTrimEnd() >=0) {
-                    float trimstartMs = videoInfoB.getTrimStart();
-                    float trimEndMs = videoInfoB.getTrimEnd();
+                if(videoInfoB.getStartTime() >=0 && videoInfoB.getEndTime() >=0) {
+                    float trimstartMs = videoInfoB.getStartTime();
+                    float trimEndMs = videoInfoB.getEndTime();
 
                     float videoDuration = (float) ((trimEndMs - trimstartMs) / 1000);
                     addArgs("-ss", String.valueOf((float) (trimstartMs) / 1000));
@@ -715,7 +715,7 @@ public class VideoRenderer {
                     if(stickerB.getType() == VidEditOperation.STICKER_TYPE.GIF.getCode()){
                         addArgs("-f","gif","-ignore_loop", "0");
                     }
-                    addArgs("-i", stickerB.getPath());//set input file from sticker path
+                    addArgs("-i", stickerB.getImageAbsolutePath());//set input file from sticker path
                 }
             }
             if (!TextUtils.isEmpty(audioPath)) {
@@ -736,7 +736,7 @@ public class VideoRenderer {
                     boolean hasImage = false;
                     // A top overlay counts as an image even without a size, but getSize() is still
                     // dereferenced in the next branch.
-                    if (null != stickerB.getSize() || stickerB.isTopOverlay()) {
+                    if (null != stickerB.getSize() || stickerB.isWatermark()) {
                         hasImage = true;
                     }
 
@@ -745,7 +745,7 @@ public class VideoRenderer {
                         appendFilter("scale=", stickerB.getSize().x, ":", stickerB.getSize().y);
                     }
 
-                    if(stickerB.isTopOverlay()){
+                    if(stickerB.isWatermark()){
                         if(hasImage) {
                             appendFilter(":");
                         }else{
@@ -768,17 +768,17 @@ public class VideoRenderer {
                     if (i == 0) appendFilter("[", i, "v]");
 
 
-                    if(!stickerB.isTopOverlay()) {
+                    if(!stickerB.isWatermark()) {
                         if (i > 0) appendFilter("[", i, "o]");
 
                         appendFilter("[", (i + 1) + (hasImage ? "" : ":"), "v]");
-                        appendFilter("overlay=(W-w)/2-(W/2-", stickerB.getPosition().x, "):(H-h)/2-(H/2-", stickerB.getPosition().y,")");
+                        appendFilter("overlay=(W-w)/2-(W/2-", stickerB.getXy().x, "):(H-h)/2-(H/2-", stickerB.getXy().y,")");
 
                         if(stickerB.getType() == VidEditOperation.STICKER_TYPE.GIF.getCode()) {
                             appendFilter(":shortest=1");
                         }
 
-                        appendFilter(":enable='between(t,", stickerB.getStartTime() / 1000.0F, ",", stickerB.getEndTime() / 1000.0F, ")'");
+                        appendFilter(":enable='between(t,", stickerB.getDurationStart() / 1000.0F, ",", stickerB.getDurationEnd() / 1000.0F, ")'");
                     }
 
                     if (i != stickers.size() - 1) {
@@ -844,7 +844,7 @@ public class VideoRenderer {
                             addArgs("-f","gif","-ignore_loop", "0");
                         }
 
-                        addArgs("-i", stickerB.getPath());//set input file from sticker path
+                        addArgs("-i", stickerB.getImageAbsolutePath());//set input file from sticker path
                     }
                 }
 
@@ -889,7 +889,7 @@ public class VideoRenderer {
                     for (VidEditB.ImageStickerB stickerB : stickers) {
 
                         boolean hasImage = false;
-                        if (null != stickerB.getSize() || stickerB.isTopOverlay()) {
+                        if (null != stickerB.getSize() || stickerB.isWatermark()) {
                             hasImage = true;
                         }
 
@@ -899,7 +899,7 @@ public class VideoRenderer {
                             appendFilter("scale=", stickerB.getSize().x, ":", stickerB.getSize().y);
                         }
 
-                        if(stickerB.isTopOverlay()){
+                        if(stickerB.isWatermark()){
                             if(hasImage) {
                                 appendFilter(":");
                             }else{
@@ -919,18 +919,18 @@ public class VideoRenderer {
 
                         if (i == 0) appendFilter("[", i, "v]");
 
-                        if(!stickerB.isTopOverlay()) {
+                        if(!stickerB.isWatermark()) {
                             if (i > 0) appendFilter("[", i, "o]");
 
                             appendFilter("[", (i + 1) + (hasImage ? "" : ":"), "v]");
-                            appendFilter("overlay=(W-w)/2-(W/2-", stickerB.getPosition().x, "):(H-h)/2-(H/2-", stickerB.getPosition().y,")");
+                            appendFilter("overlay=(W-w)/2-(W/2-", stickerB.getXy().x, "):(H-h)/2-(H/2-", stickerB.getXy().y,")");
 
 
                             if(stickerB.getType() == VidEditOperation.STICKER_TYPE.GIF.getCode()) {
                                 appendFilter(":shortest=1");
                             }
 
-                            appendFilter(":enable='between(t,", stickerB.getStartTime() / 1000.0F, ",", stickerB.getEndTime() / 1000.0F, ")'");
+                            appendFilter(":enable='between(t,", stickerB.getDurationStart() / 1000.0F, ",", stickerB.getDurationEnd() / 1000.0F, ")'");
                         }
 
                         if (i != stickers.size() - 1) {

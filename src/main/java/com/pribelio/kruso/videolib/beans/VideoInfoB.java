@@ -98,6 +98,11 @@ public class VideoInfoB implements Parcelable {
         return metadata;
     }
 
+    /** The file's frame height in pixels. */
+    public int getHeight() {
+        return metadata.getHeight();
+    }
+
     public int getId() {
         return id;
     }
