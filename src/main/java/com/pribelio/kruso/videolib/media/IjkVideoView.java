@@ -16,7 +16,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  */
 public class IjkVideoView extends FrameLayout implements RenderSurface.RenderCallback {
 
-    /** Told when the surface's size changes; it has nothing to answer. */
+    /** Listens for the surface's size; it declares no callbacks. */
     public interface PlaybackListener {
     }
 
