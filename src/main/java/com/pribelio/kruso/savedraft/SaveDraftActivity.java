@@ -5,12 +5,11 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.google.firebase.perf.metrics.AppStartTrace;
 import com.pribelio.KrusoApp;
 import com.pribelio.kruso.BaseActivity;
 import com.pribelio.kruso.R;
@@ -33,17 +32,15 @@ public class SaveDraftActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppStartTrace.setLauncherActivityOnCreateTime("com.pribelio.kruso.savedraft.SaveDraftActivity");
-
         super.onCreate(savedInstanceState);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_vid_save_draft);
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(0f);
-        getSupportActionBar().a(R.layout.tab_delete_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0f);
+        getSupportActionBar().setCustomView(R.layout.tab_delete_icon);
 
-        Button deleteButton = (Button) getSupportActionBar().a().findViewById(R.id.delete);
+        Button deleteButton = (Button) getSupportActionBar().getCustomView().findViewById(R.id.delete);
         deleteButton.setOnClickListener((view)-> {
             deleteSelected();
             exitSelectionMode();
@@ -77,8 +74,6 @@ public class SaveDraftActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        AppStartTrace.setLauncherActivityOnResumeTime("com.pribelio.kruso.savedraft.SaveDraftActivity");
-
         super.onResume();
 
         KrusoApp.promoManager.showBanner(binding.adContainer,
@@ -97,19 +92,19 @@ public class SaveDraftActivity extends BaseActivity {
         binding.pager.addOnPageChangeListener(
                 new TabLayout.TabLayoutOnPageChangeListener(binding.tabs));
 
-        binding.tabs.a(new TabLayout.b_2() {
+        binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                binding.pager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                binding.pager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -142,7 +137,7 @@ public class SaveDraftActivity extends BaseActivity {
         }
     }
 
-    public class TabPagerAdapter extends q
+    public class TabPagerAdapter extends FragmentPagerAdapter
     {
         int pageCount;
         Fragment currentFragment;
@@ -170,7 +165,7 @@ public class SaveDraftActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
 
             switch (position) {
@@ -209,9 +204,9 @@ public class SaveDraftActivity extends BaseActivity {
      * stays on one tab.
      */
     public void enterSelectionMode() {
-        getSupportActionBar().b(R.drawable.ic_bar_cancel);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(getString(R.string.select_videos));
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_bar_cancel);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.select_videos));
         binding.tabs.setTabEnabled(false);
         binding.pager.setPagingEnabled(false);
     }
@@ -220,9 +215,9 @@ public class SaveDraftActivity extends BaseActivity {
      * Reverses enterSelectionMode and also clears selection in the current tab.
      */
     public void exitSelectionMode() {
-        getSupportActionBar().b(R.drawable.ic_bar_back);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(getString(R.string.studio));
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_bar_back);
+        getSupportActionBar().setDisplayShowCustomEnabled(false);
+        getSupportActionBar().setTitle(getString(R.string.studio));
         binding.tabs.setTabEnabled(true);
         binding.pager.setPagingEnabled(true);
         setSelectionMode(false);
@@ -272,7 +267,6 @@ public class SaveDraftActivity extends BaseActivity {
 
     @Override
     protected void onStart() {
-        AppStartTrace.setLauncherActivityOnStartTime("com.pribelio.kruso.savedraft.SaveDraftActivity");
         super.onStart();
     }
 }

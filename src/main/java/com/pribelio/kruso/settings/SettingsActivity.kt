@@ -14,7 +14,6 @@ import android.preference.RingtonePreference
 import android.text.TextUtils
 import android.view.MenuItem
 import android.widget.Toast
-import com.google.firebase.perf.metrics.AppStartTrace
 import com.pribelio.KrusoApp
 import com.pribelio.kruso.AppCompatPreferenceActivity
 import com.pribelio.kruso.R
@@ -31,9 +30,6 @@ import com.pribelio.views.QualityDialogListener
 class SettingsActivity : AppCompatPreferenceActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Each lifecycle step records its time for the start trace before calling super, so the
-        // measured time includes the framework work.
-        AppStartTrace.setLauncherActivityOnCreateTime("com.pribelio.kruso.settings.SettingsActivity")
         super.onCreate(savedInstanceState)
         setupActionBar()
         // The fragment replaces the whole content view, so the activity needs no layout of its
@@ -57,12 +53,10 @@ class SettingsActivity : AppCompatPreferenceActivity() {
     }
 
     override fun onResume() {
-        AppStartTrace.setLauncherActivityOnResumeTime("com.pribelio.kruso.settings.SettingsActivity")
         super.onResume()
     }
 
     override fun onStart() {
-        AppStartTrace.setLauncherActivityOnStartTime("com.pribelio.kruso.settings.SettingsActivity")
         super.onStart()
     }
 
@@ -267,20 +261,20 @@ class SettingsActivity : AppCompatPreferenceActivity() {
 
             // Trigger the listener immediately with the preference's
             // current value.
-            var value: String;
+            var value: String?;
             // Only the file-location key reads its stored string; every other preference passed
             // here gets a summary from the saved quality instead of its own stored value, so this
             // helper suits only these two entries.
             if (preference.key == KrusoApp.getInstance().getString(R.string.pref_title_filelocation)) {
                 value = PreferenceManager.getDefaultSharedPreferences(preference.context)
-                        .getString(preference.key, KrusoApp.getInstance().defualtFilePath)
+                        .getString(preference.key, KrusoApp.getInstance().savePath)
             } else {
                 // The quality defaults to the HD size when nothing is stored, so a fresh install
                 // shows "HD".
-                val quality = PreferenceHelper.getInstance().get("qualitySetting", Int::class.javaObjectType, VideoSizes.getHD());
+                val quality = PreferenceHelper.getInstance().get("qualitySetting", Int::class.javaObjectType, VideoSizes.INSTANCE.getHD());
                 // Any stored size other than the HD size is shown as "Normal"; the listener below
                 // then receives this label rather than the raw number.
-                value = if ((quality as Int == VideoSizes.getHD())) "HD" else "Normal";
+                value = if ((quality as Int == VideoSizes.INSTANCE.getHD())) "HD" else "Normal";
             }
             // The listener is called directly here because setting it does not fire it; without
             // this call the summary stays empty until the value first changes.

@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.pribelio.KrusoApp;
 import com.pribelio.kruso.R;
 import com.pribelio.kruso.databinding.ItemDraftBinding;
@@ -36,7 +37,7 @@ public class DraftAdapter extends SelectableAdapter<DraftAdapter.DraftViewHolder
     }
 
     @Override
-    public DraftViewHolder a(ViewGroup parent, int viewType) {
+    public DraftViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemDraftBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.item_draft, parent, false);
 
@@ -44,21 +45,21 @@ public class DraftAdapter extends SelectableAdapter<DraftAdapter.DraftViewHolder
     }
 
     @Override
-    public void a(DraftViewHolder holder, int position) {
+    public void onBindViewHolder(DraftViewHolder holder, int position) {
         holder.bindDraft(drafts.get(position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return drafts.size();
     }
 
     public void deleteDraft(DraftItem draft) {
         // Removes the draft's stored children from the database before dropping it from the list.
-        DraftSaver.deleteChildren(KrusoApp.getInstance().getDatabase(), draft.draft.id);
+        DraftSaver.deleteChildren(KrusoApp.getInstance().getDatabase(), draft.draft.draftId);
         drafts.remove(draft);
         notifyItemAction(draft);
-        d();
+        notifyDataSetChanged();
     }
 
     public void deleteSelectedDrafts() {
@@ -82,7 +83,7 @@ public class DraftAdapter extends SelectableAdapter<DraftAdapter.DraftViewHolder
             for (int i = 0; i < drafts.size(); i++)
                 drafts.get(i).selected = false;
 
-            d();
+            notifyDataSetChanged();
         }
     }
 
@@ -106,9 +107,9 @@ public class DraftAdapter extends SelectableAdapter<DraftAdapter.DraftViewHolder
             binding.rootFrame.setOnClickListener(view -> {
                 if (isSelectionMode()) {
                     draftItem.toggleSelected();
-                    DraftAdapter.this.d();
+                    DraftAdapter.this.notifyDataSetChanged();
                 } else {
-                    openEditor(draftItem.draft.id);
+                    openEditor(draftItem.draft.draftId);
                 }
             });
 
@@ -117,7 +118,7 @@ public class DraftAdapter extends SelectableAdapter<DraftAdapter.DraftViewHolder
                 setSelectionMode(true);
                 draftItem.toggleSelected();
                 notifySelectionMode(true);
-                DraftAdapter.this.d();
+                DraftAdapter.this.notifyDataSetChanged();
 
                 return true;
             });
@@ -125,9 +126,9 @@ public class DraftAdapter extends SelectableAdapter<DraftAdapter.DraftViewHolder
 
         public void bindDraft(DraftItem draftItem) {
             // Assumes the draft has at least one clip; the first clip supplies the thumbnail.
-            String videoPath = draftItem.videoClips.get(0).path;
-            long duration = draftItem.getDuration();
-            long createDate = draftItem.draft.date.getTime();
+            String videoPath = draftItem.videos.get(0).sourcePath;
+            long duration = draftItem.totalDuration();
+            long createDate = draftItem.draft.createDate.getTime();
 
             String dateText = DateUtils.formatLocalTime(createDate, "yyyy/MM/dd   HH:mm:ss");
             binding.date.setText(dateText);
@@ -143,11 +144,11 @@ public class DraftAdapter extends SelectableAdapter<DraftAdapter.DraftViewHolder
             binding.rootFrame.setBackgroundColor(draftItem.selected ?
                     ContextCompat.getColor(context, R.color.row_selected) : 0);
 
-            com.b.a.e_2.b(context).a(binding.thumbnail);
+            com.bumptech.glide.Glide.with(context).clear(binding.thumbnail);
             GlideThumbnailHelper.INSTANCE.decodeVideo(context, videoPath, (int) duration)
-                    .c()
-                    .b(R.drawable.black)
-                    .a(binding.thumbnail);
+                    .apply(RequestOptions.centerCropTransform()
+                    .placeholder(R.drawable.black))
+                    .into(binding.thumbnail);
 
             bindActions(draftItem);
         }
@@ -163,7 +164,7 @@ public class DraftAdapter extends SelectableAdapter<DraftAdapter.DraftViewHolder
 
         @Override
         public void onPlay(DraftItem draftItem) {
-            openEditor(draftItem.draft.id);
+            openEditor(draftItem.draft.draftId);
         }
 
         @Override

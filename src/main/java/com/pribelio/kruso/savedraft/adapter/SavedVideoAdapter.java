@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.pribelio.kruso.R;
 import com.pribelio.kruso.databinding.ItemSavedVideoBinding;
 import com.pribelio.kruso.databinding.ItemSocialVideoListBinding;
@@ -40,7 +41,7 @@ public class SavedVideoAdapter extends SelectableAdapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if (viewType == 1) {
             viewHolder = createSocialViewHolder(parent);
@@ -69,7 +70,7 @@ public class SavedVideoAdapter extends SelectableAdapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SavedVideoViewHolder)
             ((SavedVideoViewHolder)holder).bindSavedVideo(savedVideos.get(position - 1));
         else if (holder instanceof SocialListViewHolder) {
@@ -78,7 +79,7 @@ public class SavedVideoAdapter extends SelectableAdapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One more than the video count because of the social row; an empty list still shows one
         // row.
         return savedVideos.size() + 1;
@@ -86,8 +87,8 @@ public class SavedVideoAdapter extends SelectableAdapter<RecyclerView.ViewHolder
 
     // The first row holds the social video list.
     @Override
-    public int a(int position) {
-        return position == 0 ? 1 : super.a(position);
+    public int getItemViewType(int position) {
+        return position == 0 ? 1 : super.getItemViewType(position);
     }
 
     public void deleteSavedVideo(VideoFileItem savedVideo) {
@@ -96,7 +97,7 @@ public class SavedVideoAdapter extends SelectableAdapter<RecyclerView.ViewHolder
         new File(savedVideo.path).delete();
         savedVideos.remove(savedVideo);
         notifyItemAction(savedVideo);
-        d();
+        notifyDataSetChanged();
     }
 
     public void deleteSelectedVideos() {
@@ -119,7 +120,7 @@ public class SavedVideoAdapter extends SelectableAdapter<RecyclerView.ViewHolder
             for (int i = 0; i < savedVideos.size(); i++)
                 savedVideos.get(i).selected = false;
 
-            d();
+            notifyDataSetChanged();
         }
     }
 
@@ -150,7 +151,7 @@ public class SavedVideoAdapter extends SelectableAdapter<RecyclerView.ViewHolder
             binding.rootFrame.setBackgroundColor(savedVideo.selected ?
                     ContextCompat.getColor(context, R.color.row_selected) : 0);
 
-            com.b.a.e_2.b(context).a(binding.thumbnail);
+            com.bumptech.glide.Glide.with(context).clear(binding.thumbnail);
 
             // Stops any metadata read left from the item this recycled row showed before.
             cancelMetadataTask();
@@ -173,7 +174,7 @@ public class SavedVideoAdapter extends SelectableAdapter<RecyclerView.ViewHolder
             binding.rootFrame.setOnClickListener(view -> {
                 if (isSelectionMode()) {
                     item.toggleSelected();
-                    SavedVideoAdapter.this.d();
+                    SavedVideoAdapter.this.notifyDataSetChanged();
                 } else {
                     IntentUtils.playVideo(context, item.path);
                 }
@@ -183,7 +184,7 @@ public class SavedVideoAdapter extends SelectableAdapter<RecyclerView.ViewHolder
                 setSelectionMode(true);
                 item.toggleSelected();
                 notifySelectionMode(true);
-                SavedVideoAdapter.this.d();
+                SavedVideoAdapter.this.notifyDataSetChanged();
 
                 return true;
             });
@@ -195,7 +196,7 @@ public class SavedVideoAdapter extends SelectableAdapter<RecyclerView.ViewHolder
             binding.duration.setText(durationText);
             // Uses the presenter's current item, which bindActions has set to this row's video.
             GlideThumbnailHelper.INSTANCE.decodeVideo(context, binding.getDraft().getItem().path,
-                    (int) duration).c().b(R.drawable.black).a(binding.thumbnail);
+                    (int) duration).apply(RequestOptions.centerCropTransform().placeholder(R.drawable.black)).into(binding.thumbnail);
         }
 
         @Override

@@ -28,7 +28,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<SocialVideoAdapter.
     }
 
     @Override
-    public SocialVideoViewHolder a(ViewGroup parent, int viewType) {
+    public SocialVideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemSocialVideoBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.item_social_video, parent, false);
 
@@ -36,12 +36,12 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<SocialVideoAdapter.
     }
 
     @Override
-    public void a(SocialVideoViewHolder holder, int position) {
+    public void onBindViewHolder(SocialVideoViewHolder holder, int position) {
         holder.bindVideo(videos.get(position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 

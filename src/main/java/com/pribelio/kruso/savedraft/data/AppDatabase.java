@@ -14,7 +14,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract DraftContentDao filterDao();
     public abstract DraftDao sampleDao();
-    public abstract StickerDao draftDao();
+    public abstract StickerDao stickerDao();
     public abstract TextStickerDao textStickerDao();
     public abstract VideoDao videoDao();
 

@@ -177,6 +177,21 @@ public class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    beginTransaction();
+    try {
+      _db.execSQL("DELETE FROM `text_sticker`");
+      _db.execSQL("DELETE FROM `draft`");
+      _db.execSQL("DELETE FROM `sticker`");
+      _db.execSQL("DELETE FROM `video`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // The tracker watches only these four tables; a write to any other table does not notify
     // observers.
@@ -188,7 +203,7 @@ public class AppDatabase_Impl extends AppDatabase {
    * pairing, so callers must use the name that returns the type they need.
    */
   @Override
-  public TextStickerDao draftDao() {
+  public TextStickerDao textStickerDao() {
     // Double-checked lazy init: the field is volatile, so the fast path sees a fully built DAO,
     // and the lock makes sure only one instance is created.
     if (textStickerDao != null) {
@@ -204,7 +219,7 @@ public class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public StickerDao videoDao() {
+  public StickerDao stickerDao() {
     if (videoDao != null) {
       return videoDao;
     } else {
@@ -232,7 +247,7 @@ public class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public VideoDao textStickerDao() {
+  public VideoDao videoDao() {
     if (stickerDao != null) {
       return stickerDao;
     } else {

@@ -7,15 +7,15 @@ import java.util.List;
 public class DraftContent {
     public Draft draft;
 
-    public List<DraftVideo> videoClips;
+    public List<VideoEntity> videos;
 
-    public List<DraftSticker> textStickers;
+    public List<StickerEntity> textStickers;
 
     /**
-     * stickers holds DraftTextSticker rows and textStickers holds DraftSticker rows, so the field
-     * names are swapped relative to their types.
+     * stickers holds TextStickerEntity rows and textStickers holds StickerEntity rows, so the
+     * field names are swapped relative to their types.
      */
-    public List<DraftTextSticker> stickers;
+    public List<TextStickerEntity> stickers;
 
     /**
      * Sums the clip lengths, for example clips 0–3000 and 500–1500 give 4000. A null clip list
@@ -23,7 +23,7 @@ public class DraftContent {
      */
     public long totalDuration() {
         long totalDuration = 0;
-        for (DraftVideo videoClip : CollectionUtils.orEmpty(videoClips)) {
+        for (VideoEntity videoClip : CollectionUtils.orEmpty(videos)) {
             totalDuration += (videoClip.durationEnd - videoClip.durationStart);
         }
 

@@ -1,7 +1,6 @@
 package com.pribelio.kruso.savedraft.data;
 
 import android.arch.persistence.db.SupportSQLiteStatement;
-import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.SharedSQLiteStatement;
@@ -11,8 +10,6 @@ public class DraftDaoImpl implements DraftDao {
   private final RoomDatabase db;
 
   private final EntityInsertionAdapter insertAdapter;
-
-  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
   private final SharedSQLiteStatement deleteStatement;
 
@@ -72,13 +69,6 @@ public class DraftDaoImpl implements DraftDao {
           stmt.bindString(11, value.gradient);
         }
         stmt.bindLong(12, value.lastBackgroundState);
-      }
-    };
-    // This adapter defines its update query but has no bind method in the code shown.
-    this.updateAdapter = new EntityDeletionOrUpdateAdapter<Draft>(database) {
-      @Override
-      public String createQuery() {
-        return "UPDATE OR ABORT `draft` SET `draft_id` = ?,`audio_name` = ?,`audio_path` = ?,`audio_start` = ?,`audio_end` = ?,`pad_color_hex` = ?,`ratio` = ?,`fun_filter` = ?,`create_date` = ?,`pattern` = ?,`gradient` = ?,`lastBackgroundState` = ? WHERE `draft_id` = ?";
       }
     };
     this.deleteStatement = new SharedSQLiteStatement(database) {

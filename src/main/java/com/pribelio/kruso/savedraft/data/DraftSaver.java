@@ -17,7 +17,7 @@ public class DraftSaver {
      *
      * @return the ID of the saved draft.
      */
-    public static long saveDraft(AppDatabase db, EditVidPresenter editState,
+    public static long save(AppDatabase db, EditVidPresenter editState,
                                  List<VideoInfoB> videoInfos,
                                  List<StickerBaseView> stickers,
                                  List<k> textStickers) {
@@ -27,7 +27,7 @@ public class DraftSaver {
         final Draft draft = Draft.fromEditState(editState);
 
         // The single inserted draft returns a one-element id array.
-        long draftId = db.sampleDao().insert(draft)[0];
+        long draftId = db.sampleDao().insertDrafts(draft)[0];
 
         List<VideoEntity> videoEntities = toVideoEntities(draftId, videoInfos);
         List<StickerEntity> stickerEntities = toStickerEntities(draftId, stickers);
@@ -72,7 +72,7 @@ public class DraftSaver {
         db.textStickerDao().deleteByDraftId(id);
         db.stickerDao().deleteByDraftId(id);
         db.videoDao().deleteByDraftId(id);
-        db.sampleDao().deleteById(id);
+        db.sampleDao().deleteDraft(id);
     }
 
     public static List<VideoEntity> toVideoEntities(long draftId, List<VideoInfoB> videoInfos) {

@@ -4,7 +4,7 @@ public interface StickerDao {
     /**
      * Returns one entry for each sticker passed in, in the same order.
      */
-    Long[] insertStickers(StickerEntity... stickers);
+    Long[] insert(StickerEntity... stickers);
 
-    int countDraftItems(long draftId);
+    int deleteByDraftId(long draftId);
 }

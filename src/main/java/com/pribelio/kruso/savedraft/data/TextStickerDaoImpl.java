@@ -2,65 +2,57 @@ package com.pribelio.kruso.savedraft.data;
 
 public class TextStickerDaoImpl implements TextStickerDao {
 
-    private final android.arch.b.b.f_2 database;
+    private final android.arch.persistence.room.RoomDatabase database;
 
-    private final android.arch.b.b.c_2<TextStickerEntity> insertAdapter;
+    private final android.arch.persistence.room.EntityInsertionAdapter<TextStickerEntity> insertAdapter;
 
-    private final android.arch.b.b.b_2<TextStickerEntity> updateAdapter;
+    private final android.arch.persistence.room.SharedSQLiteStatement deleteByDraftStatement;
 
-    private final android.arch.b.b.j deleteByDraftStatement;
-
-    public TextStickerDaoImpl(android.arch.b.b.f_2 database) {
+    public TextStickerDaoImpl(android.arch.persistence.room.RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new android.arch.b.b.c_2<TextStickerEntity>(database) {
+        this.insertAdapter = new android.arch.persistence.room.EntityInsertionAdapter<TextStickerEntity>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // An id of 0 becomes NULL, so a new row id is generated instead of replacing row
                 // 0.
                 return "INSERT OR REPLACE INTO `text_sticker`(`id`,`draft_id`,`matrix`,`text`,`text_color_hex`,`font_source_path`,`duration_start`,`duration_end`,`alignment`,`orientation`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(android.arch.b.a.f_2 stmt, TextStickerEntity value) {
-                stmt.a(1, value.id);
-                stmt.a(2, value.draftId);
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, TextStickerEntity value) {
+                stmt.bindLong(1, value.id);
+                stmt.bindLong(2, value.draftId);
                 if (value.matrix == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.matrix);
+                    stmt.bindString(3, value.matrix);
                 }
                 if (value.text == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.text);
+                    stmt.bindString(4, value.text);
                 }
                 if (value.colorHex == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.colorHex);
+                    stmt.bindString(5, value.colorHex);
                 }
                 if (value.fontSourcePath == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.fontSourcePath);
+                    stmt.bindString(6, value.fontSourcePath);
                 }
-                stmt.a(7, value.durationStart);
-                stmt.a(8, value.durationEnd);
+                stmt.bindLong(7, value.durationStart);
+                stmt.bindLong(8, value.durationEnd);
                 // Alignment and orientation are stored as enum ordinals; reordering either enum
                 // changes what stored rows decode to, and a null value throws here.
-                stmt.a(9, AlignmentConverter.toInt(value.alignment));
-                stmt.a(10, OrientationConverter.toInt(value.orientation));
+                stmt.bindLong(9, AlignmentConverter.toInt(value.alignment));
+                stmt.bindLong(10, OrientationConverter.toInt(value.orientation));
             }
         };
-        this.updateAdapter = new android.arch.b.b.b_2<TextStickerEntity>(database) {
+        this.deleteByDraftStatement = new android.arch.persistence.room.SharedSQLiteStatement(database) {
             @Override
-            public String a() {
-                return "UPDATE OR ABORT `text_sticker` SET `id` = ?,`draft_id` = ?,`matrix` = ?,`text` = ?,`text_color_hex` = ?,`font_source_path` = ?,`duration_start` = ?,`duration_end` = ?,`alignment` = ?,`orientation` = ? WHERE `id` = ?";
-            }
-        };
-        this.deleteByDraftStatement = new android.arch.b.b.j(database) {
-            @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM text_sticker WHERE draft_id = ?";
             }
         };
@@ -69,29 +61,29 @@ public class TextStickerDaoImpl implements TextStickerDao {
     @Override
     public Long[] insert(TextStickerEntity... textStickers) {
         // One transaction for the batch; without h() before g() nothing is committed.
-        this.database.f();
+        this.database.beginTransaction();
         try {
-            Long[] longs = this.insertAdapter.a(textStickers);
-            this.database.h();
+            Long[] longs = this.insertAdapter.insertAndReturnIdsArrayBox(textStickers);
+            this.database.setTransactionSuccessful();
             return longs;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int deleteByDraftId(long draftId) {
         // The borrowed statement is released in finally so it can be reused after an exception.
-        android.arch.b.a.f_2 stmt = this.deleteByDraftStatement.c();
-        this.database.f();
+        android.arch.persistence.db.SupportSQLiteStatement stmt = this.deleteByDraftStatement.acquire();
+        this.database.beginTransaction();
         try {
-            stmt.a(1, draftId);
-            int deletedRows = stmt.a();
-            this.database.h();
+            stmt.bindLong(1, draftId);
+            int deletedRows = stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return deletedRows;
         } finally {
-            this.database.g();
-            this.deleteByDraftStatement.a(stmt);
+            this.database.endTransaction();
+            this.deleteByDraftStatement.release(stmt);
         }
     }
 }

@@ -55,7 +55,7 @@ public class TextStickerEntity{
      */
     public k toSticker(Context context) {
         k textSticker = new k(context);
-        textSticker.a(android.support.v4.content.c_2.a(context, R.drawable.sticker_transparent_background));
+        textSticker.a(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.sticker_transparent_background));
         textSticker.a(StringUtils.stringToMatrix(matrix));
         textSticker.c(text);
         if (hasGradient()) {

@@ -2,47 +2,39 @@ package com.pribelio.kruso.savedraft.data;
 
 public class VideoDaoImpl implements VideoDao {
 
-    private final android.arch.b.b.f_2 database;
+    private final android.arch.persistence.room.RoomDatabase database;
 
-    private final android.arch.b.b.c_2<VideoEntity> insertAdapter;
+    private final android.arch.persistence.room.EntityInsertionAdapter<VideoEntity> insertAdapter;
 
-    private final android.arch.b.b.b_2<VideoEntity> updateAdapter;
+    private final android.arch.persistence.room.SharedSQLiteStatement deleteByDraftStatement;
 
-    private final android.arch.b.b.j deleteByDraftStatement;
-
-    public VideoDaoImpl(android.arch.b.b.f_2 database) {
+    public VideoDaoImpl(android.arch.persistence.room.RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new android.arch.b.b.c_2<VideoEntity>(database) {
+        this.insertAdapter = new android.arch.persistence.room.EntityInsertionAdapter<VideoEntity>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // nullif turns a default id of 0 into NULL so SQLite assigns a new row id.
                 return "INSERT OR REPLACE INTO `video`(`id`,`draft_id`,`rotation`,`source_path`,`duration_start`,`duration_end`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void a(android.arch.b.a.f_2 stmt, VideoEntity value) {
-                stmt.a(1, value.id);
-                stmt.a(2, value.draftId);
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, VideoEntity value) {
+                stmt.bindLong(1, value.id);
+                stmt.bindLong(2, value.draftId);
                 // Indexes follow the column list above, starting at 1.
-                stmt.a(3, value.rotation);
+                stmt.bindLong(3, value.rotation);
                 if (value.sourcePath == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.sourcePath);
+                    stmt.bindString(4, value.sourcePath);
                 }
-                stmt.a(5, value.durationStart);
-                stmt.a(6, value.durationEnd);
+                stmt.bindLong(5, value.durationStart);
+                stmt.bindLong(6, value.durationEnd);
             }
         };
-        this.updateAdapter = new android.arch.b.b.b_2<VideoEntity>(database) {
+        this.deleteByDraftStatement = new android.arch.persistence.room.SharedSQLiteStatement(database) {
             @Override
-            public String a() {
-                return "UPDATE OR ABORT `video` SET `id` = ?,`draft_id` = ?,`rotation` = ?,`source_path` = ?,`duration_start` = ?,`duration_end` = ? WHERE `id` = ?";
-            }
-        };
-        this.deleteByDraftStatement = new android.arch.b.b.j(database) {
-            @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM video WHERE draft_id = ?";
             }
         };
@@ -51,29 +43,29 @@ public class VideoDaoImpl implements VideoDao {
     @Override
     public Long[] insert(VideoEntity... videos) {
         // The batch is committed only if h() runs before g() in finally.
-        this.database.f();
+        this.database.beginTransaction();
         try {
-            Long[] longs = this.insertAdapter.a(videos);
-            this.database.h();
+            Long[] longs = this.insertAdapter.insertAndReturnIdsArrayBox(videos);
+            this.database.setTransactionSuccessful();
             return longs;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int deleteByDraftId(long draftId) {
         // The statement is returned to the pool in finally regardless of outcome.
-        android.arch.b.a.f_2 stmt = this.deleteByDraftStatement.c();
-        this.database.f();
+        android.arch.persistence.db.SupportSQLiteStatement stmt = this.deleteByDraftStatement.acquire();
+        this.database.beginTransaction();
         try {
-            stmt.a(1, draftId);
-            int deletedRows = stmt.a();
-            this.database.h();
+            stmt.bindLong(1, draftId);
+            int deletedRows = stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return deletedRows;
         } finally {
-            this.database.g();
-            this.deleteByDraftStatement.a(stmt);
+            this.database.endTransaction();
+            this.deleteByDraftStatement.release(stmt);
         }
     }
 }

@@ -20,9 +20,9 @@ public class VideoEntity {
     public static VideoEntity fromVideoInfo(long draftId, VideoInfoB videoInfo) {
         final VideoEntity videoEntity = new VideoEntity();
         videoEntity.draftId = draftId;
-        videoEntity.sourcePath = videoInfo.i();
-        videoEntity.durationStart = (long) videoInfo.a();
-        videoEntity.durationEnd = (long) videoInfo.e();
+        videoEntity.sourcePath = videoInfo.getPath();
+        videoEntity.durationStart = (long) videoInfo.getDurationStart();
+        videoEntity.durationEnd = (long) videoInfo.getDurationEnd();
         return videoEntity;
     }
 
@@ -34,9 +34,9 @@ public class VideoEntity {
         final MetadataB videoMetadata = CollectionUtils.getMetadata(sourcePath);
         if (videoMetadata != null) {
             final VideoInfoB videoInfo = new VideoInfoB(sourcePath, videoMetadata, position);
-            videoInfo.a(durationStart);
-            videoInfo.b(durationEnd);
-            videoInfo.a(rotation);
+            videoInfo.setDurationStart(durationStart);
+            videoInfo.setDurationEnd(durationEnd);
+            videoInfo.setRotation(rotation);
             return videoInfo;
         }
         return null;

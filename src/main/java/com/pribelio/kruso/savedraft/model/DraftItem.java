@@ -13,7 +13,7 @@ public class DraftItem extends DraftContent {
         this.draft = content.draft;
         this.textStickers = content.textStickers;
         this.stickers = content.stickers;
-        this.videoClips = content.videoClips;
+        this.videos = content.videos;
     }
 
 

@@ -7,6 +7,8 @@ public class VideoFileItem extends FileEntry {
 
     public boolean selected;
 
+    public long duration;
+
     public void toggleSelected() {
         this.selected = !this.selected;
     }

@@ -45,7 +45,7 @@ public class MyDraftFragment extends DraftTabFragment {
         binding.draftVideoList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Create your own video
-        binding.createYourVideo.createButton.setOnClickListener(view -> {
+        binding.createYourVideo.startButton.setOnClickListener(view -> {
             startActivity(new Intent(getContext(), VideoPickerActivity.class));
             // Closes this screen so back from the picker does not return to it.
             getActivity().finish();

@@ -46,13 +46,13 @@ public class MyVideoFragment extends DraftTabFragment {
         binding.savedVideoList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Init social video list
-        binding.itemSocialVideoList.list.setLayoutManager(
+        binding.itemSocialVideoList.socialVideoList.setLayoutManager(
                 new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        binding.itemSocialVideoList.list.setAdapter(
+        binding.itemSocialVideoList.socialVideoList.setAdapter(
                 new SocialVideoAdapter(getContext(), getSampleVideos()));
 
         // Create your own video
-        binding.createYourVideo.createButton.setOnClickListener(view -> {
+        binding.createYourVideo.startButton.setOnClickListener(view -> {
             startActivity(new Intent(getContext(), VideoPickerActivity.class));
             // Closes this screen so back from the picker does not return to it.
             getActivity().finish();

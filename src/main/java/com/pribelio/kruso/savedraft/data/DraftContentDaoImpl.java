@@ -15,10 +15,10 @@ import java.util.Set;
  * which are loaded in one batched query per child table after the parent rows are read.
  */
 @SuppressWarnings("unchecked")
-public class DraftDaoImpl2 implements DraftContentDao {
+public class DraftContentDaoImpl implements DraftContentDao {
   private final RoomDatabase __db;
 
-  public DraftDaoImpl2(RoomDatabase __db) {
+  public DraftContentDaoImpl(RoomDatabase __db) {
     this.__db = __db;
   }
 
@@ -95,7 +95,7 @@ public class DraftDaoImpl2 implements DraftContentDao {
             _tmpTextStickerEntitiesCollection = new ArrayList<TextStickerEntity>();
             _collectionTextStickers.put(_tmpKey_1, _tmpTextStickerEntitiesCollection);
           }
-          _item.textStickers = _tmpTextStickerEntitiesCollection;
+          _item.stickers = _tmpTextStickerEntitiesCollection;
         }
         if (!_cursor.isNull(_cursorIndexOfDraftId)) {
           final Long _tmpKey_2;
@@ -105,7 +105,7 @@ public class DraftDaoImpl2 implements DraftContentDao {
             _tmpStickerEntitiesCollection = new ArrayList<StickerEntity>();
             _collectionStickers.put(_tmpKey_2, _tmpStickerEntitiesCollection);
           }
-          _item.stickers = _tmpStickerEntitiesCollection;
+          _item.textStickers = _tmpStickerEntitiesCollection;
         }
         _item.draft = _tmpDraftContent;
         _result.add(_item);
@@ -187,7 +187,7 @@ public class DraftDaoImpl2 implements DraftContentDao {
               _tmpTextStickerEntitiesCollection = new ArrayList<TextStickerEntity>();
               _collectionTextStickers.put(_tmpKey_1, _tmpTextStickerEntitiesCollection);
             }
-            _item.textStickers = _tmpTextStickerEntitiesCollection;
+            _item.stickers = _tmpTextStickerEntitiesCollection;
           }
           if (!_cursor.isNull(_cursorIndexOfDraftId)) {
             final Long _tmpKey_2;
@@ -197,7 +197,7 @@ public class DraftDaoImpl2 implements DraftContentDao {
               _tmpStickerEntitiesCollection = new ArrayList<StickerEntity>();
               _collectionStickers.put(_tmpKey_2, _tmpStickerEntitiesCollection);
             }
-            _item.stickers = _tmpStickerEntitiesCollection;
+            _item.textStickers = _tmpStickerEntitiesCollection;
           }
           _item.draft = _tmpDraftContent;
           _result.add(_item);
@@ -391,7 +391,7 @@ public class DraftDaoImpl2 implements DraftContentDao {
           _item_1.draftId = _cursor.getLong(_cursorIndexOfDraftId);
           _item_1.matrix = _cursor.getString(_cursorIndexOfMatrix);
           _item_1.text = _cursor.getString(_cursorIndexOfText);
-          _item_1.textColorHex = _cursor.getString(_cursorIndexOfTextColor);
+          _item_1.colorHex = _cursor.getString(_cursorIndexOfTextColor);
           _item_1.fontSourcePath = _cursor.getString(_cursorIndexOfFontSourcePath);
           _item_1.durationStart = _cursor.getLong(_cursorIndexOfDurationStart);
           _item_1.durationEnd = _cursor.getLong(_cursorIndexOfDurationEnd);
