@@ -267,7 +267,7 @@ class SettingsActivity : AppCompatPreferenceActivity() {
             // helper suits only these two entries.
             if (preference.key == KrusoApp.getInstance().getString(R.string.pref_title_filelocation)) {
                 value = PreferenceManager.getDefaultSharedPreferences(preference.context)
-                        .getString(preference.key, KrusoApp.getInstance().savePath)
+                        .getString(preference.key, KrusoApp.getInstance2().savePath)
             } else {
                 // The quality defaults to the HD size when nothing is stored, so a fresh install
                 // shows "HD".

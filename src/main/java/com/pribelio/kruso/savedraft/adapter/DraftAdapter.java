@@ -56,7 +56,7 @@ public class DraftAdapter extends SelectableAdapter<DraftAdapter.DraftViewHolder
 
     public void deleteDraft(DraftItem draft) {
         // Removes the draft's stored children from the database before dropping it from the list.
-        DraftSaver.deleteChildren(KrusoApp.getInstance().getDatabase(), draft.draft.draftId);
+        DraftSaver.deleteChildren(KrusoApp.getInstance2().getDatabase(), draft.draft.draftId);
         drafts.remove(draft);
         notifyItemAction(draft);
         notifyDataSetChanged();
