@@ -1,7 +1,7 @@
 package com.pribelio;
 
 import android.app.NotificationManager;
-import android.arch.b.b.e_2;
+import android.arch.persistence.room.Room;
 import android.content.Intent;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -10,6 +10,7 @@ import android.util.Log;
 import com.pribelio.di.AppComponent;
 import com.pribelio.di.AppModule;
 import com.pribelio.di.DaggerAppComponent;
+import com.pribelio.kruso.AssetLoader;
 import com.pribelio.kruso.LoadAssets;
 import com.pribelio.kruso.R;
 import com.pribelio.kruso.dash.MainActivity;
@@ -75,6 +76,10 @@ public class KrusoApp extends BaseApplication {
         return loadAssets;
     }
 
+    public AssetLoader loadAssets() {
+        return loadAssets;
+    }
+
     private void initLibraries() {
         // initConfig must run before any appConfig setter below, since they all write into the
         // config it prepares.
@@ -118,6 +123,15 @@ public class KrusoApp extends BaseApplication {
         return instance;
     }
 
+    /** The application, as KrusoApp (BaseApplication.getInstance gives it as BaseApplication). */
+    public static KrusoApp getInstance() {
+        return instance;
+    }
+
+    public static KrusoApp getAppInstance() {
+        return instance;
+    }
+
     public VideoRenderer getVideoLib() {
         // Created lazily on first use; prepareDirs still runs on every call, including when the
         // renderer already existed.
@@ -148,10 +162,15 @@ public class KrusoApp extends BaseApplication {
         return saveFolder;
     }
 
+    /** Where videos are saved unless the settings name another folder. */
+    public String getDefualtFilePath() {
+        return getSavePath();
+    }
+
     public AppDatabase getDatabase() {
         if (database == null) {
             // The database is opened once and then reused for every later call.
-            database = e_2.a(getApplicationContext(), AppDatabase.class, "main-db").a(AppDatabase.MIGRATIONS).a().b();
+            database = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "main-db").addMigrations(AppDatabase.MIGRATIONS).allowMainThreadQueries().build();
         }
         return database;
     }
@@ -253,7 +272,7 @@ public class KrusoApp extends BaseApplication {
             // A failed unzip is logged as a "Crash" analytics event and swallowed, leaving the
             // deleted files possibly not restored.
             AnalyticsHelper.getInstance().logEventWithValue("Crash", "unZipping");
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.pribelio;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.pribelio.kruso.LoadAssets;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Sets the injected LoadAssets field on a KrusoApp; injectMembers casts its argument and fails on
  * any other type.
  */
-public final class KrusoApp_MembersInjector implements b_2 {
+public final class KrusoApp_MembersInjector implements MembersInjector {
   private Provider<LoadAssets> loadAssetsProvider;
 
   @Override

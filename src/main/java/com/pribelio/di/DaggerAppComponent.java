@@ -1,6 +1,6 @@
 package com.pribelio.di;
 
-import a.a.e_2;
+import dagger.internal.Preconditions;
 
 import com.pribelio.KrusoApp;
 import com.pribelio.KrusoApp_MembersInjector;
@@ -31,7 +31,7 @@ public final class DaggerAppComponent implements AppComponent {
   private KrusoApp injectKrusoApp(KrusoApp instance) {
     // Each inject call asks the module for a LoadAssets, which creates a new one, and rejects a
     // null result with the given message.
-    KrusoApp_MembersInjector.setLoadAssets(instance, e_2.a(appModule.provieLoadAssets(), "Cannot return null from a non-@Nullable @Provides method"));
+    KrusoApp_MembersInjector.setLoadAssets(instance, Preconditions.checkNotNull(appModule.provieLoadAssets(), "Cannot return null from a non-@Nullable @Provides method"));
     return instance;
   }
 
@@ -50,7 +50,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = e_2.a(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
   }

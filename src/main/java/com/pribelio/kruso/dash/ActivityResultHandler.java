@@ -35,7 +35,7 @@ public class ActivityResultHandler extends BaseObservable {
 		VideoListB videoListB = new VideoListB();
 		// 201: captured video, 203: picked videos, 1020: recorded video path in extras
 		if (requestCode == 201 && resultCode == Activity.RESULT_OK) {
-			CollectionUtils.addVideoPath(videoListB, data.getStringExtra(VideoCaptureDoneActivity.Companion.getResultPathKey()));
+			CollectionUtils.addVideoPath(videoListB, data.getStringExtra(VideoCaptureDoneActivity.Companion.getVIDEO_PATH()));
 
 		} else if (requestCode == 203 && resultCode == Activity.RESULT_OK && data != null) {
 			videoListB = CollectionUtils.fromIntent(context, data);

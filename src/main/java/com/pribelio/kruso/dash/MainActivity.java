@@ -63,7 +63,7 @@ public class MainActivity extends NoOrientationAnimationActivity implements Main
 		super.onCreate(savedInstanceState);
 		binding = DataBindingUtil.setContentView(this,R.layout.activity_main);
 		resultHandler = new ActivityResultHandler(this);
-		binding.setHandler(resultHandler);
+		binding.setViewModel(resultHandler);
 		// The handler must exist before any result arrives, since onActivityResult forwards to it
 		// without a null check.
 		resultHandler.start();
@@ -206,7 +206,7 @@ public class MainActivity extends NoOrientationAnimationActivity implements Main
 						if (report.areAllPermissionsGranted()) {
 							openRecord();
 						} else {
-							ToastUtils.makeSnackbar(binding.rootLayout).show();
+							ToastUtils.makeSnackbar(binding.getRoot()).show();
 						}
 					}
 					@Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
@@ -238,7 +238,7 @@ public class MainActivity extends NoOrientationAnimationActivity implements Main
 						if (report.areAllPermissionsGranted()) {
 							openEdit();
 						} else {
-							ToastUtils.makeSnackbar(binding.rootLayout).show();
+							ToastUtils.makeSnackbar(binding.getRoot()).show();
 						}
 					}
 					@Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
@@ -266,7 +266,7 @@ public class MainActivity extends NoOrientationAnimationActivity implements Main
 						if (report.areAllPermissionsGranted()) {
 							openDraft();
 						} else {
-							ToastUtils.makeSnackbar(binding.rootLayout).show();
+							ToastUtils.makeSnackbar(binding.getRoot()).show();
 						}
 					}
 					@Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
@@ -385,13 +385,13 @@ public class MainActivity extends NoOrientationAnimationActivity implements Main
 		exitDialog = ToastUtils.createCustomDialog(this,R.layout.dialog_exitads, Gravity.CENTER);
 		@SuppressWarnings("ConstantConditions")
 		DialogExitAdsBinding dialogExitAdsBinding = DataBindingUtil.bind(exitDialog.findViewById(R.id.rl_exitAds));
-		KrusoApp.adManager.loadAd("exitMainActivity",dialogExitAdsBinding.adLayout.adContainer,KrusoApp.getInstance().appConfig.getExitAdConfig());
-		dialogExitAdsBinding.headerView.setVisibility(View.GONE);
-		dialogExitAdsBinding.tvMessage.setText(getString(R.string.exit_msg));
-		dialogExitAdsBinding.tvExit.setText(getString(R.string.exit));
-		dialogExitAdsBinding.tvCancel.setText(getString(R.string.cancel));
+		KrusoApp.adManager.loadAd("exitMainActivity",dialogExitAdsBinding.cvAds,KrusoApp.getInstance().appConfig.getExitAdConfig());
+		dialogExitAdsBinding.tvHeader.setVisibility(View.GONE);
+		dialogExitAdsBinding.tvMsg.setText(getString(R.string.exit_msg));
+		dialogExitAdsBinding.btnOk.setText(getString(R.string.exit));
+		dialogExitAdsBinding.btnCancel.setText(getString(R.string.cancel));
 
-		dialogExitAdsBinding.btnExit.setOnClickListener(view -> {
+		dialogExitAdsBinding.btnOk.setOnClickListener(view -> {
 			exitDialog.dismiss();
 			KrusoApp.getInstance2().initServices();
 			// Services are started before finishing, so they run after the home screen closes.

@@ -9,7 +9,10 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.database.FirebaseDatabase;
-import com.liulishuo.filedownloader.q;
+import io.fabric.sdk.android.Fabric;
+import android.support.multidex.MultiDex;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.pribelio.kruso.lib.ads.AdManager;
 import com.pribelio.kruso.lib.network.gifServices.giphy.GiphyAPI;
 import com.pribelio.kruso.lib.network.gifServices.giphy.GiphyCacheDB;
@@ -46,7 +49,7 @@ public abstract class BaseApplication extends Application {
         Log.d("DEBUG", "MarvelApp:attachBaseContextStart=" + startTime + "ms");
 
         super.attachBaseContext(base);
-        android.support.c.a_2.a(this);
+        MultiDex.install(this);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         Log.d("DEBUG", "MarvelApp:attachBaseContextEnd=" + (System.currentTimeMillis() - startTime) + "ms");
     }
@@ -59,19 +62,19 @@ public abstract class BaseApplication extends Application {
         super.onCreate();
         // Crashlytics is set up before appContext is assigned, so nothing it calls can rely on
         // getAppContext yet.
-        io.a.a.a.c_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         appContext = this;
 
-        MarvelService.b();
+        MarvelService.startService();
         // The file downloader is set to 15000 ms timeouts and always connects directly, bypassing
         // any system proxy.
-        q.a(this)
-                .a(new com.liulishuo.filedownloader.a.c_2.b_2(
-                    new com.liulishuo.filedownloader.a.c_2.a_2()
-                            .b(15000)
-                            .a(15000)
-                            .a(Proxy.NO_PROXY)))
-                .a();
+        FileDownloader.setupOnApplicationOnCreate(this)
+                .connectionCreator(new FileDownloadUrlConnection.Creator(
+                    new FileDownloadUrlConnection.Configuration()
+                            .readTimeout(15000)
+                            .connectTimeout(15000)
+                            .proxy(Proxy.NO_PROXY)))
+                .commit();
 
         // Called eagerly here, after appContext is set, so the cache is built with a non-null
         // context.
@@ -90,7 +93,7 @@ public abstract class BaseApplication extends Application {
 
     public boolean isReleaseBuild() {
         // Throws if initConfig has not run, because appConfig is only assigned there.
-        return appConfig.b().equals("release");
+        return appConfig.getBuildType().equals("release");
     }
 
     /**

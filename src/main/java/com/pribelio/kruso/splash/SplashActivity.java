@@ -48,7 +48,7 @@ public final class SplashActivity extends AppCompatActivity {
         final ViewDataBinding viewBinding = DataBindingUtil.setContentView((Activity)this, R.layout.activity_splash);
         this.splashBinding = (ActivitySplashBinding)viewBinding;
         final ActivitySplashBinding splashBinding = this.splashBinding;
-        splashBinding.animationView.a((Animator.AnimatorListener)new Animator.AnimatorListener() {
+        splashBinding.animationView.addAnimatorListener((Animator.AnimatorListener)new Animator.AnimatorListener() {
             @Override
             public void onAnimationRepeat(final Animator animator) {
             }
@@ -63,7 +63,7 @@ public final class SplashActivity extends AppCompatActivity {
                 }
                 else {
                     final ActivitySplashBinding splashBinding2 = SplashActivity.this.splashBinding;
-                    splashBinding2.animationView.b();
+                    splashBinding2.animationView.playAnimation();
                 }
             }
 
@@ -97,11 +97,11 @@ public final class SplashActivity extends AppCompatActivity {
 
     public final void startMainActivity() {
         final ActivitySplashBinding splashBinding = this.splashBinding;
-        splashBinding.animationView.d();
+        splashBinding.animationView.removeAllAnimatorListeners();
         final ActivitySplashBinding splashBinding2 = this.splashBinding;
-        splashBinding2.animationView.c();
+        splashBinding2.animationView.cancelAnimation();
         final ActivitySplashBinding splashBinding3 = this.splashBinding;
-        splashBinding3.animationView.f();
+        splashBinding3.animationView.removeAllUpdateListeners();
         if (!PreferenceHelper.getBooleanOrDefault("isWalkthroughCompleted", false)) {
             this.startActivity(new Intent((Context)this, (Class)WalkthroughActivity.class));
             PreferenceHelper.putBoolean("isWalkthroughCompleted", true);

@@ -38,7 +38,7 @@ class SplashViewModel(private val context: Context) {
     }
 
     fun onResume() {
-        RemoteConfigFB.fetchConfig()
+        RemoteConfigFB.notifyVersionChanged()
     }
 
     fun onPause() {

@@ -2,10 +2,13 @@ package com.pribelio.kruso.lib.analytics;
 
 import android.os.Bundle;
 
-import com.crashlytics.android.a.ai;
-import com.crashlytics.android.a.m;
-import com.crashlytics.android.a.w;
-import com.d.a.b_2;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.crashlytics.android.answers.CustomEvent;
+import com.crashlytics.android.answers.PurchaseEvent;
+import com.crashlytics.android.answers.ShareEvent;
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryAgentListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pribelio.kruso.lib.BaseApplication;
 import com.pribelio.kruso.lib.logging.Logger;
@@ -48,22 +51,22 @@ public class AnalyticsHelper {
 
                 if (BaseApplication.getInstance().isReleaseBuild()) {
 
-                        com.d.a.a_2.a_3 builder = new com.d.a.a_2.a_3()
-                                        .a(false)
-                                        .a(new b_2() {
+                        FlurryAgent.Builder builder = new FlurryAgent.Builder()
+                                        .withLogEnabled(false)
+                                        .withListener(new FlurryAgentListener() {
                                                 @Override
-                                                public void a() {
+                                                public void onSessionStarted() {
                                                         Logger.debug(TAG, "Flurry Session Started");
                                                 }
                                         });
 
-                        builder.a(BaseApplication.getAppContext(), apiKey);
+                        builder.build(BaseApplication.getAppContext(), apiKey);
                 }
         }
 
         public void setUserId(String uuid) {
                 if (BaseApplication.getInstance().isReleaseBuild()) {
-                        com.d.a.a_2.a(uuid);
+                        FlurryAgent.setUserId(uuid);
                 }
         }
 
@@ -72,8 +75,8 @@ public class AnalyticsHelper {
                         firebaseAnalytics.setUserProperty(key, value);
                         // The value goes to the second analytics service only when that service
                         // reports it is ready.
-                        if (com.d.a.a_2.a()) {
-                                com.d.a.a_2.b(key + " : " + value);
+                        if (FlurryAgent.isSessionActive()) {
+                                FlurryAgent.logEvent(key + " : " + value);
                         }
                 }
         }
@@ -82,7 +85,7 @@ public class AnalyticsHelper {
                 if (BaseApplication.getInstance().isReleaseBuild()) {
                         firebaseAnalytics.logEvent(key, data);
 
-                        m event = new m(key);
+                        CustomEvent event = new CustomEvent(key);
                         HashMap<String, String> params = new HashMap<>();
 
                         // Only string values are carried over; getString gives null for a
@@ -90,16 +93,16 @@ public class AnalyticsHelper {
                         for (String name : data.keySet()) {
                                 String value = data.getString(name);
                                 params.put(name, value);
-                                event.a(name, value);
+                                event.putCustomAttribute(name, value);
                         }
 
-                        if (com.d.a.a_2.a()) {
-                                com.d.a.a_2.a(key, params);
+                        if (FlurryAgent.isSessionActive()) {
+                                FlurryAgent.logEvent(key, params);
                         }
 
                         // Every logged event is also sent to Crashlytics, so calling logEvent and
                         // then sending another Crashlytics event reports it twice.
-                        com.crashlytics.android.a.b_2.c().a(event);
+                        Answers.getInstance().logCustom(event);
                 }
         }
 
@@ -111,9 +114,9 @@ public class AnalyticsHelper {
                         // The event value is also saved as a user property under the event name.
                         setUserProperty(key, value);
 
-                        m event = new m(key);
-                        event.a(key, value);
-                        com.crashlytics.android.a.b_2.c().a(event);
+                        CustomEvent event = new CustomEvent(key);
+                        event.putCustomAttribute(key, value);
+                        Answers.getInstance().logCustom(event);
                 }
         }
 
@@ -126,21 +129,21 @@ public class AnalyticsHelper {
                         // value.
                         setUserProperty(key, p_value);
 
-                        m event = new m(key);
-                        event.a(p_key, p_value);
-                        com.crashlytics.android.a.b_2.c().a(event);
+                        CustomEvent event = new CustomEvent(key);
+                        event.putCustomAttribute(p_key, p_value);
+                        Answers.getInstance().logCustom(event);
                 }
         }
 
         public void logCustomEvent(String eventName, String eventValue) {
                 if (BaseApplication.getInstance().isReleaseBuild()) {
-                        com.crashlytics.android.a.b_2.c().a(new com.crashlytics.android.a.a_2().a(eventName, eventValue));
+                        Answers.getInstance().logContentView(new ContentViewEvent().putCustomAttribute(eventName, eventValue));
                 }
         }
 
         public void logCustomAttribute(String key, String value) {
                 if (BaseApplication.getInstance().isReleaseBuild()) {
-                        com.crashlytics.android.a.b_2.c().a(new ai().a(key, value));
+                        Answers.getInstance().logShare(new ShareEvent().putCustomAttribute(key, value));
                 }
         }
 
@@ -150,12 +153,12 @@ public class AnalyticsHelper {
          */
         public void logPurchase(String sku, long price, String currency, boolean success) {
                 if (BaseApplication.getInstance().isReleaseBuild()) {
-                        com.crashlytics.android.a.b_2.c().a(new w()
-                                        .a(BigDecimal.valueOf(price))
-                                        .a(Currency.getInstance("USD"))
-                                        .a(sku)
-                                        .b(currency)
-                                        .a(success));
+                        Answers.getInstance().logPurchase(new PurchaseEvent()
+                                        .putItemPrice(BigDecimal.valueOf(price))
+                                        .putCurrency(Currency.getInstance("USD"))
+                                        .putItemName(sku)
+                                        .putItemType(currency)
+                                        .putSuccess(success));
                 }
         }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
-import com.pribelio.kruso.lib.MarvelApp
+import com.pribelio.kruso.lib.BaseApplication
 import com.pribelio.kruso.lib.analytics.AnalyticsHelper
 import com.pribelio.kruso.lib.logging.Logger
 import com.pribelio.kruso.lib.network.JsonUtil
@@ -30,9 +30,9 @@ class RemoteConfigFB {
                     // strictly newer remote version counts as new.
                     val dialogSkipVersion = PreferenceHelper.getInstance().get(
                         "new_update_dialog",
-                        Long::class.javaObjectType, MarvelApp.getAppInstance().appConfig.versionCode()
+                        Long::class.javaObjectType, BaseApplication.getInstance().appConfig.currentVersionCode
                     ) as Long
-                    val curPushDomain = MarvelApp.getAppInstance().pushUrl
+                    val curPushDomain = BaseApplication.getInstance().pushUrl
 
                     // 发现新版本
                     if (config.versionCode > dialogSkipVersion) {
@@ -43,7 +43,7 @@ class RemoteConfigFB {
                         if (!TextUtils.isEmpty(config.pushUrl) && config.pushUrl != curPushDomain) {
                             // 通知重新push
                             PreferenceHelper.putBoolean2("is_pushed", false)
-                            MarvelApp.getAppInstance().setPushUrl(config.pushUrl)
+                            BaseApplication.getInstance().setPushUrl(config.pushUrl)
 
                             if (MarvelService.getInstance() != null) {
                                 MarvelService.getInstance().restartPush()
@@ -76,13 +76,13 @@ class RemoteConfigFB {
          * Each call attaches the shared listener to the "config" node once more.
          */
         fun notifyVersionChanged() {
-            MarvelApp.getFirebaseDB().b().a("config").a(valueChangedListener)
-            MarvelApp.getFirebaseDB().c()
+            BaseApplication.getFirebaseDatabase().getReference().child("config").addValueEventListener(valueChangedListener)
+            BaseApplication.getFirebaseDatabase().goOnline()
         }
 
         private fun unregisterNotify() {
-            MarvelApp.getFirebaseDB().b().b(valueChangedListener)
-            MarvelApp.getFirebaseDB().d()
+            BaseApplication.getFirebaseDatabase().getReference().removeEventListener(valueChangedListener)
+            BaseApplication.getFirebaseDatabase().goOffline()
         }
 
     }

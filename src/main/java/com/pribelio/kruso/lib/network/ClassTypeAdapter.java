@@ -25,9 +25,9 @@ class ClassTypeAdapter extends TypeAdapter<Class>{
 
     public void writeClass(JsonWriter out, Class<?> clazz) throws IOException {
         if (clazz == null) {
-            out.f();
+            out.nullValue();
         } else {
-            out.b(clazz.getName());
+            out.value(clazz.getName());
         }
     }
 
@@ -37,10 +37,10 @@ class ClassTypeAdapter extends TypeAdapter<Class>{
      */
     public Class<?> readClass(JsonReader in) throws IOException {
         if (in.peek() == JsonToken.NULL) {
-            in.j();
+            in.nextNull();
             return null;
         }
-        String className = in.h();
+        String className = in.nextString();
         Class<?> clazz;
         try {
             clazz = Class.forName(className);

@@ -3,7 +3,11 @@ package com.pribelio.kruso.lib.network;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -42,7 +46,7 @@ public final class Retrofit2Wrapper<T> implements Callback<T> {
         public final okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
             HttpUrl url = request.url()
-                    .newBuilder().a(key, value).build();
+                    .newBuilder().addQueryParameter(key, value).build();
 
             return chain.proceed(request.newBuilder().url(url).build());
         }
@@ -70,7 +74,7 @@ public final class Retrofit2Wrapper<T> implements Callback<T> {
     public final void setInterceptQueryParameter(String key, String value) {
         // A new client replaces whatever client the builder held, so only the last key/value set
         // applies. It must run before setUp to affect the built Retrofit.
-        OkHttpClient client = new OkHttpClient().newBuilder().a((Interceptor)(new Retrofit2Wrapper.QueryParamInterceptor(key, value))).build();
+        OkHttpClient client = new OkHttpClient().newBuilder().addInterceptor((Interceptor)(new Retrofit2Wrapper.QueryParamInterceptor(key, value))).build();
         this.retrofitBuilder.client(client);
     }
 
@@ -81,7 +85,7 @@ public final class Retrofit2Wrapper<T> implements Callback<T> {
     public final void setUp(String baseUrl) {
         this.retrofitBuilder.baseUrl(baseUrl);
         this.retrofitBuilder.addConverterFactory((Converter.Factory) GsonConverterFactory.create(this.gson));
-        this.retrofitBuilder.addCallAdapterFactory((CallAdapter.Factory) com.e.a.a.a.g_2.a());
+        this.retrofitBuilder.addCallAdapterFactory((CallAdapter.Factory) RxJava2CallAdapterFactory.create());
         this.retrofit = this.retrofitBuilder.build();
     }
 
@@ -104,7 +108,7 @@ public final class Retrofit2Wrapper<T> implements Callback<T> {
      */
     public final void hitAPI(Flowable<T> flowable) {
         this.compositeDisposable
-                .a(flowable.b(io.b.h.a_2.b()).a(io.b.a.b.a_2.a()).a((Function<T, T>) Retrofit2Wrapper.IdentityFunction.INSTANCE).a(new Consumer<T>() {
+                .add(flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map((Function<T, T>) Retrofit2Wrapper.IdentityFunction.INSTANCE).subscribe(new Consumer<T>() {
                     @Override
                     public final void accept(T it) {
                         Retrofit2Wrapper.IRetrofit2Response<T> listener = Retrofit2Wrapper.this.retrofit2Listener;
@@ -128,7 +132,7 @@ public final class Retrofit2Wrapper<T> implements Callback<T> {
      */
     public final void dispose() {
         // Cancels every subscription started through hitAPI on this instance.
-        this.compositeDisposable.c();
+        this.compositeDisposable.clear();
     }
 
 
@@ -155,7 +159,7 @@ public final class Retrofit2Wrapper<T> implements Callback<T> {
     }
 
     public Retrofit2Wrapper() {
-        gson = (new GsonBuilder()).a().create();
+        gson = (new GsonBuilder()).excludeFieldsWithoutExposeAnnotation().create();
         retrofitBuilder = new Retrofit.Builder();
     }
 }

@@ -14,7 +14,7 @@ class GiphyAPI {
     init {
         // The api_key is attached to every request by the wrapper; a null key in the config throws
         // here at construction.
-        retrofit2Wrapper.setInterceptQueryParameter("api_key", BaseApplication.getInstance().appConfig.giphyApiKey!!)
+        retrofit2Wrapper.setInterceptQueryParameter("api_key", BaseApplication.getInstance().appConfig.gifApiKey!!)
         retrofit2Wrapper.setUp(IGiphyAPI.getBaseUrl())
     }
 

@@ -15,12 +15,17 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import com.google.firebase.perf.metrics.AppStartTrace
-import com.liulishuo.filedownloader.a_2
-import com.liulishuo.filedownloader.g.f_2
-import com.liulishuo.filedownloader.i_2
-import com.liulishuo.filedownloader.q
-import com.pribelio.kruso.lib.MarvelApp
-import com.pribelio.kruso.lib.R
+import android.support.v7.widget.AppCompatEditText
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.util.FileDownloadUtils
+import com.pribelio.kruso.R
+import com.pribelio.kruso.lib.BaseApplication
 import com.pribelio.kruso.lib.analytics.AnalyticsHelper
 import com.pribelio.kruso.lib.databinding.ActivityGiphyBinding
 import com.pribelio.kruso.lib.databinding.GiphyItemBinding
@@ -33,8 +38,9 @@ import com.pribelio.kruso.lib.network.gifServices.giphyb.Datum
 import com.pribelio.kruso.lib.network.gifServices.giphyb.SearchList
 import com.pribelio.kruso.lib.utils.IntentUtils
 import com.pribelio.kruso.lib.utils.ViewUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.android.synthetic.main.activity_giphy.*
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -47,6 +53,10 @@ class GiphyActivity : AppCompatActivity(),
     private var isSearching = false
     val compositeDisposible = CompositeDisposable()
     lateinit var gridLayoutManager: GridLayoutManager
+    private val recyclerView: RecyclerView get() = findViewById(R.id.recyclerView)
+    private val pb: ProgressBar get() = findViewById(R.id.pb)
+    private val appCompatEditText: AppCompatEditText get() = findViewById(R.id.appCompatEditText)
+    private val rl_giphy: RelativeLayout get() = findViewById(R.id.rl_giphy)
     override fun success(searchList: SearchList) {
         Logger.logDefault(searchList.data?.size.toString())
         // Only the first page of a new search replaces the list. Later pages, and trending
@@ -79,27 +89,27 @@ class GiphyActivity : AppCompatActivity(),
         adapter = GiphyAdapter(this)
         (recyclerView as RecyclerView).adapter = adapter
         if (supportActionBar != null) {
-            supportActionBar!!.a("GIPHY")
+            supportActionBar!!.setTitle("GIPHY")
         }
         configureGiphyActivity(intent)
         val textChangeObservable =
-                com.e.b.c.a_2.a(appCompatEditText)
-                        .a(500, TimeUnit.MILLISECONDS)
-                        .b(io.b.h.a_2.b())
-                        .a(io.b.a.b.a_2.a())
-                        .a(
-                                io.b.d.d_2<CharSequence> { t -> callOperation(t, false) },
-                                io.b.d.d_2<Throwable> { t -> failure(t) })
+                RxTextView.textChanges(appCompatEditText)
+                        .debounce(500, TimeUnit.MILLISECONDS)
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                                io.reactivex.functions.Consumer<CharSequence> { t -> callOperation(t, false) },
+                                io.reactivex.functions.Consumer<Throwable> { t -> failure(t) })
         // The hint is set after the text-change subscription is attached.
         appCompatEditText.hint = getString(R.string.search_giphy)
-        compositeDisposible.a(textChangeObservable)
-        (recyclerView as RecyclerView).a(object : RecyclerView.OnScrollListener() {
+        compositeDisposible.add(textChangeObservable)
+        (recyclerView as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
                 // Any scroll hides the soft keyboard, so the list is not covered while browsing.
                 IntentUtils.hideKeyboard(this@GiphyActivity)
                 super.onScrolled(recyclerView, dx, dy)
-                val totalItemCount = gridLayoutManager.F()
-                val lastVisibleItemPosition = gridLayoutManager.n()
+                val totalItemCount = gridLayoutManager.itemCount
+                val lastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition()
                 // Requests the next page once the last visible position is within a third of a
                 // page of the end, and only when no request is in flight. With a page size of 30,
                 // 100 loaded items and last visible position 90, 100 <= 90 + 10 triggers a load.
@@ -122,7 +132,7 @@ class GiphyActivity : AppCompatActivity(),
             // page size of 30, the second page asks from 31, not 30.
             if (offset >= IGiphyAPI.pageSize()) tmpOffset =
                 offset + 1
-            MarvelApp.getAppInstance().giphyClient.giveTrendingResult(tmpOffset, this)
+            BaseApplication.getInstance().giphyClient.giveTrendingResult(tmpOffset, this)
         } else {
             // Searching
             isSearching = true
@@ -134,7 +144,7 @@ class GiphyActivity : AppCompatActivity(),
             }
             if (offset >= IGiphyAPI.pageSize()) tmpOffset =
                 offset + 1
-            MarvelApp.getAppInstance().giphyClient.giveSearchResult(tmpOffset, t.toString(), this)
+            BaseApplication.getInstance().giphyClient.giveSearchResult(tmpOffset, t.toString(), this)
         }
     }
 
@@ -145,28 +155,28 @@ class GiphyActivity : AppCompatActivity(),
         val config: GifActivityConfigB? = intent?.getParcelableExtra(GifExtraKeys.configExtra())
         if (config != null) {
             //Custom arrow on actionbar
-            val drawable = config.homeAsUpIndicator()
+            val drawable = config.homeIndicatorId
             // The custom up arrow is applied only when the action bar exists and a drawable was
             // provided.
             if (supportActionBar != null && drawable != -1) {
-                supportActionBar!!.a(true)
-                supportActionBar!!.b(drawable)
+                supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+                supportActionBar!!.setHomeAsUpIndicator(drawable)
             }
             //Compound Drawable Start Icon
-            if (config.drawableStart() != -1) {
-                appCompatEditText.setCompoundDrawablesWithIntrinsicBounds(config.drawableStart(), 0, 0, 0)
+            if (config.searchIcon != -1) {
+                appCompatEditText.setCompoundDrawablesWithIntrinsicBounds(config.searchIcon, 0, 0, 0)
             }
             //Activity background
-            val backgroundColor = config.backgroundColor()
+            val backgroundColor = config.activityBackgroundColor
             if (backgroundColor != -1) {
                 rl_giphy.setBackgroundColor(backgroundColor)
             }
             //RecyclerView items backgroundColor
-            adapter.setItemBackgroundColor(config.itemBackgroundColor())
-            adapter.setItemDownloadTextColor(config.itemDownloadTextColor())
-            adapter.setItemDownloadBackgroundColor(config.itemDownloadBackgroundColor())
-            adapter.setItemDownloadedBackgroundColor(config.itemDownloadedBackgroundColor())
-            adapter.setDefaltGiphyImage(config.defaultGiphyImage())
+            adapter.setItemBackgroundColor(config.itemBackgroundColor)
+            adapter.setItemDownloadTextColor(config.itemDownloadTextColor)
+            adapter.setItemDownloadBackgroundColor(config.itemDownloadBackgroundColor)
+            adapter.setItemDownloadedBackgroundColor(config.itemDownloadedBackgroundColor)
+            adapter.setDefaltGiphyImage(config.adapterOption)
         }
     }
 
@@ -252,14 +262,14 @@ class GiphyActivity : AppCompatActivity(),
                         itemDefaultGiphyImage
                 )
             }
-            val app = MarvelApp.getAppInstance()
+            val app = BaseApplication.getInstance()
             // The cache is keyed on the animated URL, not on the still URL, matching the key
             // stored when a download completes.
             val cached: GiphyCacheB? = app.giphyContextClient.getByIndex(getFileIndex(imgStillFixedSmall))
-            val click1 = com.e.b.b.a_2.a(holder.binding.btnDwnld).a(io.b.h.a_2.b())
-                    .b(io.b.a.b.a_2.a())
-            val click2 = com.e.b.b.a_2.a(holder.binding.ivGiphy).a(io.b.h.a_2.b())
-                    .b(io.b.a.b.a_2.a())
+            val click1 = RxView.clicks(holder.binding.btnDwnld).observeOn(Schedulers.io())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+            val click2 = RxView.clicks(holder.binding.ivGiphy).observeOn(Schedulers.io())
+                    .subscribeOn(AndroidSchedulers.mainThread())
             // A recycled holder may show another item's "downloaded" state, so the button is set
             // in both branches.
             if (cached == null) {
@@ -269,8 +279,8 @@ class GiphyActivity : AppCompatActivity(),
             }
             // Each bind adds two new click subscriptions to the activity-wide disposable. They are
             // released only when the activity is destroyed.
-            compositeDisposible.a(click1.c { dwnldGif(imgStillFixedSmall, holder.binding) })
-            compositeDisposible.a(click2.c { dwnldGif(imgStillFixedSmall, holder.binding) })
+            compositeDisposible.add(click1.subscribe { dwnldGif(imgStillFixedSmall, holder.binding) })
+            compositeDisposible.add(click2.subscribe { dwnldGif(imgStillFixedSmall, holder.binding) })
         }
 
         fun setItemtList(data1: ArrayList<Datum>) {
@@ -278,12 +288,12 @@ class GiphyActivity : AppCompatActivity(),
             // range starts.
             val oldSize = data.size
             data.addAll(data1)
-            c(oldSize, data.size)
+            notifyItemRangeInserted(oldSize, data.size - oldSize)
         }
 
         fun clearList() {
             data.clear()
-            d()
+            notifyDataSetChanged()
         }
 
         fun setItemBackgroundColor(itemBackgroundColor: Int) {
@@ -307,7 +317,7 @@ class GiphyActivity : AppCompatActivity(),
             // progress.
             runOnUiThread(ProgressVisibleRunnable(binding))
             IntentUtils.hideKeyboard(this@GiphyActivity)
-            val app = MarvelApp.getAppInstance()
+            val app = BaseApplication.getInstance()
             val cached = app.giphyContextClient.getByIndex(getFileIndex(url))
             // An item already in the cache is returned to the caller with result 6251 and the
             // activity finishes. Only an uncached item starts a download.
@@ -319,64 +329,64 @@ class GiphyActivity : AppCompatActivity(),
                 this@GiphyActivity.setResult(6251, returningIntent)
                 finish()
             } else {
-                q.a().a(url)
-                        .a(getFilePath(url)).a(100)
-                        .a(object : i_2() {
-                            override fun a(task: a_2?) {
+                FileDownloader.getImpl().create(url)
+                        .setPath(getFilePath(url)).setCallbackProgressTimes(100)
+                        .setListener(object : FileDownloadListener() {
+                            override fun started(task: BaseDownloadTask?) {
                                 Logger.logDefault("Started")
                                 binding.pbGiphyItem.visibility = View.VISIBLE
                             }
 
-                            override fun d(task: a_2?) {
+                            override fun warn(task: BaseDownloadTask?) {
                                 Logger.logDefault("Warn")
-                                Logger.logDefault(task?.k().toString() + " " + task?.e() + " " + task?.f() + " " + task?.i())
+                                Logger.logDefault(task?.filename + " " + task?.id + " " + task?.url + " " + task?.path)
                             }
 
-                            override fun c(task: a_2?) {
+                            override fun completed(task: BaseDownloadTask?) {
                                 Logger.logDefault("Completed")
-                                Logger.logDefault(task?.k().toString() + " " + task?.e() + " " + task?.f() + " " + task?.i())
+                                Logger.logDefault(task?.filename + " " + task?.id + " " + task?.url + " " + task?.path)
                                 binding.pbGiphyItem.visibility = View.GONE
-                                val giphyCacheB = GiphyCacheB(task?.f(), task?.i(), task?.k())
+                                val giphyCacheB = GiphyCacheB(task?.url, task?.path, task?.filename)
                                 // The index is computed from the task URL, the same way bindItem
                                 // and dwnldGif compute it for lookup, so later binds find this
                                 // entry.
-                                giphyCacheB.url_index = getFileIndex(task?.f())
-                                giphyCacheB.service = GiphyCacheDB.getAllGiphy()
-                                val app = MarvelApp.getAppInstance()
+                                giphyCacheB.url_index = getFileIndex(task?.url)
+                                giphyCacheB.service = GiphyCacheDB.getGiphyService()
+                                val app = BaseApplication.getInstance()
                                 app.giphyContextClient.insert(giphyCacheB)
                                 // After a download the button only switches to "use". A second tap
                                 // then hits the cache branch and returns the file.
-                                downloaded(binding, task?.f())
+                                downloaded(binding, task?.url)
                                 AnalyticsHelper.getInstance().logEventWithParam("GiphyActivity", "downloaded", giphyCacheB.filename)
                             }
 
-                            override fun a(task: a_2?, soFarBytes: Int, totalBytes: Int) {
+                            override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                                 Logger.logDefault("Pending")
-                                Logger.logDefault(task?.k().toString() + " " + task?.e() + " " + task?.f() + " " + task?.i())
+                                Logger.logDefault(task?.filename + " " + task?.id + " " + task?.url + " " + task?.path)
                                 Logger.logDefault("$soFarBytes/$totalBytes")
                                 binding.pbGiphyItem.visibility = View.GONE
                             }
 
-                            override fun a(task: a_2?, e: Throwable?) {
+                            override fun error(task: BaseDownloadTask?, e: Throwable?) {
                                 Logger.logDefault("Error")
-                                Logger.logDefault(task?.k().toString() + " " + task?.e() + " " + task?.f() + " " + task?.i())
+                                Logger.logDefault(task?.filename + " " + task?.id + " " + task?.url + " " + task?.path)
                                 Logger.logDefault(e?.message)
                             }
 
-                            override fun b(task: a_2?, soFarBytes: Int, totalBytes: Int) {
+                            override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                                 Logger.logDefault("Progress")
-                                Logger.logDefault(task?.k().toString() + " " + task?.e() + " " + task?.f() + " " + task?.i())
+                                Logger.logDefault(task?.filename + " " + task?.id + " " + task?.url + " " + task?.path)
                                 Logger.logDefault("$soFarBytes/$totalBytes")
                                 binding.pbGiphyItem.visibility = View.VISIBLE
                             }
 
-                            override fun c(task: a_2?, soFarBytes: Int, totalBytes: Int) {
+                            override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                                 Logger.logDefault("Paused")
-                                Logger.logDefault(task?.k().toString() + " " + task?.e() + " " + task?.f() + " " + task?.i())
+                                Logger.logDefault(task?.filename + " " + task?.id + " " + task?.url + " " + task?.path)
                                 Logger.logDefault("$soFarBytes/$totalBytes")
                                 binding.pbGiphyItem.visibility = View.GONE
                             }
-                        }).c()
+                        }).start()
             }
         }
 
@@ -400,7 +410,7 @@ class GiphyActivity : AppCompatActivity(),
         }
 
         inner class GiphyItemVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val binding = DataBindingUtil.a<GiphyItemBinding>(itemView)
+            val binding = DataBindingUtil.bind<GiphyItemBinding>(itemView)
         }
 
     }
@@ -416,21 +426,21 @@ class GiphyActivity : AppCompatActivity(),
     }
 
     private fun getFilePath(url: String?): String {
-        // The target is filesDir/giphy/ plus the f_2.e value of the URL, an underscore and the
+        // The target is filesDir/giphy/ plus the MD5 of the URL, an underscore and the
         // URL's last path name. The prefix keeps same-named files from different URLs apart on
         // disk.
-        return MarvelApp.getAppInstance().filesDir.path + "/giphy/" + f_2.e(url) + "_" + File(url).name
+        return BaseApplication.getInstance().filesDir.path + "/giphy/" + FileDownloadUtils.md5(url) + "_" + File(url).name
     }
 
     override fun onDestroy() {
         // Downloads are stopped before the activity goes away, so download callbacks do not update
         // views of a destroyed activity.
-        q.a().b()
+        FileDownloader.getImpl().pauseAll()
         super.onDestroy()
-        val retrofitWrapper = MarvelApp.getAppInstance().giphyClient
+        val retrofitWrapper = BaseApplication.getInstance().giphyClient
         retrofitWrapper.disposeNetworkRequests()
         // Disposes the text-change and click subscriptions, including those added on every bind.
-        compositeDisposible.c()
+        compositeDisposible.clear()
     }
 
     override fun onResume() {

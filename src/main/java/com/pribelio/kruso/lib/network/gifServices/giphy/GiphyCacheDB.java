@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.pribelio.kruso.lib.logging.Logger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import f.a.a.d_2;
-import f.a.a.g_2;
+import nl.qbusict.cupboard.QueryResultIterable;
+
+import static nl.qbusict.cupboard.CupboardFactory.cupboard;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public final class GiphyCacheDB extends SQLiteOpenHelper {
         databaseVersion = 2;
         giphyService = 1;
         tenorService = 2;
-        d_2.a().a(GiphyCacheB.class);
+        cupboard().register(GiphyCacheB.class);
     }
 
     public GiphyCacheDB(Context context) {
@@ -56,21 +56,21 @@ public final class GiphyCacheDB extends SQLiteOpenHelper {
     @Override // android.database.sqlite.SQLiteOpenHelper
     public void onCreate(SQLiteDatabase db) {
         // Schema creation is handed to d_2 for the registered entity class.
-        d_2.a().a(db).a();
+        cupboard().withDatabase(db).createTables();
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // This runs before the service back-fill, so any schema change from d_2 is applied before
         // rows are updated.
-        d_2.a().a(db).b();
+        cupboard().withDatabase(db).upgradeTables();
         // Only an upgrade targeting version 2 back-fills the column; a later target version skips
         // it.
         if (newVersion == 2) {
             // rows already cached are marked as coming from Giphy
             ContentValues contentValues = new ContentValues();
             contentValues.put("service", Integer.valueOf(Companion.getGIPHY()));
-            d_2.a().a(db).b(GiphyCacheB.class, contentValues);
+            cupboard().withDatabase(db).update(GiphyCacheB.class, contentValues);
         }
     }
 
@@ -81,7 +81,7 @@ public final class GiphyCacheDB extends SQLiteOpenHelper {
     public final void insert(GiphyCacheB giphyCacheB) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         if (getByIndex(giphyCacheB.getUrl_index()) == null) {
-            long id = d_2.a().a(writableDatabase).a(giphyCacheB);
+            long id = cupboard().withDatabase(writableDatabase).put(giphyCacheB);
             Logger.logDefault("insert " + String.valueOf(id));
             // The new row id is copied into gId right after the insert, so gId equals _id for rows
             // added here.
@@ -95,7 +95,7 @@ public final class GiphyCacheDB extends SQLiteOpenHelper {
     private final void updategId(long id) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("gId", Long.valueOf(id));
-        Logger.logDefault("update Id " + String.valueOf(d_2.a().a(getWritableDatabase()).a(GiphyCacheB.class, contentValues, "_id=?", String.valueOf(id))));
+        Logger.logDefault("update Id " + String.valueOf(cupboard().withDatabase(getWritableDatabase()).update(GiphyCacheB.class, contentValues, "_id=?", String.valueOf(id))));
     }
 
     /**
@@ -106,9 +106,9 @@ public final class GiphyCacheDB extends SQLiteOpenHelper {
         GiphyCacheB giphyCacheB;
         SQLiteDatabase writableDatabase = getWritableDatabase();
         try {
-            giphyCacheB = (GiphyCacheB) d_2.a().a(writableDatabase).b(GiphyCacheB.class).a("url_index=?", str).b();
+            giphyCacheB = cupboard().withDatabase(writableDatabase).query(GiphyCacheB.class).withSelection("url_index=?", str).get();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             giphyCacheB = null;
         }
         return giphyCacheB;
@@ -123,9 +123,9 @@ public final class GiphyCacheDB extends SQLiteOpenHelper {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ArrayList<GiphyCacheB> arrayList2 = null;
         try {
-            g_2 queryResult = d_2.a().a(writableDatabase).b(GiphyCacheB.class).a("service = ?", String.valueOf(Companion.getGIPHY())).a();
+            QueryResultIterable<GiphyCacheB> queryResult = cupboard().withDatabase(writableDatabase).query(GiphyCacheB.class).withSelection("service = ?", String.valueOf(Companion.getGIPHY())).query();
             if (queryResult != null) {
-                arrayList = (ArrayList<GiphyCacheB>) queryResult.c();
+                arrayList = (ArrayList<GiphyCacheB>) queryResult.list();
             } else {
                 arrayList = null;
             }
@@ -144,9 +144,9 @@ public final class GiphyCacheDB extends SQLiteOpenHelper {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ArrayList<GiphyCacheB> arrayList2 = null;
         try {
-            g_2 queryResult = d_2.a().a(writableDatabase).b(GiphyCacheB.class).a("service = ?", String.valueOf(Companion.getTENOR())).a();
+            QueryResultIterable<GiphyCacheB> queryResult = cupboard().withDatabase(writableDatabase).query(GiphyCacheB.class).withSelection("service = ?", String.valueOf(Companion.getTENOR())).query();
             if (queryResult != null) {
-                arrayList = (ArrayList<GiphyCacheB>) queryResult.c();
+                arrayList = (ArrayList<GiphyCacheB>) queryResult.list();
             } else {
                 arrayList = null;
             }

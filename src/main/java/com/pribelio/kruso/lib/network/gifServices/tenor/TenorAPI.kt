@@ -5,7 +5,7 @@ import com.pribelio.kruso.lib.BaseApplication
 import com.pribelio.kruso.lib.network.Retrofit2Wrapper
 import com.pribelio.kruso.lib.network.gifServices.tenor.tenorb.Tenor
 import com.pribelio.kruso.lib.network.gifServices.tenor.tenorb.TenorStatus2
-import com.pribelio.kruso.lib.utils.SPUtils
+import com.pribelio.kruso.lib.utils.PreferenceHelper
 
 class TenorAPI {
 
@@ -36,7 +36,7 @@ class TenorAPI {
             val param = HashMap<String, String>()
             // The anon_id is sent only once one has been stored; before giveAnonId succeeds,
             // requests go without it.
-            if(!TextUtils.isEmpty(SPUtils.readString("anonid"))) param["anon_id"] = SPUtils.readString("anonid")
+            if(!TextUtils.isEmpty(PreferenceHelper.getString2("anonid"))) param["anon_id"] = PreferenceHelper.getString2("anonid")
             // Offset "0" means the first page, so no pos is sent; any other value is passed
             // through as the position token.
             if(offset != "0") param["pos"] = offset
@@ -57,7 +57,7 @@ class TenorAPI {
             val param = HashMap<String, String>()
             param["q"] = string
             param["limit"] = ITenorAPI.limit.toString()
-            if(!TextUtils.isEmpty(SPUtils.readString("anonid"))) param["anon_id"] = SPUtils.readString("anonid")
+            if(!TextUtils.isEmpty(PreferenceHelper.getString2("anonid"))) param["anon_id"] = PreferenceHelper.getString2("anonid")
             // This compares strings, not numbers: any token sorting after "0" is sent, while one
             // sorting before it, such as "-1", is dropped.
             if(offset.compareTo("0") > 0) param["pos"] = offset
@@ -89,7 +89,7 @@ class TenorAPI {
             param["q"] = string
             // Suggestions are capped at 15 here instead of ITenorAPI.limit.
             param["limit"] = "15"
-            if(!TextUtils.isEmpty(SPUtils.readString("anonid"))) param["anon_id"] = SPUtils.readString("anonid")
+            if(!TextUtils.isEmpty(PreferenceHelper.getString2("anonid"))) param["anon_id"] = PreferenceHelper.getString2("anonid")
 
             retrofitTenorStatus2.hitAPI(iTenorAPI.searchSuggestion(param))
         }

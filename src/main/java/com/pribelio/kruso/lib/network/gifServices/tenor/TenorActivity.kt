@@ -17,9 +17,10 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import com.google.firebase.perf.metrics.AppStartTrace
-import com.liulishuo.filedownloader.q
-import com.pribelio.kruso.lib.MarvelApp
-import com.pribelio.kruso.lib.R
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.liulishuo.filedownloader.FileDownloader
+import com.pribelio.kruso.R
+import com.pribelio.kruso.lib.BaseApplication
 import com.pribelio.kruso.lib.databinding.ActivityGiphyBinding
 import com.pribelio.kruso.lib.databinding.ItemSearchsuggestionTextBinding
 import com.pribelio.kruso.lib.logging.Logger
@@ -28,8 +29,9 @@ import com.pribelio.kruso.lib.network.gifServices.GifActivityConfigB
 import com.pribelio.kruso.lib.network.gifServices.GifExtraKeys
 import com.pribelio.kruso.lib.network.gifServices.tenor.tenorb.Result
 import com.pribelio.kruso.lib.network.gifServices.tenor.tenorb.Tenor
-import com.pribelio.kruso.lib.network.gifServices.tenor.model.TenorTagsResponse
+import com.pribelio.kruso.lib.network.gifServices.tenor.tenorb.TenorStatus2
 import com.pribelio.kruso.lib.utils.IntentUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
@@ -56,7 +58,7 @@ class TenorActivity : AppCompatActivity(), Retrofit2Wrapper.IRetrofit2Response<T
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_giphy)
 
-        supportActionBar?.a("TENOR")
+        supportActionBar?.setTitle("TENOR")
 
         // Three columns. The scroll threshold below also divides the page LIMIT by 3, so it is
         // expressed in grid rows.
@@ -70,11 +72,11 @@ class TenorActivity : AppCompatActivity(), Retrofit2Wrapper.IRetrofit2Response<T
 
         configureUIActivity(intent)
 
-        val disposable = com.e.b.c.a_2.a(findViewById<AppCompatEditText>(R.id.appCompatEditText))
-            .a(500L, TimeUnit.MILLISECONDS)
-            .b(io.b.h.a_2.b())
-            .a(io.b.a.b.a_2.a())
-            .a(
+        val disposable = RxTextView.textChanges(findViewById<AppCompatEditText>(R.id.appCompatEditText))
+            .debounce(500L, TimeUnit.MILLISECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { v ->
                     callOperation(v, false)
                 },
@@ -86,19 +88,19 @@ class TenorActivity : AppCompatActivity(), Retrofit2Wrapper.IRetrofit2Response<T
 
         // Keeping the subscription here ties its lifetime to the activity rather than leaving it
         // running after finish.
-        compositeDisposible.a(disposable)
+        compositeDisposible.add(disposable)
 
         //Set scroll listener on recycler view to retrieve data for page
-        findViewById<RecyclerView>(R.id.recyclerView).a(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             // Called when the scroll position changed
             override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
                 IntentUtils.hideKeyboard(this@TenorActivity)
                 super.onScrolled(recyclerView, dx, dy)
-                val totalItemCount = gridLayoutManager.F()
+                val totalItemCount = gridLayoutManager.itemCount
                 // The isLoading guard keeps scroll events from starting a second page request
                 // while one is still in flight. It is cleared only in hideProgress.
-                if (!isLoading && totalItemCount <= gridLayoutManager.n() + ITenorAPI.LIMIT / 3) {
+                if (!isLoading && totalItemCount <= gridLayoutManager.findLastVisibleItemPosition() + ITenorAPI.LIMIT / 3) {
                     callOperation((findViewById<AppCompatEditText>(R.id.appCompatEditText)).text.toString(), true)
                 }
             }
@@ -108,9 +110,9 @@ class TenorActivity : AppCompatActivity(), Retrofit2Wrapper.IRetrofit2Response<T
     private fun searchSuggestion(v: String) {
 
         findViewById<ProgressBar>(R.id.pb).visibility = View.VISIBLE
-        MarvelApp.getAppInstance().tenorClient.suggestionApi()
-            .suggestions(v, object : Retrofit2Wrapper.IRetrofit2Response<TenorTagsResponse> {
-                override fun success(s: TenorTagsResponse) {
+        BaseApplication.getInstance().tenorClient.tenorStatus2API
+            .giveSearchSuggestion(v, object : Retrofit2Wrapper.IRetrofit2Response<TenorStatus2> {
+                override fun success(s: TenorStatus2) {
                     findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
                     findViewById<RecyclerView>(R.id.rv_serachSuggestion).visibility = View.GONE
                     // Suggestions are shown only when there are results and the field still has
@@ -142,7 +144,7 @@ class TenorActivity : AppCompatActivity(), Retrofit2Wrapper.IRetrofit2Response<T
         // "0".
         if (TextUtils.isEmpty(v)) {
             findViewById<RecyclerView>(R.id.rv_serachSuggestion).visibility = View.GONE
-            MarvelApp.getAppInstance().tenorClient.gifApi().trending(trendingNext, this)
+            BaseApplication.getInstance().tenorClient.tenorListAPI.giveTrendingResult(trendingNext, this)
         } else {
             isSearching = true
             // A new query (not a scroll) restarts paging at "0". success() then sees isSearching
@@ -152,7 +154,7 @@ class TenorActivity : AppCompatActivity(), Retrofit2Wrapper.IRetrofit2Response<T
             }
             // The first page of a search and every later scrolled page both go through here.
             // trendingNext is the token returned by the previous response.
-            MarvelApp.getAppInstance().tenorClient.gifApi().search(trendingNext, v.toString(), this)
+            BaseApplication.getInstance().tenorClient.tenorListAPI.giveSearchResult(trendingNext, v.toString(), this)
             searchSuggestion(v.toString())
         }
     }
@@ -164,9 +166,9 @@ class TenorActivity : AppCompatActivity(), Retrofit2Wrapper.IRetrofit2Response<T
         // pages are appended. For example, search "cat" sends "0" and clears, then the next scroll
         // sends the returned token and appends.
         if (isSearching && trendingNext == "0") {
-            adapter.clearData()
+            adapter.clearList()
         }
-        adapter.addData(searchList.results as ArrayList<Result>)
+        adapter.setItemtList(searchList.results as ArrayList<Result>)
         // Stores the response's next token, so the following request continues from where this
         // page ended.
         trendingNext = searchList.next
@@ -248,8 +250,8 @@ class TenorActivity : AppCompatActivity(), Retrofit2Wrapper.IRetrofit2Response<T
             // -1 means "not set", both here and for the search icon and the activity background
             // below. The home indicator also needs an action bar to attach to.
             if (supportActionBar != null && homeIndicatorId != -1) {
-                supportActionBar?.a(true)
-                supportActionBar?.b(homeIndicatorId)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                supportActionBar?.setHomeAsUpIndicator(homeIndicatorId)
             }
 
             val searchIcon = gifActivityConfigB.searchIcon
@@ -275,7 +277,7 @@ class TenorActivity : AppCompatActivity(), Retrofit2Wrapper.IRetrofit2Response<T
             val itemDownloadedBackgroundColor = gifActivityConfigB.itemDownloadedBackgroundColor
             adapter.setItemDownloadedBackgroundColor(itemDownloadedBackgroundColor)
 
-            adapter.setAdapterOption(gifActivityConfigB.adapterOption)
+            adapter.setDefaltGiphyImage(gifActivityConfigB.adapterOption)
         }
     }
 
@@ -305,10 +307,10 @@ class TenorActivity : AppCompatActivity(), Retrofit2Wrapper.IRetrofit2Response<T
     override fun onDestroy() {
         // Runs before super.onDestroy, and the client and disposable cleanup follows it. Callbacks
         // arriving later could otherwise touch views of a destroyed activity.
-        q.a().b()
+        FileDownloader.getImpl().pauseAll()
         super.onDestroy()
-        MarvelApp.getAppInstance().tenorClient.clear()
-        compositeDisposible.c()
+        BaseApplication.getInstance().tenorClient.disposeNetworkRequests()
+        compositeDisposible.clear()
     }
 
     override fun onResume() {

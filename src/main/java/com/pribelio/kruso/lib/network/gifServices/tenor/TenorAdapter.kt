@@ -13,9 +13,9 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.filedownloader.FileDownloader
-import com.liulishuo.filedownloader.g.f_2
-import com.pribelio.kruso.lib.MarvelApp
-import com.pribelio.kruso.lib.R
+import com.liulishuo.filedownloader.util.FileDownloadUtils
+import com.pribelio.kruso.R
+import com.pribelio.kruso.lib.BaseApplication
 import com.pribelio.kruso.lib.analytics.AnalyticsHelper
 import com.pribelio.kruso.lib.databinding.GiphyItemBinding
 import com.pribelio.kruso.lib.logging.Logger
@@ -83,14 +83,14 @@ class TenorAdapter(val context: Context, val compositeDisposable: CompositeDispo
             GlideImageLoader.loadImageWithDefault(gifUrl, holder.binding.ivGiphyItem, itemDefaultGiphyImage)
         }
 
-        val giphyCacheDB = MarvelApp.getAppInstance().giphyContextClient
+        val giphyCacheDB = BaseApplication.getInstance().giphyContextClient
 
         // A cache hit is looked up by the same index that completed() stores, so the row's state
         // reflects earlier downloads of this exact URL.
         val cachedGiphy = giphyCacheDB.getByIndex(getFileIndex(downloadUrl))
 
-        val downloadObservable = RxView.clicks(holder.binding.btnDwnld).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        val giphyPreviewObservable = RxView.clicks(holder.binding.ivGiphyItem).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val downloadObservable = RxView.clicks(holder.binding.btnDwnld).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+        val giphyPreviewObservable = RxView.clicks(holder.binding.ivGiphyItem).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
         if (cachedGiphy == null) {
             reset(holder.binding)
         } else {
@@ -145,7 +145,7 @@ class TenorAdapter(val context: Context, val compositeDisposable: CompositeDispo
 
         (context as Activity).runOnUiThread { itemBinding.pbGiphyItem.visibility = View.VISIBLE }
         KeyboardUtils.hideKeyboard(context as Activity)
-        val giphyDb = MarvelApp.getAppInstance().giphyContextClient
+        val giphyDb = BaseApplication.getInstance().giphyContextClient
         val cached = giphyDb.getByIndex(getFileIndex(url))
         if (cached != null) {
             AnalyticsHelper.getInstance().logEventWithParam("TenorActivity", "use", cached.filename)
@@ -212,8 +212,8 @@ class TenorAdapter(val context: Context, val compositeDisposable: CompositeDispo
                             // key used in lookups only while the same URL is passed in.
                             val cacheDB = GiphyCacheB(task?.url, task?.path, task?.filename)
                             cacheDB.url_index = getFileIndex(task?.url)
-                            cacheDB.service = GiphyCacheDB.serviceType
-                            MarvelApp.getAppInstance().giphyContextClient.insert(cacheDB)
+                            cacheDB.service = GiphyCacheDB.getTenorService()
+                            BaseApplication.getInstance().giphyContextClient.insert(cacheDB)
                             downloaded(itemBinding, task?.url)
                             AnalyticsHelper.getInstance().logEventWithParam("TenorActivity", "downloaded", cacheDB.filename)
                         }
@@ -262,11 +262,11 @@ class TenorAdapter(val context: Context, val compositeDisposable: CompositeDispo
     }
 
     private fun getFilePath(url: String?): String? {
-        val context = MarvelApp.getAppInstance()
+        val context = BaseApplication.getInstance()
         val rootPath = context.filesDir
         // The file name is built from a value derived from the URL plus the URL's last segment, so
         // different URLs with the same last segment get different local files.
-        return rootPath.path + "/tenor/" + f_2.e(url) + "_" + File(url).name
+        return rootPath.path + "/tenor/" + FileDownloadUtils.md5(url) + "_" + File(url).name
     }
 
     inner class GiphyItemVH(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -1,5 +1,6 @@
-package com.pribelio.kruso.lib.network.gifServices.tenor.model;
+package com.pribelio.kruso.lib.network.gifServices.tenor.tenorb;
 
+import com.pribelio.kruso.lib.network.gifServices.tenor.model.TenorMediaFormats;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * One Tenor result; tags are parsed but have no getter, and media stays null if absent.
  */
-public class TenorResult {
+public class Result {
 
     @SerializedName("tags")
     @Expose

@@ -1,4 +1,4 @@
-package com.pribelio.kruso.lib.network.gifServices.tenor.model;
+package com.pribelio.kruso.lib.network.gifServices.tenor.tenorb;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -8,13 +8,13 @@ import java.util.List;
 /**
  * Tenor search page; "next" holds the position token to pass for the following page.
  */
-public class TenorSearchResponse {
+public class Tenor {
 
     @SerializedName("results")
     @Expose
-    private List<TenorResult> results = null;
+    private List<Result> results = null;
 
-    public List<TenorResult> getResults() {
+    public List<Result> getResults() {
         return results;
     }
 

@@ -1,4 +1,4 @@
-package com.pribelio.kruso.lib.network.gifServices.tenor.model;
+package com.pribelio.kruso.lib.network.gifServices.tenor.tenorb;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Tenor tag list response; results holds plain tag strings, and anon_id is also read.
  */
-public class TenorTagsResponse {
+public class TenorStatus2 {
     @SerializedName("anon_id")
     @Expose
     private String anonId;

@@ -1,0 +1,18 @@
+package com.pribelio.kruso;
+
+import com.pribelio.kruso.editvid.TextItem;
+
+import java.util.ArrayList;
+
+import io.reactivex.Observable;
+
+/** The text editor's assets: its fonts and its solid and gradient colours. */
+public interface AssetLoader {
+
+    ArrayList<TextItem> getSolidColors();
+
+    ArrayList<TextItem> getGradientColors();
+
+    /** Each font as it is found; value is the font file's path. */
+    Observable<TextItem> getFonts();
+}

@@ -1,0 +1,37 @@
+package com.pribelio.kruso.lib.ads;
+
+/**
+ * The app's ad sources. No ad service is part of this project, so this is a plain stand-in:
+ * nothing loads and no ad shows.
+ */
+public class AdManager {
+
+    private final AdsManager watermarkAds = new AdsManager();
+
+    /** The rewarded ad that removes the watermark. */
+    public AdsManager getWatermarkAds() {
+        return watermarkAds;
+    }
+
+    public void destroyAd(String tag) {
+    }
+
+    /** The places in the app that can hold an ad, by id. */
+    public enum AdSlot {
+        BANNER("banner"), IMAGE_PICKER("imagePicker");
+
+        private final String id;
+
+        AdSlot(String id) {
+            this.id = id;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getValue() {
+            return id;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Analytics' install-referrer receiver (Play services): forwards nothing,
+// only logs.
+package com.google.android.gms.analytics;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+public class CampaignTrackingReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Log.d("CampaignTracking", String.valueOf(intent));
+    }
+}
