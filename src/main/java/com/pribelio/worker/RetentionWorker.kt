@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 
 import com.pribelio.KrusoApp
 import com.pribelio.kruso.lib.log.Logger
-import com.pribelio.kruso.lib.utils.DateFormatter
+import com.pribelio.kruso.lib.utils.DateUtils
 import com.pribelio.marketing.retention.Retention
 import com.pribelio.network.api.NetworkSync
 import com.pribelio.network.api.SubmitCallback
@@ -22,7 +22,7 @@ class RetentionWorker(ctxt: Context, workerParams: WorkerParameters) : Worker(ct
         try {
             // The day key must match the "dd-MM-yyyy" format the stored retentions were saved
             // under, or the lookup finds nothing.
-            val date = DateFormatter.format(System.currentTimeMillis(), "dd-MM-yyyy")
+            val date = DateUtils.formatLocalTime(System.currentTimeMillis(), "dd-MM-yyyy")
             val dao = KrusoApp.getInstance().database().retentionStore()
             val dataList = dao.getRetentionsFor(date)
             Logger.log(tag, "worker dataSize: ${dataList.size}")
@@ -58,7 +58,7 @@ class RetentionWorker(ctxt: Context, workerParams: WorkerParameters) : Worker(ct
                     Thread.sleep(300)
                 }
                 try {
-                    val date = DateFormatter.format(System.currentTimeMillis(), "dd-MM-yyyy")
+                    val date = DateUtils.formatLocalTime(System.currentTimeMillis(), "dd-MM-yyyy")
                     val dao = KrusoApp.getInstance().database().retentionStore()
                     // After the updates, today's rows are fetched again; if any remain they are
                     // sent after a 2 second pause, so this repeats until the query comes back

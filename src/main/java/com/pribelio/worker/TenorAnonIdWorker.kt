@@ -6,18 +6,18 @@ import android.text.TextUtils
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import com.pribelio.kruso.lib.MarvelApp
+import com.pribelio.kruso.lib.BaseApplication
 import com.pribelio.kruso.lib.analytics.AnalyticsTracker
 import com.pribelio.kruso.lib.log.Logger
 import com.pribelio.kruso.lib.network.NetworkCallbacks
 import com.pribelio.kruso.lib.network.gifServices.tenor.tenorb.TenorStatus2
-import com.pribelio.kruso.lib.utils.Prefs
+import com.pribelio.kruso.lib.utils.PreferenceHelper
 
 class TenorAnonIdWorker(ctxt : Context, workerParams: WorkerParameters) : Worker(ctxt, workerParams) {
     private var tag = javaClass.simpleName
     override fun doWork(): Result {
         Logger.log("$tag doWork Called")
-        val tenorService = MarvelApp.getAppInstance().component().tenorService()
+        val tenorService = BaseApplication.getInstance().component().tenorService()
         // The fetch result comes back through the callback, so doWork returns success before it
         // completes, and a failure is only logged.
         tenorService.fetchAnonId(object : NetworkCallbacks.Callback<TenorStatus2> {
@@ -25,7 +25,7 @@ class TenorAnonIdWorker(ctxt : Context, workerParams: WorkerParameters) : Worker
                 try {
                     // An empty or missing id keeps the previously stored "anonid".
                     if (!TextUtils.isEmpty(response.anonId)) {
-                        Prefs.put("anonid", response.anonId)
+                        PreferenceHelper.putString2("anonid", response.anonId)
                     }
                 } catch (e: Exception) {
                     // A failure while storing is logged as an analytics crash event instead of

@@ -3,12 +3,12 @@ package com.pribelio.kruso.lib.log
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
-import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.AppCompatEditText
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.pribelio.kruso.lib.R
-import com.pribelio.kruso.lib.VideoApp
+import android.support.v7.app.AppCompatActivity
+import android.support.v7.widget.AppCompatEditText
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import com.pribelio.kruso.R
+import com.pribelio.kruso.lib.BaseApplication
 import com.pribelio.kruso.lib.utils.ToastUtils
 import java.io.File
 import java.io.FilenameFilter
@@ -47,7 +47,7 @@ class LoggerActivity : AppCompatActivity() {
         val pb = findViewById<ProgressBar>(R.id.pb)
         pb.setVisibility(View.VISIBLE)
 
-        val videoEditor = VideoApp.getAppInstance()
+        val videoEditor = BaseApplication.getInstance()
         val mPath = videoEditor.getStoragePath() + "/logs/"
 
         val directory = File(mPath)
