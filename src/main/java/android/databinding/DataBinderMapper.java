@@ -15,12 +15,13 @@ class DataBinderMapper {
 
     private static final String APP = "com.pribelio.kruso";
 
-    /** Layout name, then its binding class in APP.databinding. */
+    /** Layout name, then its binding class in APP.databinding (or, with a package, in APP). */
     private static final String[] BINDINGS = {
         "activity_addtext", "ActivityAddtextBinding",
         "activity_camera2", "ActivityCamera2Binding",
         "activity_compress", "CompressActivityBinding",
         "activity_convert", "ConvertActivityBinding",
+        "activity_giphy", "lib.databinding.ActivityGiphyBinding",
         "activity_image_picker", "ImagePickerBinding",
         "activity_main", "ActivityMainBinding",
         "activity_menu", "MenuActivityBinding",
@@ -51,6 +52,7 @@ class DataBinderMapper {
         "fragment_audiolist", "FragmentAudiolistBinding",
         "fragment_my_draft", "FragmentMyDraftBinding",
         "fragment_my_video", "FragmentMyVideoBinding",
+        "giphy_item", "lib.databinding.GiphyItemBinding",
         "hsv_items", "HsvItemsBinding",
         "item_adjuststickers", "ItemAdjustStickersBinding",
         "item_adjuststickers_gif", "ItemAdjustStickersGifBinding",
@@ -58,6 +60,7 @@ class DataBinderMapper {
         "item_clipedit", "ItemClipEditBinding",
         "item_draft", "ItemDraftBinding",
         "item_saved_video", "ItemSavedVideoBinding",
+        "item_searchsuggestion_text", "lib.databinding.ItemSearchsuggestionTextBinding",
         "item_social_video", "ItemSocialVideoBinding",
         "item_social_video_list", "ItemSocialVideoListBinding",
         "pattern_items", "PatternItemsBinding",
@@ -65,6 +68,7 @@ class DataBinderMapper {
         "ratioview", "RatioViewBinding",
         "rl_ok_cancel", "RlOkCancelBinding",
         "save_toolbar", "SaveToolbarBinding",
+        "selection_tab", "lib.databinding.SelectionTabBinding",
         "sticker", "StickerBinding",
         "sticker_items", "StickerItemsBinding",
         "text_align_options", "TextAlignOptionsBinding",
@@ -88,7 +92,7 @@ class DataBinderMapper {
             return null;
         }
         try {
-            return (ViewDataBinding) Class.forName(APP + ".databinding." + binding)
+            return (ViewDataBinding) Class.forName(APP + (binding.contains(".") ? "." : ".databinding.") + binding)
                     .getMethod("bind", View.class, DataBindingComponent.class)
                     .invoke(null, view, bindingComponent);
         } catch (InvocationTargetException e) {
