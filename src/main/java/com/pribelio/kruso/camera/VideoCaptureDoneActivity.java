@@ -19,7 +19,7 @@ import com.google.firebase.perf.metrics.AppStartTrace;
 import com.pribelio.kruso.NoOrientationAnimationActivity;
 import com.pribelio.kruso.R;
 import com.pribelio.kruso.camera.opencamera.OpenCameraActivity;
-import com.pribelio.kruso.dash.OperationType;
+import com.pribelio.kruso.VidEditOperation.OperationType;
 import com.pribelio.kruso.databinding.ActivityVideoCaptureDoneBinding;
 import com.pribelio.kruso.editvid.VidEditActivity;
 import com.pribelio.kruso.lib.analytics.AnalyticsHelper;
@@ -64,6 +64,14 @@ public final class VideoCaptureDoneActivity extends NoOrientationAnimationActivi
     public final String getVIDEO_PATH() {
       return VideoCaptureDoneActivity.access$getVIDEO_PATH$cp();
     }
+
+    public final String getResultPathKey() {
+      return VideoCaptureDoneActivity.access$getVIDEO_PATH$cp();
+    }
+  }
+
+  public static String videoPathKey() {
+    return VIDEO_PATH;
   }
 
   public static final void access$setLastPosition$p(VideoCaptureDoneActivity videoCaptureDoneActivity, int lastPosition) {
@@ -105,7 +113,7 @@ public final class VideoCaptureDoneActivity extends NoOrientationAnimationActivi
     if (activityVideoCaptureDoneBinding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
-    TextureView textureView = activityVideoCaptureDoneBinding.ivPreview;
+    TextureView textureView = activityVideoCaptureDoneBinding.previewTexture;
     Intrinsics.checkExpressionValueIsNotNull(textureView, "binding.ivPreview");
     textureView.setSurfaceTextureListener(this);
     String stringExtra = getIntent().getStringExtra(Companion.getVIDEO_PATH());
@@ -115,7 +123,7 @@ public final class VideoCaptureDoneActivity extends NoOrientationAnimationActivi
     if (activityVideoCaptureDoneBinding2 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
-    activityVideoCaptureDoneBinding2.btnOk.setOnClickListener(new View.OnClickListener() {
+    activityVideoCaptureDoneBinding2.okLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         VideoCaptureDoneActivity.this.finish(-1, intent);
@@ -126,7 +134,7 @@ public final class VideoCaptureDoneActivity extends NoOrientationAnimationActivi
     if (activityVideoCaptureDoneBinding3 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
-    activityVideoCaptureDoneBinding3.btnCancel.setOnClickListener(new View.OnClickListener() {
+    activityVideoCaptureDoneBinding3.cancelLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         VideoCaptureDoneActivity.this.finish(0, intent);
@@ -137,7 +145,7 @@ public final class VideoCaptureDoneActivity extends NoOrientationAnimationActivi
     if (activityVideoCaptureDoneBinding4 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
-    activityVideoCaptureDoneBinding4.ivPlay.setOnClickListener(new View.OnClickListener() {
+    activityVideoCaptureDoneBinding4.playImage.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         VideoCaptureDoneActivity.this.playVideo();
@@ -147,27 +155,27 @@ public final class VideoCaptureDoneActivity extends NoOrientationAnimationActivi
     if (activityVideoCaptureDoneBinding5 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
-    activityVideoCaptureDoneBinding5.ivPreview.setOnTouchListener(new View.OnTouchListener() {
+    activityVideoCaptureDoneBinding5.previewTexture.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public final boolean onTouch(View view, MotionEvent motionEvent) {
         Intrinsics.checkExpressionValueIsNotNull(motionEvent, "event");
         if (motionEvent.getAction() == 0) {
           if (VideoCaptureDoneActivity.access$isPlaying$p(VideoCaptureDoneActivity.this)) {
-            ImageView imageView = VideoCaptureDoneActivity.this.getBinding().ivPlay;
+            ImageView imageView = VideoCaptureDoneActivity.this.getBinding().playImage;
             Intrinsics.checkExpressionValueIsNotNull(imageView, "binding.ivPlay");
             imageView.setVisibility(0);
             // Hide the play/pause button again a second after it was shown
             new Handler().postDelayed(new Runnable() {
               @Override
               public final void run() {
-                ImageView imageView2 = VideoCaptureDoneActivity.this.getBinding().ivPlay;
+                ImageView imageView2 = VideoCaptureDoneActivity.this.getBinding().playImage;
                 Intrinsics.checkExpressionValueIsNotNull(imageView2, "binding.ivPlay");
                 imageView2.setVisibility(4);
               }
             }, 1000L);
           } else {
-            VideoCaptureDoneActivity.this.getBinding().ivPlay.setImageResource(R.drawable.ic_video_play);
-            ImageView imageView2 = VideoCaptureDoneActivity.this.getBinding().ivPlay;
+            VideoCaptureDoneActivity.this.getBinding().playImage.setImageResource(R.drawable.ic_video_play);
+            ImageView imageView2 = VideoCaptureDoneActivity.this.getBinding().playImage;
             Intrinsics.checkExpressionValueIsNotNull(imageView2, "binding.ivPlay");
             imageView2.setVisibility(0);
           }
@@ -193,12 +201,12 @@ public final class VideoCaptureDoneActivity extends NoOrientationAnimationActivi
         if (activityVideoCaptureDoneBinding == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        activityVideoCaptureDoneBinding.ivPlay.setImageResource(R.drawable.ic_pause_button);
+        activityVideoCaptureDoneBinding.playImage.setImageResource(R.drawable.ic_pause_button);
         ActivityVideoCaptureDoneBinding activityVideoCaptureDoneBinding2 = this.binding;
         if (activityVideoCaptureDoneBinding2 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        ImageView imageView = activityVideoCaptureDoneBinding2.ivPlay;
+        ImageView imageView = activityVideoCaptureDoneBinding2.playImage;
         Intrinsics.checkExpressionValueIsNotNull(imageView, "binding.ivPlay");
         imageView.setVisibility(4);
         return;
@@ -227,12 +235,12 @@ public final class VideoCaptureDoneActivity extends NoOrientationAnimationActivi
       if (activityVideoCaptureDoneBinding3 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
-      activityVideoCaptureDoneBinding3.ivPlay.setImageResource(R.drawable.ic_video_play);
+      activityVideoCaptureDoneBinding3.playImage.setImageResource(R.drawable.ic_video_play);
       ActivityVideoCaptureDoneBinding activityVideoCaptureDoneBinding4 = this.binding;
       if (activityVideoCaptureDoneBinding4 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
-      ImageView imageView2 = activityVideoCaptureDoneBinding4.ivPlay;
+      ImageView imageView2 = activityVideoCaptureDoneBinding4.playImage;
       Intrinsics.checkExpressionValueIsNotNull(imageView2, "binding.ivPlay");
       imageView2.setVisibility(0);
     }
@@ -324,7 +332,7 @@ public final class VideoCaptureDoneActivity extends NoOrientationAnimationActivi
             player2.seekTo(1000);
           }
           VideoCaptureDoneActivity.access$setLastPosition$p(VideoCaptureDoneActivity.this, 0);
-          TextureView textureView = VideoCaptureDoneActivity.this.getBinding().ivPreview;
+          TextureView textureView = VideoCaptureDoneActivity.this.getBinding().previewTexture;
           MediaPlayer player2 = VideoCaptureDoneActivity.access$getMediaPlayer$p(VideoCaptureDoneActivity.this);
           if (player2 == null) {
             Intrinsics.throwNpe();
@@ -352,8 +360,8 @@ public final class VideoCaptureDoneActivity extends NoOrientationAnimationActivi
         public final void onCompletion(MediaPlayer mediaPlayer) {
           VideoCaptureDoneActivity.access$setPlaying$p(VideoCaptureDoneActivity.this, false);
           VideoCaptureDoneActivity.access$setLastPosition$p(VideoCaptureDoneActivity.this, 0);
-          VideoCaptureDoneActivity.this.getBinding().ivPlay.setImageResource(R.drawable.ic_video_play);
-          ImageView imageView = VideoCaptureDoneActivity.this.getBinding().ivPlay;
+          VideoCaptureDoneActivity.this.getBinding().playImage.setImageResource(R.drawable.ic_video_play);
+          ImageView imageView = VideoCaptureDoneActivity.this.getBinding().playImage;
           Intrinsics.checkExpressionValueIsNotNull(imageView, "binding.ivPlay");
           imageView.setVisibility(0);
           MediaPlayer player = VideoCaptureDoneActivity.access$getMediaPlayer$p(VideoCaptureDoneActivity.this);
@@ -423,7 +431,7 @@ public final class VideoCaptureDoneActivity extends NoOrientationAnimationActivi
       }
       this.mMediaPlayer = null;
     } catch (Exception e2) {
-      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e2);
+      e2.printStackTrace();
     }
   }
 

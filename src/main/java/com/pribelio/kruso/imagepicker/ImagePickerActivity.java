@@ -14,7 +14,7 @@ import com.pribelio.kruso.BaseActivity;
 import com.pribelio.kruso.R;
 import com.pribelio.kruso.databinding.ImagePickerBinding;
 import com.pribelio.kruso.lib.ads.AdManager;
-import com.pribelio.kruso.lib.permissions.PermissionHelper;
+import com.pribelio.kruso.lib.permission.Permissions;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public class ImagePickerActivity extends BaseActivity implements MultiImageSelec
 
         // Without storage write permission the screen closes at once, with no result set, so the
         // caller sees a cancel.
-        if (!PermissionHelper.hasPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+        if (!Permissions.hasPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
             finish();
         } else {
             getIntent();
@@ -49,9 +49,9 @@ public class ImagePickerActivity extends BaseActivity implements MultiImageSelec
             }
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(true);
-                actionBar.b(R.drawable.ic_bar_back);
-                actionBar.a(getString(R.string.recent));
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_bar_back);
+                actionBar.setTitle(getString(R.string.recent));
             }
 
             // The fragment is added only on first creation; after recreation the fragment manager
@@ -67,9 +67,9 @@ public class ImagePickerActivity extends BaseActivity implements MultiImageSelec
                 // The fragment receives the ad container from this layout.
                 fragment.a(binding.adContainer);
 
-                getSupportFragmentManager().a()
-                        .a(R.id.image_grid_fragment, fragment)
-                        .c();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.image_grid_fragment, fragment)
+                        .commit();
 
                 // This listener is set only when savedInstanceState is null and assumes a toolbar
                 // exists, so it throws if the layout has none.
@@ -84,7 +84,7 @@ public class ImagePickerActivity extends BaseActivity implements MultiImageSelec
     }
 
     protected void updateDropIcon(boolean up) {
-        binding.dropIcon.setImageResource(up ? R.drawable.ic_dropmenu_up : R.drawable.ic_dropmenu_down);
+        binding.dropdown.setImageResource(up ? R.drawable.ic_dropmenu_up : R.drawable.ic_dropmenu_down);
     }
 
     @Override

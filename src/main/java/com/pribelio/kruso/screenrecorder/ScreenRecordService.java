@@ -13,7 +13,7 @@ import androidx.core.app.k;
 import androidx.core.app.n;
 
 import com.pribelio.kruso.R;
-import com.pribelio.kruso.dash.DashOps;
+import com.pribelio.kruso.dash.Operation;
 import com.pribelio.kruso.editvid.VidEditActivity;
 import com.pribelio.kruso.videolib.VideoListHelper;
 import com.pribelio.kruso.videolib.beans.VideoListB;
@@ -148,7 +148,7 @@ public class ScreenRecordService extends BaseService{
 
         Intent viewIntent = new Intent(this, VidEditActivity.class);
         viewIntent.putExtra("vidList", videoListB);
-        viewIntent.putExtra("ops", DashOps.EDIT.getValue());
+        viewIntent.putExtra("ops", Operation.EDIT.getLabel());
 
         PendingIntent pendingViewIntent =
                 PendingIntent.getActivity(context, 19118823, viewIntent, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.pribelio.KrusoApp
 import com.pribelio.kruso.BaseActivity
 import com.pribelio.kruso.R
-import com.pribelio.kruso.dash.DashOps
+import com.pribelio.kruso.dash.Operation
 import com.pribelio.kruso.databinding.ShowRecordedBinding
 import com.pribelio.kruso.editvid.VidEditActivity
 import com.pribelio.kruso.lib.log.Logger
@@ -100,7 +100,7 @@ class ShowRecordedActivity : BaseActivity() {
         VideoListHelper.addVideo(vids, recordedFilePath)
         val intent = Intent(this, VidEditActivity::class.java)
         intent.putExtra("vidList", vids)
-        intent.putExtra("ops", DashOps.EDIT.value())
+        intent.putExtra("ops", Operation.EDIT.label)
         startActivity(intent)
         // Closing here keeps this screen out of the back stack once the editor opens.
         finish()

@@ -26,14 +26,14 @@ import com.pribelio.kruso.videolib.beans.VideoListB;
 
 import java.io.File;
 
-import me.nereo.multi_video_selector.a_2;
-import me.nereo.multi_video_selector.b.b_2;
+import me.nereo.multi_video_selector.MultiVideoSelectorFragment;
+import me.nereo.multi_video_selector.bean.Video;
 
 /**
  * Lets the user pick up to 9 videos and forwards them to the editor, or back to the caller when
  * opened from the clips tab.
  */
-public class VideoPickerActivity extends BaseActivity implements VidPickerNavigator, a_2.a_3 {
+public class VideoPickerActivity extends BaseActivity implements VidPickerNavigator, MultiVideoSelectorFragment.Callback {
     ActivityVideoPickerBinding binding;
 
 
@@ -64,9 +64,9 @@ public class VideoPickerActivity extends BaseActivity implements VidPickerNaviga
 
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.a(true);
-            actionBar.b(R.drawable.ic_bar_back);
-            actionBar.a(getString(R.string.recent));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_bar_back);
+            actionBar.setTitle(getString(R.string.recent));
         }
 
         // The selector fragment is only added on a fresh start; after recreation the restored
@@ -77,9 +77,9 @@ public class VideoPickerActivity extends BaseActivity implements VidPickerNaviga
             bundle.putInt("select_count_mode", 0);
             bundle.putBoolean("show_camera", false);
 
-            a_2 selectorFrag = (a_2) Fragment.instantiate(this, a_2.class.getName(), bundle);
+            MultiVideoSelectorFragment selectorFrag = (MultiVideoSelectorFragment) Fragment.instantiate(this, MultiVideoSelectorFragment.class.getName(), bundle);
             selectorFrag.a(binding.adContainer);
-            getSupportFragmentManager().beginTransaction().a(R.id.video_grid_fragment, selectorFrag).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.video_grid_fragment, selectorFrag).commit();
             toolbar.setOnClickListener(view -> {
                 selectorFrag.b();
                 setDropdownState(selectorFrag.a());
@@ -93,7 +93,7 @@ public class VideoPickerActivity extends BaseActivity implements VidPickerNaviga
         DragRemoveAdapter adapter = new DragRemoveAdapter(this, presenter.getItems());
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void c(int positionStart, int itemCount) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 refreshList();
             }
         });
@@ -163,11 +163,11 @@ public class VideoPickerActivity extends BaseActivity implements VidPickerNaviga
      * Adds the picked video and scrolls the strip to the newly appended last item.
      */
     @Override
-    public void a(b_2 video) {
+    public void a(Video video) {
         presenter.addItem(video);
         refreshList();
         binding.selectionList.getAdapter().notifyDataSetChanged();
-        binding.selectionList.getRecyclerView().e_(presenter.getItems().size() - 1);
+        binding.selectionList.getRecyclerView().scrollToPosition(presenter.getItems().size() - 1);
     }
 
     void refreshList() {
@@ -177,11 +177,11 @@ public class VideoPickerActivity extends BaseActivity implements VidPickerNaviga
     }
 
     @Override
-    public void b(b_2 video) {
+    public void b(Video video) {
     }
 
     @Override
-    public void c(b_2 video) {
+    public void c(Video video) {
     }
 
     @Override

@@ -14,15 +14,15 @@ import com.pribelio.kruso.videolib.beans.VideoListB;
 import java.io.File;
 import java.util.ArrayList;
 
-import me.nereo.multi_video_selector.a_2.a_3;
-import me.nereo.multi_video_selector.b.b_2;
+import me.nereo.multi_video_selector.MultiVideoSelectorFragment.Callback;
+import me.nereo.multi_video_selector.bean.Video;
 
 /**
  * Holds the clips chosen in the picker as list items, each tagged with an increasing id. A cap of
- * nine is enforced only when clips arrive through a(b_2); the constructor and addItem add without
+ * nine is enforced only when clips arrive through a(Video); the constructor and addItem add without
  * checking.
  */
-public class VideoPickerSelection implements RemoveClickedListener, a_3 {
+public class VideoPickerSelection implements RemoveClickedListener, Callback {
     public final ObservableBoolean hasSelection = new ObservableBoolean(false);
     Context context;
     ArrayList<Item> items = new ArrayList<>();
@@ -31,7 +31,7 @@ public class VideoPickerSelection implements RemoveClickedListener, a_3 {
 
     public VideoPickerSelection(Context context, VideoListB videoListB) {
         this.context = context;
-        for (b_2 content : VideoSelectionConverter.toSelectionItems(videoListB)) {
+        for (Video content : VideoSelectionConverter.toSelectionItems(videoListB)) {
             addItem(content);
         }
     }
@@ -40,7 +40,7 @@ public class VideoPickerSelection implements RemoveClickedListener, a_3 {
         return items;
     }
 
-    public void addItem(b_2 video) {
+    public void addItem(Video video) {
         // The id comes from nextItemId and is never reused, so item ids stay distinct even after
         // removals.
         items.add(new VideoItem(nextItemId++, video.b, video));
@@ -75,18 +75,18 @@ public class VideoPickerSelection implements RemoveClickedListener, a_3 {
         hasSelection.set(!items.isEmpty());
     }
 
-    ArrayList<b_2> getSelectedVideos() {
-        ArrayList<b_2> videos = new ArrayList<>();
+    ArrayList<Video> getSelectedVideos() {
+        ArrayList<Video> videos = new ArrayList<>();
         for (Item item : items) {
-            // Every item's payload must be a b_2, as addItem guarantees; any other payload type
+            // Every item's payload must be a Video, as addItem guarantees; any other payload type
             // would fail this cast.
-            videos.add((b_2) item.payload);
+            videos.add((Video) item.payload);
         }
         return videos;
     }
 
     @Override
-    public void a(b_2 video) {
+    public void a(Video video) {
         // Nine is the cap; the tenth and later clips are refused with a toast and not added.
         if (items.size() >= 9) {
             Toast.makeText(context, context.getString(R.string.video_limit_warning), Toast.LENGTH_SHORT).show();
@@ -96,12 +96,12 @@ public class VideoPickerSelection implements RemoveClickedListener, a_3 {
     }
 
     @Override
-    public void b(b_2 video) {
+    public void b(Video video) {
         // do nothing
     }
 
     @Override
-    public void c(b_2 video) {
+    public void c(Video video) {
         // do nothing
     }
 

@@ -9,7 +9,7 @@ import com.pribelio.kruso.videolib.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.nereo.multi_video_selector.b.b_2;
+import me.nereo.multi_video_selector.bean.Video;
 
 /**
  * Converts between the selector's items and VideoListB, in both directions.
@@ -20,12 +20,12 @@ public class VideoSelectionConverter {
      * A null list gives an empty result. Each item keeps its source VideoInfoB, so a round trip
      * through toVideoList updates that same object.
      */
-    public static ArrayList<b_2> toSelectionItems(VideoListB videoList) {
-        ArrayList<b_2> items = new ArrayList<>();
+    public static ArrayList<Video> toSelectionItems(VideoListB videoList) {
+        ArrayList<Video> items = new ArrayList<>();
         if (null != videoList) {
             for (VideoInfoB video : videoList.getVideos()) {
                 MetadataB metadata = video.getMetadata();
-                items.add(new b_2("" + video.getId()
+                items.add(new Video("" + video.getId()
                         , video.getPath(), video.getPath(), 0, metadata.getDuration(),video));
 
             }
@@ -37,12 +37,12 @@ public class VideoSelectionConverter {
      * Files whose metadata can't be read are skipped. Ids are assigned after skipping, so they
      * stay contiguous from 0 and may differ from the input positions.
      */
-    public static VideoListB toVideoList(ArrayList<b_2> items) {
+    public static VideoListB toVideoList(ArrayList<Video> items) {
         VideoListB list = new VideoListB();
         int id = 0;
         long totalDuration = 0;
         ArrayList<VideoInfoB> videos = new ArrayList<>();
-        for (b_2 item : CollectionUtils.asIterable(items)) {
+        for (Video item : CollectionUtils.asIterable(items)) {
             String filename = item.b;
             MetadataB metadata = CollectionUtils.getMetadata(filename);
             if (null == metadata) {

@@ -199,7 +199,7 @@ class OpenCameraActivity : NoOrientationAnimationActivity() {
      * space in the layout.
      */
     fun reLayoutUI() {
-        openCameraVM.rotateViews()
+        rotateViews()
         if (!openCameraVM.supportFlash()) {
             findViewById<AppCompatImageView>(R.id.imv_flash).visibility = View.INVISIBLE
             AnalyticsHelper.getInstance().logEventWithParam("Camera", "flashNS", DeviceInfo.getDeviceDescription())
@@ -249,7 +249,7 @@ class OpenCameraActivity : NoOrientationAnimationActivity() {
         } else {
             findViewById<AppCompatImageView>(R.id.imv_flash).visibility = View.VISIBLE
             val supportedFlashValues = openCameraVM.getSupportedFlashValues()
-            val flashvalue = openCameraVM.getCurrentFlashMode()
+            val flashvalue = openCameraVM.currentFlashMode
             if (flashvalue == "flash_on" || flashvalue == "flash_torch") {
                 if (supportedFlashValues.contains("flash_auto")) {
                     openCameraVM.updateFlashValue("flash_auto")
@@ -389,7 +389,7 @@ class OpenCameraActivity : NoOrientationAnimationActivity() {
         // The strip is cleared every time, so repeated opening never stacks old labels.
         findViewById<LinearLayout>(R.id.ll_exp).removeAllViews()// swipe layout
 
-        val exposureRange = openCameraVM.getSupportedExposureValues()
+        val exposureRange = openCameraVM.supportedExposureValues
         if (exposureRange != null) {
             findViewById<AwbSeekBar>(R.id.seekbar).setupValueRange(exposureRange.first, exposureRange.second)
             val lenghOfList = exposureRange!!.first + -exposureRange.second
@@ -421,7 +421,7 @@ class OpenCameraActivity : NoOrientationAnimationActivity() {
             setSeekbarVisibility(View.VISIBLE)
             showHideWhiteBalance(true)
             findViewById<AwbSeekBar>(R.id.seekbar).refreshLayout()
-            val wbList = openCameraVM.getSupportedWhiteBalanceValues()
+            val wbList = openCameraVM.getSupportedWhiteBalance()
 
             inflateWbIcons(wbList)
 
@@ -468,9 +468,9 @@ class OpenCameraActivity : NoOrientationAnimationActivity() {
             for (item in wbList)
                 // Modes with no icon in the map get no image, so the strip can hold fewer icons
                 // than the bar has steps.
-                if (openCameraVM.getWhiteBalanceIcons().containsKey(item)) {
+                if (openCameraVM.whiteBalanceIcons.containsKey(item)) {
                     val iconIV = ImageView(this)
-                    val resId = openCameraVM.getWhiteBalanceIcons()[item]!!
+                    val resId = openCameraVM.whiteBalanceIcons[item]!!
                     iconIV.setImageResource(resId)
                     iconIV.rotation = 90f
                     val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
@@ -570,7 +570,7 @@ class OpenCameraActivity : NoOrientationAnimationActivity() {
     }
 
     fun isVideoRecording(): Boolean {
-        return openCameraVM.isVideoRecording()
+        return openCameraVM.isVideoRecording
     }
 
     fun getPreview(): Preview {

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.os.Bundle
 
 import com.pribelio.kruso.R
-import com.pribelio.kruso.opencamera.cameracontroller.CameraConfig
+import com.pribelio.kruso.opencamera.config.CameraConfig
 import com.pribelio.kruso.opencamera.preview.Preview
 import com.pribelio.kruso.lib.logging.Logger
 

@@ -59,7 +59,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         refreshLayout();
     }
 
-    private void refreshLayout() {
+    public void refreshLayout() {
         onSizeChanged(getWidth(), getHeight(), 0, 0);
     }
 
