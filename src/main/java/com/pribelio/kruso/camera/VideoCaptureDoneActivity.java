@@ -435,7 +435,6 @@ public final class VideoCaptureDoneActivity extends NoOrientationAnimationActivi
     }
   }
 
-  @Override
   public View findCachedView(int i) {
     if (this.viewCache == null) {
       this.viewCache = new HashMap();
