@@ -19,25 +19,28 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
 
-import androidx.databinding.DataBindingUtil
-import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import android.databinding.DataBindingUtil
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 
 import com.jakewharton.rxbinding2.view.RxView
 import com.roughike.bottombar.OnTabSelectListener
 import com.pribelio.KrusoApp
-import com.pribelio.kruso.AssetLoader
+import com.pribelio.kruso.LoadAssets as AssetLoader
 import com.pribelio.kruso.BaseActivity
 import com.pribelio.kruso.R
 import com.pribelio.kruso.VidEditOperation
 import com.pribelio.kruso.databinding.ActivityAddtextBinding
 import com.pribelio.kruso.databinding.ColorGradientBinding
-import com.pribelio.kruso.databinding.TextAlignBinding
+import com.pribelio.kruso.databinding.AddTextAlignBinding as TextAlignBinding
 import com.pribelio.kruso.databinding.VerticalScrollBinding
-import com.pribelio.kruso.ui.viewmodel.addtext.AddTextView
-import com.pribelio.kruso.ui.viewmodel.addtext.AddTextViewModel
-import com.pribelio.kruso.editvid.TextItem
+import com.pribelio.kruso.editvidops.edittext.addtext.IAddTextNavigator as AddTextView
+import com.pribelio.kruso.editvidops.edittext.addtext.AddTextPresenter as AddTextViewModel
+import com.pribelio.kruso.editvidops.edittext.addtext.FontAdapter as TextStyleAdapter
+import com.pribelio.kruso.editvidops.edittext.addtext.FontAdapter.IFontOps as FontColorListener
+import com.pribelio.kruso.editvidops.edittext.addtext.TextB
+import com.pribelio.kruso.editvid.ItemB as TextItem
 import com.pribelio.kruso.lib.analytics.AnalyticsTracker
 import com.pribelio.kruso.lib.customUI.ViewLayoutListener
 import com.pribelio.kruso.lib.log.Logger
@@ -45,7 +48,7 @@ import com.pribelio.kruso.lib.utils.BitmapUtils
 import com.pribelio.kruso.lib.utils.KeyboardUtils
 import com.pribelio.kruso.lib.utils.TextCaseUtils
 import com.pribelio.kruso.lib.utils.ToastUtils
-import com.xiaopo.flying.sticker.k.a_2
+import com.xiaopo.flying.sticker.TextSticker.Orientation
 
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -69,82 +72,82 @@ class AddTextActivity : BaseActivity(), View.OnClickListener, FontColorListener,
         Layout.Alignment.ALIGN_OPPOSITE
     )
     private val gravities = intArrayOf(Gravity.LEFT, Gravity.CENTER, Gravity.RIGHT)
-    private var orientation: a_2 = a_2.HORIZONTAL
-    private val assetLoader: AssetLoader = KrusoApp.getInstance().loadAssets()
+    private var orientation: Orientation = Orientation.HORIZONTAL
+    private val assetLoader: AssetLoader = KrusoApp.getInstance().loadAssets
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_addtext)
-        supportActionBar?.a(true)
-        supportActionBar?.a(getString(R.string.add_text))
-        supportActionBar?.a(R.drawable.ic_bar_cancel)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = getString(R.string.add_text)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_bar_cancel)
         val intent = intent
         val extras = intent?.extras
         // A "textInfo" extra that is absent or not a TextB leaves the defaults in place: white,
         // Roboto-Medium, centre alignment, horizontal.
         if (extras != null && extras.getParcelable<Parcelable>("textInfo") as TextB? != null) {
             val textB: TextB = extras.getParcelable<Parcelable>("textInfo") as TextB
-            textColor = textB.getTextColor()
-            fontPath = textB.getTextFont()
+            textColor = textB.textColor
+            fontPath = textB.textFont
             // The stored value is a Layout.Alignment ordinal, so this maps it back to a position
             // in alignments, which also indexes gravities. For example, ordinal 2 (ALIGN_CENTER)
             // gives index 1 and Gravity.CENTER.
-            alignmentIndex = alignments.indexOf(Layout.Alignment.values()[textB.getAlignment()])
-            // The stored value is the a_2 ordinal written by saveText, so reordering a_2 would
-            // change how saved text is read back.
-            orientation = a_2.values()[textB.getOrientation()]
+            alignmentIndex = alignments.indexOf(Layout.Alignment.values()[textB.alignment])
+            // The stored value is the Orientation ordinal written by saveText, so reordering
+            // Orientation would change how saved text is read back.
+            orientation = Orientation.values()[textB.orientation]
             val filters = arrayOf<InputFilter>(TextInputFilters.lengthFilter(), TextInputFilters.lineBreakFilter())
-            binding?.editText?.setText(textB.getText())
-            if (textB.isGradient()) {
+            binding?.tvText?.setText(textB.text)
+            if (textB.isGradient) {
                 isGradient = true
                 // For gradient text, textColor holds the gradient's encoded value rather than a
                 // single colour, so it is never passed to Color.parseColor on this path.
                 val gradient = BitmapUtils.convertColors(textColor)
                 applyGradient(gradient)
             } else {
-                binding?.editText?.setTextColor(Color.parseColor(textColor))
+                binding?.tvText?.setTextColor(Color.parseColor(textColor))
             }
-            binding?.editText?.typeface = Typeface.createFromFile(fontPath)
+            binding?.tvText?.typeface = Typeface.createFromFile(fontPath)
         }
         viewModel = AddTextViewModel(this)
-        binding?.setViewModel(viewModel)
+        binding?.setAddTextHandler(viewModel)
         binding?.bottomBar?.setItems(R.xml.edit_addtxt)
         binding?.bottomBar?.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelected(tabId: Int) {
                 selectTab(tabId)
             }
         })
-        binding?.rootLayout?.viewTreeObserver
-            ?.addOnGlobalLayoutListener(ViewLayoutListener(binding?.adjustableView))
+        binding?.root?.viewTreeObserver
+            ?.addOnGlobalLayoutListener(ViewLayoutListener(binding?.llFab))
         RxView.clicks(binding?.fabFont as View).subscribe(object : Consumer<Any> {
             @Throws(Exception::class)
             override fun accept(o: Any) {
-                binding?.bottomBar?.a(0)
-                fontAdapter.refresh()
+                binding?.bottomBar?.selectTabAtPosition(0)
+                fontAdapter.notifyDataSetChanged()
                 KeyboardUtils.hideKeyboard(this@AddTextActivity)
                 AnalyticsTracker.getInstance().trackEvent("AddTextActivity", "pressedFABFont")
             }
         })
-        RxView.clicks(binding?.fabTextColor as View).subscribe(object : Consumer<Any> {
+        RxView.clicks(binding?.fabColor as View).subscribe(object : Consumer<Any> {
             @Throws(Exception::class)
             override fun accept(o: Any) {
-                binding?.bottomBar?.a(1)
-                fontAdapter.refresh()
+                binding?.bottomBar?.selectTabAtPosition(1)
+                fontAdapter.notifyDataSetChanged()
                 KeyboardUtils.hideKeyboard(this@AddTextActivity)
                 AnalyticsTracker.getInstance().trackEvent("AddTextActivity", "pressedFABTxtColor")
             }
         })
-        RxView.clicks(binding?.fabTextAlign as View).subscribe(object : Consumer<Any> {
+        RxView.clicks(binding?.fabAlignment as View).subscribe(object : Consumer<Any> {
             @Throws(Exception::class)
             override fun accept(o: Any) {
-                binding?.bottomBar?.a(2)
+                binding?.bottomBar?.selectTabAtPosition(2)
                 KeyboardUtils.hideKeyboard(this@AddTextActivity)
                 AnalyticsTracker.getInstance().trackEvent("AddTextActivity", "pressedFABTxtAlignment")
             }
         })
         // Vertical text gets the line-break filter as well. The same choice of filters is repeated
         // in the alignment panel's tab listener and must stay in step with it.
-        binding?.editText?.filters =
-            if (orientation === a_2.VERTICAL) arrayOf<InputFilter>(
+        binding?.tvText?.filters =
+            if (orientation === Orientation.VERTICAL) arrayOf<InputFilter>(
                 TextInputFilters.lengthFilter(),
                 TextInputFilters.lineBreakFilter()
             ) else arrayOf<InputFilter>(
@@ -152,7 +155,7 @@ class AddTextActivity : BaseActivity(), View.OnClickListener, FontColorListener,
             )
         // This runs after the extras are read, so the restored alignment decides the initial
         // gravity. Without an extra, index 1 gives a centred start.
-        binding?.editText?.gravity = gravities[alignmentIndex]
+        binding?.tvText?.gravity = gravities[alignmentIndex]
         AnalyticsTracker.getInstance().trackEvent("AddTextActivity", "onCreate")
     }
 
@@ -178,12 +181,12 @@ class AddTextActivity : BaseActivity(), View.OnClickListener, FontColorListener,
     }
 
     private fun saveText() {
-        val text = binding?.editText?.text
+        val text = binding?.tvText?.text
         // Empty or blank-free empty text is not saved. The activity stays open with a toast, and
         // no result is set.
         if (!TextUtils.isEmpty(text.toString())) {
             val b = TextB(
-                binding?.editText?.text.toString(),
+                binding?.tvText?.text.toString(),
                 textColor,
                 fontPath,
                 alignments.get(alignmentIndex).ordinal,
@@ -219,77 +222,77 @@ class AddTextActivity : BaseActivity(), View.OnClickListener, FontColorListener,
     }
 
     private fun showTextAlignPanel() {
-        binding?.panelContainer?.removeAllViews()
+        binding?.llOpt?.removeAllViews()
         val root = LayoutInflater.from(this).inflate(R.layout.vid_add_text_text_align, null, false)
-        val alignBinding: TextAlignBinding? = DataBindingUtil.a(root)
-        alignBinding?.tabParent?.selectTab(alignmentIndex)
+        val alignBinding: TextAlignBinding? = DataBindingUtil.bind(root)
+        alignBinding?.tabLayout?.selectTab(alignmentIndex)
         // In vertical mode the last tab is selected over the alignment tab, since vertical text
         // always uses centre alignment (index 1).
-        if (orientation === a_2.VERTICAL && alignBinding != null) {
-            alignBinding.tabParent?.selectTab(alignBinding.tabParent.getTabSize() - 1)
+        if (orientation === Orientation.VERTICAL && alignBinding != null) {
+            alignBinding.tabLayout?.selectTab(alignBinding.tabLayout.getTabSize() - 1)
         }
-        alignBinding?.tabParent?.setOnTabChangeListener { position, tabId, newTab ->
+        alignBinding?.tabLayout?.setOnTabChangeListener { position, tabId, newTab ->
             if (tabId == R.id.vertical_tab) {
                 alignmentIndex = 1
-                orientation = a_2.VERTICAL
-                binding?.editText?.setText(
-                    TextCaseUtils.toVerticalText(binding?.editText?.text.toString())
+                orientation = Orientation.VERTICAL
+                binding?.tvText?.setText(
+                    TextCaseUtils.toVerticalText(binding?.tvText?.text.toString())
                 )
-                binding?.editText?.filters =
+                binding?.tvText?.filters =
                     arrayOf<InputFilter>(TextInputFilters.lengthFilter(), TextInputFilters.lineBreakFilter())
             } else {
-                binding?.editText?.filters = arrayOf<InputFilter>(TextInputFilters.lengthFilter())
+                binding?.tvText?.filters = arrayOf<InputFilter>(TextInputFilters.lengthFilter())
                 // Text is converted back only when leaving vertical mode. Switching between
                 // horizontal alignments keeps the text as it is.
-                if (orientation === a_2.VERTICAL) {
-                    binding?.editText?.setText(
-                        TextCaseUtils.toHorizontalText(binding?.editText?.text.toString())
+                if (orientation === Orientation.VERTICAL) {
+                    binding?.tvText?.setText(
+                        TextCaseUtils.toHorizontalText(binding?.tvText?.text.toString())
                     )
                 }
-                orientation = a_2.HORIZONTAL
+                orientation = Orientation.HORIZONTAL
                 // For horizontal tabs the tab position doubles as the index into alignments and
                 // gravities, so the first three tabs must stay in left, centre, right order.
                 alignmentIndex = position
             }
-            binding?.editText?.gravity = gravities[alignmentIndex]
+            binding?.tvText?.gravity = gravities[alignmentIndex]
         }
         val p = LinearLayout.LayoutParams(-1, -1)
         p.gravity = Gravity.CENTER
-        binding?.panelContainer?.addView(root, p)
+        binding?.llOpt?.addView(root, p)
     }
 
     private fun showColorPanel() {
-        binding?.panelContainer?.removeAllViews()
+        binding?.llOpt?.removeAllViews()
         val ctx: Context = this
         val root = LayoutInflater.from(ctx).inflate(R.layout.vid_color_gradient, null, false)
-        val colorBinding: ColorGradientBinding? = DataBindingUtil.a(root)
-        colorRecyclerView = colorBinding?.vidGradientColor
+        val colorBinding: ColorGradientBinding? = DataBindingUtil.bind(root)
+        colorRecyclerView = colorBinding?.scrollList
         // This runs while currentTab is the colour tab, so setupTabRecycler builds the
         // solid-colour list. The gradient list is set up separately below.
-        setupTabRecycler(colorBinding?.vidSolidColor!!)
+        setupTabRecycler(colorBinding?.solidColorList!!)
         val c: ArrayList<TextItem> = assetLoader.getGradientColors()
 
         val layoutManager = LinearLayoutManager(ctx, RecyclerView.HORIZONTAL, false)
-        colorBinding?.vidGradientColor?.layoutManager = layoutManager
+        colorBinding?.scrollList?.layoutManager = layoutManager
         // The gradient adapter is created only when this panel is shown. onColorSelected reads it,
         // so a colour callback before the panel opens would hit an uninitialised lateinit.
         gradientColorAdapter = TextStyleAdapter(ctx, 3)
         gradientColorAdapter.setItems(c)
-        gradientColorAdapter.setListener(this)
+        gradientColorAdapter.setFontOps(this)
         // Only one of the two adapters can match textColor, because the solid and gradient values
         // come from different sets.
         gradientColorAdapter.setSelected(textColor)
-        colorBinding?.vidGradientColor?.adapter = gradientColorAdapter
-        binding?.panelContainer?.addView(root)
+        colorBinding?.scrollList?.adapter = gradientColorAdapter
+        binding?.llOpt?.addView(root)
     }
 
     private fun showFontPanel() {
-        binding?.panelContainer?.removeAllViews()
+        binding?.llOpt?.removeAllViews()
         val root = LayoutInflater.from(this).inflate(R.layout.vid_verticalscroll, null, false)
-        val fontBinding: VerticalScrollBinding? = DataBindingUtil.a(root)
-        colorRecyclerView = fontBinding?.vidSv
-        setupTabRecycler(fontBinding?.vidSv!!)
-        binding?.panelContainer?.addView(root)
+        val fontBinding: VerticalScrollBinding? = DataBindingUtil.bind(root)
+        colorRecyclerView = fontBinding?.recyclerView
+        setupTabRecycler(fontBinding?.recyclerView!!)
+        binding?.llOpt?.addView(root)
     }
 
     // Adapter style 1 lists fonts, 2 solid colours, 3 gradients
@@ -302,14 +305,14 @@ class AddTextActivity : BaseActivity(), View.OnClickListener, FontColorListener,
             layoutManager = GridLayoutManager(ctx, 3, GridLayoutManager.VERTICAL, false)
             recyclerView?.layoutManager = (layoutManager)
             fontAdapter = (TextStyleAdapter(ctx, 1))
-            fontAdapter?.setListener(this)
+            fontAdapter?.setFontOps(this)
             recyclerView?.adapter = (fontAdapter)
             // Each font is added and the list redrawn as it arrives, so fonts appear one by one.
             assetLoader.getFonts().subscribe(object : Consumer<TextItem> {
                 @Throws(Exception::class)
                 override fun accept(item: TextItem) {
                     fontAdapter.addItem(item)
-                    fontAdapter.refresh()
+                    fontAdapter.notifyDataSetChanged()
                 }
             }, Consumer<Throwable> {
                 // errors while loading fonts are ignored
@@ -340,7 +343,7 @@ class AddTextActivity : BaseActivity(), View.OnClickListener, FontColorListener,
             recyclerView?.layoutManager = (layoutManager)
             solidColorAdapter = TextStyleAdapter(ctx, 2)
             solidColorAdapter.setItems(t)
-            solidColorAdapter.setListener(this)
+            solidColorAdapter.setFontOps(this)
             solidColorAdapter.setSelected(textColor)
             recyclerView?.adapter = (solidColorAdapter)
         }
@@ -350,36 +353,36 @@ class AddTextActivity : BaseActivity(), View.OnClickListener, FontColorListener,
         Logger.log("Hell Ya")
     }
 
-    override fun onFontSelected(itemB: TextItem) {
-        binding?.editText?.typeface = Typeface.createFromFile(itemB.value)
-        fontPath = itemB.value.toString()
+    override fun setTextFont(itemB: TextItem) {
+        binding?.tvText?.typeface = Typeface.createFromFile(itemB.fontPath)
+        fontPath = itemB.fontPath.toString()
         fontAdapter.setSelected(fontPath)
     }
 
-    override fun onColorSelected(color: String) {
-        binding?.editText?.setHintTextColor(Color.parseColor(color))
-        binding?.editText?.setTextColor(Color.parseColor(color))
+    override fun setTextColor(color: String) {
+        binding?.tvText?.setHintTextColor(Color.parseColor(color))
+        binding?.tvText?.setTextColor(Color.parseColor(color))
         // Clearing the shader is required because a gradient shader from an earlier selection
         // would otherwise override the solid text colour.
-        binding?.editText?.paint?.shader = null
+        binding?.tvText?.paint?.shader = null
         textColor = color
         isGradient = false
         solidColorAdapter.setSelected(textColor)
         if (!TextUtils.isEmpty(gradientColorAdapter.getSelected())) {
-            gradientColorAdapter.clearSelection()
+            gradientColorAdapter.unSelect()
         }
         refreshText()
     }
 
-    override fun onGradientSelected(itemB: TextItem) {
+    override fun setGradient(itemB: TextItem) {
         // Gradient picks are ignored unless the colour tab is active.
         if (currentTab === VidEditOperation.EditTab.ADD_TXTCOLOR_TAB) {
             isGradient = true
             // A TextItem with no value throws here.
-            textColor = itemB.value!!
+            textColor = itemB.color!!
             applyGradient(itemB.gradient)
             if (!TextUtils.isEmpty(solidColorAdapter.getSelected())) {
-                solidColorAdapter.clearSelection()
+                solidColorAdapter.unSelect()
             }
         }
     }
@@ -388,29 +391,29 @@ class AddTextActivity : BaseActivity(), View.OnClickListener, FontColorListener,
         // The gradient spans one line height and is clamped, so each line shows the full gradient
         // only if the shader repeats per line. Lines beyond the first take the end colour. This
         // throws if the binding is not yet set.
-        val height: Float? = binding?.editText?.lineHeight?.toFloat()
+        val height: Float? = binding?.tvText?.lineHeight?.toFloat()
         val lineHeight: Float = height!!
-        binding?.editText?.paint?.shader =
+        binding?.tvText?.paint?.shader =
             LinearGradient(0f, 0f, 0f, lineHeight, gradient, null, Shader.TileMode.CLAMP)
         refreshText()
     }
 
     // Re-sets the text with only the length filter so the new paint is applied, then restores the filters
     fun refreshText() {
-        val filters: Array<InputFilter>? = binding?.editText?.filters
+        val filters: Array<InputFilter>? = binding?.tvText?.filters
         // Only the length filter stays on while the text is re-set, so the line-break filter
         // cannot reject or strip line breaks already in vertical text.
-        binding?.editText?.filters = (arrayOf<InputFilter>(TextInputFilters.lengthFilter()))
-        binding?.editText?.setText(binding?.editText?.text)
-        binding?.editText?.filters = (filters)
+        binding?.tvText?.filters = (arrayOf<InputFilter>(TextInputFilters.lengthFilter()))
+        binding?.tvText?.setText(binding?.tvText?.text)
+        binding?.tvText?.filters = (filters)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // fontAdapter is set up only when the font panel was built. Destroying the activity before
         // that throws UninitializedPropertyAccessException.
-        fontAdapter.setListener(null)
+        fontAdapter.setFontOps(null)
     }
 
-    override fun onPageChanged(i: Int) {}
+    override fun updateToSelectedPosition(i: Int) {}
 }

@@ -37,6 +37,7 @@ import com.pribelio.kruso.lib.network.gifServices.giphy.GiphyCacheB;
 import com.pribelio.kruso.lib.utils.DateUtils;
 import com.pribelio.kruso.lib.utils.DrawableUtils;
 import com.pribelio.kruso.lib.utils.FileUtils;
+import com.pribelio.kruso.lib.utils.RectMatrixUtils;
 import com.pribelio.kruso.savedraft.data.DraftContent;
 import com.pribelio.kruso.savedraft.data.DraftSaver;
 import com.pribelio.kruso.savedraft.data.StickerEntity;
@@ -51,9 +52,8 @@ import com.pribelio.kruso.videolib.time.TimeConverter;
 import com.pribelio.kruso.videolib.media.IjkVideoView;
 import com.pribelio.kruso.videolib.media.RenderSurface;
 import com.pribelio.kruso.videopicker.VideoSelectionConverter;
-import com.xiaopo.flying.sticker.g_2;
-import com.xiaopo.flying.sticker.h_2;
-import com.xiaopo.flying.sticker.k;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.File;
 import java.io.IOException;
@@ -91,7 +91,7 @@ public class EditVidPresenter extends BaseObservable {
      * Sticker and text timelines are keyed by float time; the setters below replace them only when
      * the new map is non-empty.
      */
-    private TreeMap<Float, ArrayList<h_2>> stickerTimeline = new TreeMap<>();
+    private TreeMap<Float, ArrayList<Sticker>> stickerTimeline = new TreeMap<>();
     private TreeMap<Float, ArrayList<StickerBaseView>> textTimeline = new TreeMap<>();
     private int alignment = VidEditOperation.Align.FIT.getValue();
     /**
@@ -490,7 +490,7 @@ public class EditVidPresenter extends BaseObservable {
      * restarted and then paused after one second so the filter is drawn on a frame.
      */
     void applyFilter(int filterType) {
-        VideoFilter filter = KrusoApp.getInstance2().getCachedOperation(filterType);
+        VideoFilter filter = (VideoFilter) KrusoApp.getInstance2().getCachedOperation(filterType);
         if (filter != null) {
             videoView.setVfilter(filter.getName());
             resetPlayer();
@@ -513,7 +513,7 @@ public class EditVidPresenter extends BaseObservable {
     void applyVideoList(VideoListB videoList) {
         this.videoList = videoList;
         clips = videoList.getVideos();
-        vidEdit.setVidListB(this.videoList);
+        vidEdit.setVidList(this.videoList);
         applyVideoDuration(this.videoList);
     }
 
@@ -629,7 +629,7 @@ public class EditVidPresenter extends BaseObservable {
         videoView.seekAndStop((int) currentClipStart);
     }
 
-    public void saveDraft(List<StickerBaseView> textStickers, List<k> stickers) {
+    public void saveDraft(List<StickerBaseView> textStickers, List<TextSticker> stickers) {
         lastTimestamp = DraftSaver.save(KrusoApp.getInstance2().getDatabase(), this, getVideoClips(), textStickers, stickers);
     }
 
@@ -642,7 +642,7 @@ public class EditVidPresenter extends BaseObservable {
         boolean loaded = false;
         DraftContent draft = findDraft(timestamp);
         if (draft != null) {
-            VideoListB videos = VideoSelectionConverter.toVideoList(draft.videos);
+            VideoListB videos = VideoSelectionConverter.toVideoListFromDrafts(draft.videos);
             String draftAudioPath = draft.draft.audioPath;
             // the draft is usable only if it has clips and its audio file, if any, still exists
             if (videos.getVideos().size() > 0 && (TextUtils.isEmpty(draftAudioPath) || new File(draftAudioPath).exists())) {
@@ -688,21 +688,21 @@ public class EditVidPresenter extends BaseObservable {
 
     private boolean isStickerValid(DraftContent draft, StickerEntity sticker) {
         boolean isStickerValid = isSourceFilePresent(sticker);
-        if (StickerLayoutView.class.getSimpleName().equalsIgnoreCase(sticker.stickerType)) {
-            isStickerValid = isStickerValid && !draft.draft.layoutInfo.getName().equalsIgnoreCase("NONE");
+        if (StickerLayoutView.class.getSimpleName().equalsIgnoreCase(sticker.name)) {
+            isStickerValid = isStickerValid && !draft.draft.funFilter.getSelectedFilter().equalsIgnoreCase("NONE");
         }
         return isStickerValid;
     }
 
     private boolean isSourceFilePresent(StickerEntity sticker) {
-        return new File(sticker.stickerPath).exists();
+        return new File(sticker.sourcePath).exists();
     }
 
     /**
      * Returns the first draft whose id matches the timestamp, or null when there is none.
      */
     DraftContent findDraft(long timestamp) {
-        List<DraftContent> draft = KrusoApp.getInstance2().getDatabase().draftDao().getDraftsById(timestamp);
+        List<DraftContent> draft = KrusoApp.getInstance2().getDatabase().filterDao().getDraftContentsById(timestamp);
         return (draft.size() <= 0) ? null : draft.get(0);
     }
 
@@ -768,7 +768,7 @@ public class EditVidPresenter extends BaseObservable {
     /**
      * An empty map is ignored, so the previous timeline is kept.
      */
-    void setStickerTimeline(TreeMap<Float, ArrayList<h_2>> stickerTimeline) {
+    void setStickerTimeline(TreeMap<Float, ArrayList<Sticker>> stickerTimeline) {
         if (stickerTimeline.size() > 0) {
             this.stickerTimeline.clear();
             this.stickerTimeline = stickerTimeline;
@@ -786,20 +786,20 @@ public class EditVidPresenter extends BaseObservable {
      * Pulls each sticker's start and end back inside [trimStart, trimEnd]: a start outside the
      * range becomes trimStart and an end outside it becomes trimEnd.
      */
-    void clampStickers(List<h_2> xsetups) {
-        for (h_2 stc : xsetups) {
-            float stc_dt = (stc.v() - stc.u());
-            if ((stc.u() >= trimStart) && stc.u() > trimEnd) {
-                stc.d(trimStart);
+    void clampStickers(List<Sticker> xsetups) {
+        for (Sticker stc : xsetups) {
+            float stc_dt = (stc.getEndTime() - stc.getStartTime());
+            if ((stc.getStartTime() >= trimStart) && stc.getStartTime() > trimEnd) {
+                stc.setStartTime(trimStart);
             }
-            if (stc.u() < trimStart && stc.u() <= trimEnd) {
-                stc.d(trimStart);
+            if (stc.getStartTime() < trimStart && stc.getStartTime() <= trimEnd) {
+                stc.setStartTime(trimStart);
             }
-            if ((stc.v() >= trimStart) && stc.v() > trimEnd) {
-                stc.e(trimEnd);
+            if ((stc.getEndTime() >= trimStart) && stc.getEndTime() > trimEnd) {
+                stc.setEndTime(trimEnd);
             }
-            if (stc.v() < trimStart && stc.v() <= trimEnd) {
-                stc.e(trimEnd);
+            if (stc.getEndTime() < trimStart && stc.getEndTime() <= trimEnd) {
+                stc.setEndTime(trimEnd);
             }
         }
     }
@@ -809,40 +809,40 @@ public class EditVidPresenter extends BaseObservable {
      * sticker. When the fit mode is ORIGINAL or the ratio is 1:1 and rotation is 90 or 270, width
      * and height are swapped for mapping. A null or empty list adds nothing.
      */
-    void prepareTextStickers(List<h_2> xsetups, int width, int height) {
+    void prepareTextStickers(List<Sticker> xsetups, int width, int height) {
         ArrayList<VidEditB.ImageStickerB> imageStickerBs = new ArrayList<>();
         if (xsetups != null && xsetups.size() != 0) {
-            for (h_2 imageSticker : xsetups) {
-                if (imageSticker instanceof k) {
-                    k xsetupStic = (k) imageSticker;
-                    PointF position = callback.mapPoint(vidEdit.getWidth(), vidEdit.getHeight(), xsetupStic.m());
-                    PointF size = callback.mapPoint(vidEdit.getWidth(), vidEdit.getHeight(), xsetupStic.I());
+            for (Sticker imageSticker : xsetups) {
+                if (imageSticker instanceof TextSticker) {
+                    TextSticker xsetupStic = (TextSticker) imageSticker;
+                    PointF position = callback.mapPoint(vidEdit.getWidth(), vidEdit.getHeight(), xsetupStic.getPosition());
+                    PointF size = callback.mapPoint(vidEdit.getWidth(), vidEdit.getHeight(), xsetupStic.getSize());
 
                     if ((vidEdit.getFitMode() == VidEditOperation.Align.ORIGINAL.getValue()
                             || vidEdit.getRatio() == VidEditOperation.VidRatio._1_1.getValue())
                             && (rotation == 90 || rotation == 270)) {
-                        position = callback.mapPoint(vidEdit.getHeight(), vidEdit.getWidth(), xsetupStic.m());
-                        size = callback.mapPoint(vidEdit.getHeight(), vidEdit.getWidth(), xsetupStic.I());
+                        position = callback.mapPoint(vidEdit.getHeight(), vidEdit.getWidth(), xsetupStic.getPosition());
+                        size = callback.mapPoint(vidEdit.getHeight(), vidEdit.getWidth(), xsetupStic.getSize());
                     }
 
                     String stickerName = UUID.randomUUID() + ".png";
                     String destinationImagePath = KrusoApp.getInstance2().getTextStickerCacheDir() + stickerName;
-                    float[] xyVerts = new float[]{xsetupStic.I().x, xsetupStic.I().y};
+                    float[] xyVerts = new float[]{xsetupStic.getSize().x, xsetupStic.getSize().y};
                     Crashlytics.setString(TAG + " prepareTextStickers sticker init size", xyVerts[0] + "x" + xyVerts[1]);
                     // The bitmap size is the view size scaled from the preview size to the output
                     // size, using FILL.
-                    g_2.a(width, height, vidEdit.getWidth(), vidEdit.getHeight(), Matrix.ScaleToFit.FILL).mapPoints(xyVerts);
+                    RectMatrixUtils.createScaleMatrix(width, height, vidEdit.getWidth(), vidEdit.getHeight(), Matrix.ScaleToFit.FILL).mapPoints(xyVerts);
                     Crashlytics.setString(TAG + " prepareTextStickers sticker after mapped size", xyVerts[0] + "x" + xyVerts[1]);
 
-                    FileUtils.saveBitmapAsPng(((k) imageSticker).b((int) xyVerts[0], (int) xyVerts[1]),
+                    FileUtils.saveBitmapAsPng(((TextSticker) imageSticker).render((int) xyVerts[0], (int) xyVerts[1]),
                             destinationImagePath);
                     VidEditB.TextImageStickerB imageStickerB = new VidEditB.TextImageStickerB();
-                    imageStickerB.setType(VidEditOperation.STICKER_TYPE.IMAGE.getValue());
+                    imageStickerB.setType(VidEditOperation.STICKER_TYPE.IMAGE.getCode());
                     imageStickerB.setXy(position);
-                    imageStickerB.setRotation(xsetupStic.s());
+                    imageStickerB.setRotation(xsetupStic.getRotation());
                     imageStickerB.setImageAbsolutePath(destinationImagePath);
-                    imageStickerB.setDurationStart(xsetupStic.u());
-                    imageStickerB.setDurationEnd(xsetupStic.v());
+                    imageStickerB.setDurationStart(xsetupStic.getStartTime());
+                    imageStickerB.setDurationEnd(xsetupStic.getEndTime());
                     imageStickerBs.add(imageStickerB);
                 }
             }
@@ -883,7 +883,7 @@ public class EditVidPresenter extends BaseObservable {
                 }
 
                 VidEditB.ImageStickerB imageStickerB = new VidEditB.ImageStickerB();
-                imageStickerB.setType(VidEditOperation.STICKER_TYPE.GIF.getValue());
+                imageStickerB.setType(VidEditOperation.STICKER_TYPE.GIF.getCode());
                 imageStickerB.setXy(position);
                 imageStickerB.setSize(size);
                 imageStickerB.setRotation(value.getRotation());
@@ -916,12 +916,12 @@ public class EditVidPresenter extends BaseObservable {
                 float[] xyVerts = new float[]{imageSticker.getSize().x, imageSticker.getSize().y};
                 Crashlytics.setString(TAG + " prepareGifImageStickers sticker init size", xyVerts[0] + "x" + xyVerts[1]);
 
-                g_2.a(width, height, vidEdit.getWidth(), vidEdit.getHeight(), Matrix.ScaleToFit.FILL).mapPoints(xyVerts);
+                RectMatrixUtils.createScaleMatrix(width, height, vidEdit.getWidth(), vidEdit.getHeight(), Matrix.ScaleToFit.FILL).mapPoints(xyVerts);
 
                 Crashlytics.setString(TAG + " prepareGifImageStickers sticker after mapped size", xyVerts[0] + "x" + xyVerts[1]);
                 FileUtils.saveBitmapAsPng(imageSticker.renderToBitmap((int) xyVerts[0], (int) xyVerts[1]), destinationImagePath);
                 VidEditB.ImageStickerB imageStickerB = new VidEditB.ImageStickerB();
-                imageStickerB.setType(VidEditOperation.STICKER_TYPE.IMAGE.getValue());
+                imageStickerB.setType(VidEditOperation.STICKER_TYPE.IMAGE.getCode());
                 imageStickerB.setXy(position);
                 imageStickerB.setRotation(value.getRotation());
                 imageStickerB.setImageAbsolutePath(destinationImagePath);
@@ -934,7 +934,7 @@ public class EditVidPresenter extends BaseObservable {
         // Watermark covers 0 to trimEnd and is sized by watermarkSize.
         if (!adPending) {
             VidEditB.ImageStickerB imageStickerB = new VidEditB.ImageStickerB();
-            imageStickerB.setType(VidEditOperation.STICKER_TYPE.IMAGE.getValue());
+            imageStickerB.setType(VidEditOperation.STICKER_TYPE.IMAGE.getCode());
             imageStickerB.setImageAbsolutePath(BaseApplication.getInstance().getFilesDir().getPath() + "/watermark.png");
             imageStickerB.setSize(watermarkSize());
             imageStickerB.setWatermark(true);

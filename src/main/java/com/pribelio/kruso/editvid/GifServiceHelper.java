@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 
 import com.pribelio.KrusoApp;
@@ -19,8 +19,8 @@ import com.pribelio.kruso.lib.network.gifServices.tenor.TenorActivity;
 import com.pribelio.kruso.lib.utils.NetworkUtil;
 import com.pribelio.kruso.lib.utils.ToastUtils;
 
-import d.e.b.j;
-import d.e.b.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 
@@ -34,11 +34,11 @@ public final class GifServiceHelper {
     private static final String TAG;
 
     static {
-        // TAG comes from the runtime class name and stays non-null: a null name ends in j.a()
-        // instead of an assignment.
-        String name = v.a(instance.getClass()).N_();
+        // TAG comes from the runtime class name and stays non-null: a null name ends in
+        // Intrinsics.throwNpe() instead of an assignment.
+        String name = Reflection.getOrCreateKotlinClass(instance.getClass()).getSimpleName();
         if (name == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         TAG = name;
     }
@@ -51,11 +51,11 @@ public final class GifServiceHelper {
      * list with N saved stickers gets N + 1 items.
      */
     public final void loadGiphy(Context context, StickerAdapter stickerAdapter) {
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         if (stickerAdapter != null) {
             KrusoApp krusoApp = KrusoApp.getInstance();
-            j.a((Object) krusoApp, "KrusoApp.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull((Object) krusoApp, "KrusoApp.getInstance()");
             ArrayList<StickerB> mlist = krusoApp.getLoadAssets().getGiphyStickers();
 
             ArrayList<StickerB> newList = new ArrayList<>();
@@ -82,7 +82,7 @@ public final class GifServiceHelper {
      * without a view or adapter it only reloads.
      */
     public final void refreshGiphy(Context context, StickerAdapter stickerAdapter, RecyclerView stkrRecyclerView) {
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         loadGiphy(context, stickerAdapter);
 
         if (stkrRecyclerView != null && stickerAdapter != null) {
@@ -95,11 +95,11 @@ public final class GifServiceHelper {
      * Same layout as loadGiphy, but reads the Tenor stickers and tags the list 1120.
      */
     public final void loadTenor(Context context, StickerAdapter stickerAdapter) {
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         if (stickerAdapter != null) {
             KrusoApp krusoApp = KrusoApp.getInstance();
-            j.a((Object) krusoApp, "KrusoApp.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull((Object) krusoApp, "KrusoApp.getInstance()");
             ArrayList<StickerB> mlist = krusoApp.getLoadAssets().getTenorStickers();
             ArrayList<StickerB> newList = new ArrayList();
             newList.add(new StickerB("addGif", "Tap to add GIF"));
@@ -117,7 +117,7 @@ public final class GifServiceHelper {
     }
 
     public final void refreshTenor(Context context, StickerAdapter stickerAdapter, RecyclerView stkrRecyclerView) {
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         loadTenor(context, stickerAdapter);
 
         if (stkrRecyclerView != null && stickerAdapter != null) {
@@ -131,7 +131,7 @@ public final class GifServiceHelper {
      * result. 1040 is the request code to match in onActivityResult.
      */
     public final void launchGiphy(Context context) {
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         if (NetworkUtil.isNetworkAvailable(context)) {
             Intent giphyIntent = new Intent(context, GiphyActivity.class);
             giphyIntent.putExtra(GifExtraKeys.getConfigKey(), (Parcelable) buildGifConfig(context));
@@ -147,7 +147,7 @@ public final class GifServiceHelper {
      * 1110.
      */
     public final void launchTenor(Context context) {
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         if (NetworkUtil.isNetworkAvailable(context)) {
             Intent tenorIntent = new Intent(context, TenorActivity.class);
             tenorIntent.putExtra(GifExtraKeys.getConfigKey(), (Parcelable) buildGifConfig(context));
@@ -165,11 +165,11 @@ public final class GifServiceHelper {
         GifActivityConfigB gifActivityConfig = new GifActivityConfigB();
         gifActivityConfig.setSearchIcon(R.drawable.ic_giphy_search);
         gifActivityConfig.setBackIcon(R.drawable.ic_bar_back);
-        gifActivityConfig.setStatusBarColor(c_2.c(context, R.color.colorPrimary));
-        gifActivityConfig.setToolbarColor(c_2.c(context, R.color.colorPrimary));
-        gifActivityConfig.setTitleColor(c_2.c(context, android.R.color.white));
-        gifActivityConfig.setDownloadColor(c_2.c(context, R.color.giphy_dwnld));
-        gifActivityConfig.setDownloadedColor(c_2.c(context, R.color.giphy_dwnlded));
+        gifActivityConfig.setStatusBarColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        gifActivityConfig.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        gifActivityConfig.setTitleColor(ContextCompat.getColor(context, android.R.color.white));
+        gifActivityConfig.setDownloadColor(ContextCompat.getColor(context, R.color.giphy_dwnld));
+        gifActivityConfig.setDownloadedColor(ContextCompat.getColor(context, R.color.giphy_dwnlded));
         gifActivityConfig.setLoadingIcon(R.drawable.ic_giphy_loading);
         return gifActivityConfig;
     }

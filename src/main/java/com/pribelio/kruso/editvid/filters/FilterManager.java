@@ -1,7 +1,10 @@
 package com.pribelio.kruso.editvid.filters;
 
-import c.a.a_2;
-import com.evlalor.overlay.d_2;
+import com.evlalor.overlay.StickerData;
+import com.pribelio.kruso.editvid.data.FunFilter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pribelio.KrusoApp;
 import com.pribelio.kruso.lib.BaseApplication;
 import com.pribelio.kruso.lib.utils.DensityUtils;
@@ -15,7 +18,7 @@ import java.util.Map;
 /**
  * Reads the "fun_filters" list from the sticker JSON file and keeps track of the selected filter.
  */
-public class FilterManager {
+public class FilterManager implements FunFilter {
     /**
      * Must keep the same order as the JSON array, because getStickers reuses indexOf as the array
      * index.
@@ -48,11 +51,11 @@ public class FilterManager {
         filterJson = data;
         filterNames.clear();
 
-        a_2 newJSON = new a_2(data);
-        a_2 jsonFilters = newJSON.a("fun_filters");
+        JsonObject newJSON = new JsonParser().parse(data).getAsJsonObject();
+        JsonArray jsonFilters = newJSON.getAsJsonArray("fun_filters");
 
-        for (int i = 0; i < jsonFilters.a(); i++) {
-            String filterName = jsonFilters.a(i).a("name").b();
+        for (int i = 0; i < jsonFilters.size(); i++) {
+            String filterName = jsonFilters.get(i).getAsJsonObject().get("name").getAsString();
             filterNames.add(filterName);
         }
     }
@@ -74,47 +77,52 @@ public class FilterManager {
      * Returns null when the selected filter has no stickers. Otherwise the map is keyed by
      * resolved path in JSON order, so duplicate paths keep only the last entry.
      */
-    public Map<String, d_2> getStickers() {
-        a_2 newJSON = new a_2(filterJson);
-        a_2 jsonfilterstickers = newJSON
-                .a("fun_filters")
-                .a(filterNames.indexOf(selectedFilter))
-                .a("stickers");
+    public Map<String, StickerData> getStickers() {
+        JsonObject newJSON = new JsonParser().parse(filterJson).getAsJsonObject();
+        JsonArray jsonfilterstickers = newJSON
+                .getAsJsonArray("fun_filters")
+                .get(filterNames.indexOf(selectedFilter)).getAsJsonObject()
+                .getAsJsonArray("stickers");
 
         // If "NONE" is not among the names, indexOf gives -1 here.
-        if (jsonfilterstickers.a() <= 0) return null;
+        if (jsonfilterstickers.size() <= 0) return null;
 
-        Map<String, d_2> mapStickers = new LinkedHashMap<>();
-        for (int i = 0; i < jsonfilterstickers.a(); i++) {
-            d_2 stickerInfo = new d_2();
-            a_2 jsonsticker = jsonfilterstickers.a(i);
+        Map<String, StickerData> mapStickers = new LinkedHashMap<>();
+        for (int i = 0; i < jsonfilterstickers.size(); i++) {
+            StickerData stickerInfo = new StickerData();
+            JsonObject jsonsticker = jsonfilterstickers.get(i).getAsJsonObject();
 
             // path
-            stickerInfo.a = resolvePath(jsonsticker.a("path").b());
+            stickerInfo.path = resolvePath(jsonsticker.get("path").getAsString());
 
             // size
-            stickerInfo.b = jsonsticker.a("size_percent").d().floatValue();
+            stickerInfo.sizeRatio = jsonsticker.get("size_percent").getAsNumber().floatValue();
 
             // gravity
-            stickerInfo.c = jsonsticker.a("gravity").c();
+            stickerInfo.position = jsonsticker.get("gravity").getAsInt();
 
             // margins
-            stickerInfo.f = (int) DensityUtils.scaleByDensityDpi(jsonsticker.a("margin_top").c());
-            stickerInfo.g = (int) DensityUtils.scaleByDensityDpi(jsonsticker.a("margin_bottom").c());
-            stickerInfo.d = (int) DensityUtils.scaleByDensityDpi(jsonsticker.a("margin_left").c());
-            stickerInfo.e = (int) DensityUtils.scaleByDensityDpi(jsonsticker.a("margin_right").c());
+            stickerInfo.alignTop = (int) DensityUtils.scaleByDensityDpi(jsonsticker.get("margin_top").getAsInt());
+            stickerInfo.alignBottom = (int) DensityUtils.scaleByDensityDpi(jsonsticker.get("margin_bottom").getAsInt());
+            stickerInfo.alignLeft = (int) DensityUtils.scaleByDensityDpi(jsonsticker.get("margin_left").getAsInt());
+            stickerInfo.alignRight = (int) DensityUtils.scaleByDensityDpi(jsonsticker.get("margin_right").getAsInt());
 
             // The percent margins are stored without scaling, next to the density-scaled pixel
             // margins above.
-            stickerInfo.j = jsonsticker.a("margin_top_percent").d().floatValue();
-            stickerInfo.k = jsonsticker.a("margin_bottom_percent").d().floatValue();
-            stickerInfo.h = jsonsticker.a("margin_left_percent").d().floatValue();
-            stickerInfo.i = jsonsticker.a("margin_right_percent").d().floatValue();
+            stickerInfo.marginTop = jsonsticker.get("margin_top_percent").getAsNumber().floatValue();
+            stickerInfo.marginBottom = jsonsticker.get("margin_bottom_percent").getAsNumber().floatValue();
+            stickerInfo.marginLeft = jsonsticker.get("margin_left_percent").getAsNumber().floatValue();
+            stickerInfo.marginRight = jsonsticker.get("margin_right_percent").getAsNumber().floatValue();
 
-            mapStickers.put(stickerInfo.a, stickerInfo);
+            mapStickers.put(stickerInfo.path, stickerInfo);
         }
 
         return mapStickers;
+    }
+
+    @Override
+    public Map<String, StickerData> getStickerDataMap() {
+        return getStickers();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.pribelio.kruso.editvid.stickers;
 
 import android.content.Context;
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,8 +16,10 @@ import com.pribelio.kruso.editvid.GifServiceHelper;
 import com.pribelio.kruso.lib.customUI.MRippleEffect;
 import com.pribelio.kruso.lib.utils.DensityUtils;
 
-import d.e.b.j;
-import d.j.m;
+import com.bumptech.glide.Glide;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -33,7 +35,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
 
     public StickerAdapter(Context context) {
         super();
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         stickerBList = new ArrayList<>();
     }
@@ -59,7 +61,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
      * the adapter shows.
      */
     public final void setStickerBList(ArrayList<StickerB> stickerBList) {
-        j.b(stickerBList, "stickerBList");
+        Intrinsics.checkParameterIsNotNull(stickerBList, "stickerBList");
         this.stickerBList = stickerBList;
     }
 
@@ -81,7 +83,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
         StickerB stickerB = stickerBList.get(position);
 
         if (holder != null) {
-            j.a((Object) stickerB, "stickerB");
+            Intrinsics.checkExpressionValueIsNotNull((Object) stickerB, "stickerB");
             holder.bindItem(stickerB);
         }
 
@@ -112,9 +114,9 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
     @Override
     public StickerVH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.sticker_items, parent, false);
-        j.a((Object) view, "LayoutInflater.from(cont…ker_items, parent, false)");
-        StickerItemsBinding stickerItemBinding = (StickerItemsBinding) e_2.a(view);
-        j.a((Object) stickerItemBinding, "stickerItemBinding");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "LayoutInflater.from(cont…ker_items, parent, false)");
+        StickerItemsBinding stickerItemBinding = (StickerItemsBinding) DataBindingUtil.bind(view);
+        Intrinsics.checkExpressionValueIsNotNull((Object) stickerItemBinding, "stickerItemBinding");
         return new StickerVH(stickerItemBinding);
     }
 
@@ -132,7 +134,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
 
         public StickerVH(StickerItemsBinding stickerItemBinding) {
             super((View) stickerItemBinding.rootLayout);
-            j.b(stickerItemBinding, "stickerItemBinding");
+            Intrinsics.checkParameterIsNotNull(stickerItemBinding, "stickerItemBinding");
             this.binding = stickerItemBinding;
         }
 
@@ -146,34 +148,34 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
          * this reset.
          */
         public final void bindItem(StickerB stickerB) {
-            j.b(stickerB, "stickerB");
+            Intrinsics.checkParameterIsNotNull(stickerB, "stickerB");
             this.binding.setStickerItem(stickerB);
             TextView textView = this.binding.tvTxt;
-            j.a((Object) textView, "stickerItemBinding.tvTxt");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "stickerItemBinding.tvTxt");
             textView.setVisibility(8);
             GifView gifView;
             AppCompatImageView hiddenImageView;
             AppCompatImageView shownImageView;
             // This matches "gif" anywhere in the path, not only as the file extension.
-            if (m.b(stickerB.getPath(), "gif", false, 2, (Object) null)) {
-                hiddenImageView = this.binding.imvSticker;
-                j.a((Object) hiddenImageView, "stickerItemBinding.imvSticker");
+            if (StringsKt.contains(stickerB.getPath(), "gif", false)) {
+                hiddenImageView = this.binding.imvThumb;
+                Intrinsics.checkExpressionValueIsNotNull((Object) hiddenImageView, "stickerItemBinding.imvSticker");
                 hiddenImageView.setVisibility(8);
-                gifView = this.binding.gifSticker;
-                j.a((Object) gifView, "stickerItemBinding.gifSticker");
+                gifView = this.binding.gifPreview;
+                Intrinsics.checkExpressionValueIsNotNull((Object) gifView, "stickerItemBinding.gifSticker");
                 gifView.setVisibility(0);
             } else {
-                shownImageView = this.binding.imvSticker;
-                j.a((Object) shownImageView, "stickerItemBinding.imvSticker");
+                shownImageView = this.binding.imvThumb;
+                Intrinsics.checkExpressionValueIsNotNull((Object) shownImageView, "stickerItemBinding.imvSticker");
                 shownImageView.setVisibility(0);
-                gifView = this.binding.gifSticker;
-                j.a((Object) gifView, "stickerItemBinding.gifSticker");
+                gifView = this.binding.gifPreview;
+                Intrinsics.checkExpressionValueIsNotNull((Object) gifView, "stickerItemBinding.gifSticker");
                 gifView.setVisibility(8);
             }
 
             // Both views forward to the same listener call, so a click works whichever of the two
             // is visible.
-            this.binding.imvSticker.setOnClickListener(new View.OnClickListener() {
+            this.binding.imvThumb.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     StickerAdapter.ISticker stickerListener = StickerAdapter.this.getListener();
                     if (stickerListener != null) {
@@ -182,7 +184,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
 
                 }
             });
-            this.binding.gifSticker.setOnClickListener(new View.OnClickListener() {
+            this.binding.gifPreview.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     StickerAdapter.ISticker stickerListener = StickerAdapter.this.getListener();
                     if (stickerListener != null) {
@@ -193,12 +195,12 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
             });
             // Only the "addGif" placeholder shows its label, and a tap on the label opens the
             // picker chosen by the adapter type.
-            if (j.a((Object) stickerB.getPath(), (Object) "addGif")) {
+            if (Intrinsics.areEqual((Object) stickerB.getPath(), (Object) "addGif")) {
                 TextView addGifText = this.binding.tvTxt;
-                j.a((Object) addGifText, "stickerItemBinding.tvTxt");
+                Intrinsics.checkExpressionValueIsNotNull((Object) addGifText, "stickerItemBinding.tvTxt");
                 addGifText.setText((CharSequence) stickerB.getName());
                 addGifText = this.binding.tvTxt;
-                j.a((Object) addGifText, "stickerItemBinding.tvTxt");
+                Intrinsics.checkExpressionValueIsNotNull((Object) addGifText, "stickerItemBinding.tvTxt");
                 addGifText.setVisibility(0);
                 this.binding.tvTxt.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                     public final void onClick(View it) {
@@ -220,10 +222,10 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
          * any image request still pending on the view is cancelled.
          */
         public final void unbind() {
-            this.binding.gifSticker.d();
+            this.binding.gifPreview.pause();
             if (StickerAdapter.this.getType() == 2120)
-                this.binding.imvSticker.setImageBitmap(null);
-            com.b.a.e_2.b(context).a((View) this.binding.imvSticker);
+                this.binding.imvThumb.setImageBitmap(null);
+            Glide.with(context).clear((View) this.binding.imvThumb);
         }
     }
 

@@ -23,7 +23,7 @@ import android.widget.SeekBar;
 
 import com.pribelio.KrusoApp;
 import com.pribelio.kruso.R;
-import com.pribelio.kruso.databinding.DialogPlayaudioBinding;
+import com.pribelio.kruso.databinding.DialogPlayAudioBinding;
 import com.pribelio.kruso.databinding.FbNativeAdlayoutBinding;
 import com.pribelio.kruso.databinding.FragmentAudiolistBinding;
 import com.pribelio.kruso.editvid.ItemB;
@@ -45,7 +45,7 @@ import java.util.HashMap;
 public final class AudioListFragment extends Fragment implements AudioListAdap.IAudioListListener, IAudioListNav {
     public AudioListVM audioListVM;
     private Dialog dialog;
-    private DialogPlayaudioBinding dialogPlayaudioBinding;
+    private DialogPlayAudioBinding dialogPlayaudioBinding;
     private HashMap _$_findViewCache;
 
     public FragmentAudiolistBinding fragmentAudioListBinding;
@@ -96,7 +96,7 @@ public final class AudioListFragment extends Fragment implements AudioListAdap.I
         this.fragmentAudioListBinding = (FragmentAudiolistBinding) viewDataBinding;
 
         FragmentAudiolistBinding fragmentAudiolistBinding = this.fragmentAudioListBinding;
-        RecyclerView recyclerView = fragmentAudiolistBinding.rvAudiolist;
+        RecyclerView recyclerView = fragmentAudiolistBinding.audioList;
         // Orientation 1 is vertical; the list is not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         IAudioListNav audioListNav = this;
@@ -104,7 +104,7 @@ public final class AudioListFragment extends Fragment implements AudioListAdap.I
         this.audioListVM = new AudioListVM(getContext(), audioListNav);
         FragmentAudiolistBinding fragmentAudiolistBinding1 = this.fragmentAudioListBinding;
         AudioListVM audioEffectsModel = this.audioListVM;
-        fragmentAudiolistBinding1.setAudioListVM(audioEffectsModel);
+        fragmentAudiolistBinding1.setAudioEffectsModel(audioEffectsModel);
 
 
         // Section 0 lists popular tracks, section 1 the user's own music together with a native ad
@@ -116,7 +116,7 @@ public final class AudioListFragment extends Fragment implements AudioListAdap.I
             // other than 0 or 1 loads nothing and leaves the list empty.
             if (argumentAsInt == 0) {
                 FragmentAudiolistBinding fragmentAudiolistBinding2 = this.fragmentAudioListBinding;
-                AppCompatButton appCompatButton = fragmentAudiolistBinding2.tvChoosefrmlib;
+                AppCompatButton appCompatButton = fragmentAudiolistBinding2.applyButton;
                 appCompatButton.setVisibility(View.GONE);
 
                 AudioListVM audioEffectsModel2 = this.audioListVM;
@@ -130,9 +130,9 @@ public final class AudioListFragment extends Fragment implements AudioListAdap.I
                 // key.
                 AdManager adManager = KrusoApp.adManager;
                 FragmentAudiolistBinding fragmentAudiolistBinding2 = this.fragmentAudioListBinding;
-                FbNativeAdlayoutBinding fbNativeAdlayoutBinding = fragmentAudiolistBinding2.fbnativeAd;
+                FbNativeAdlayoutBinding fbNativeAdlayoutBinding = fragmentAudiolistBinding2.nativeAdLayout;
                 // If the layout has no native ad include, null is passed as the container.
-                LinearLayout linearLayout = (fbNativeAdlayoutBinding != null) ? fbNativeAdlayoutBinding.nativeAdUnit : null;
+                LinearLayout linearLayout = (fbNativeAdlayoutBinding != null) ? fbNativeAdlayoutBinding.root : null;
                 String nativeAdId = KrusoApp.getAppInstance().appConfig.getNativeAdId();
                 adManager.loadNativeAd("myMusic", linearLayout, nativeAdId);
 
@@ -161,7 +161,7 @@ public final class AudioListFragment extends Fragment implements AudioListAdap.I
         adapter.setItemType(audioEffectsModel3.getItemType());
         adapter.setListener(this);
         FragmentAudiolistBinding fragmentAudiolistBinding2 = this.fragmentAudioListBinding;
-        RecyclerView recyclerView1 = fragmentAudiolistBinding2.rvAudiolist;
+        RecyclerView recyclerView1 = fragmentAudiolistBinding2.audioList;
         recyclerView1.setAdapter(adapter);
 
 
@@ -183,15 +183,15 @@ public final class AudioListFragment extends Fragment implements AudioListAdap.I
         Dialog dialog = this.dialog;
         // The binding is taken from the dialog's root view by id; if the dialog or that view is
         // missing, the binding stays null and the dialog shows without listeners.
-        this.dialogPlayaudioBinding = (DialogPlayaudioBinding) DataBindingUtil.bind(dialog != null ? dialog.findViewById(R.id.rl_dialog_playaudio) : null);
-        DialogPlayaudioBinding dialogPlayAudioBinding = this.dialogPlayaudioBinding;
+        this.dialogPlayaudioBinding = (DialogPlayAudioBinding) DataBindingUtil.bind(dialog != null ? dialog.findViewById(R.id.rl_dialog_playaudio) : null);
+        DialogPlayAudioBinding dialogPlayAudioBinding = this.dialogPlayaudioBinding;
         if (dialogPlayAudioBinding != null) {
-            AppCompatTextView appCompatTextView = dialogPlayAudioBinding.tvAudioName;
+            AppCompatTextView appCompatTextView = dialogPlayAudioBinding.tvTxt;
             if (appCompatTextView != null) {
                 appCompatTextView.setText(itemB.getName());
             }
         }
-        DialogPlayaudioBinding dialogPlayAudioBinding2 = this.dialogPlayaudioBinding;
+        DialogPlayAudioBinding dialogPlayAudioBinding2 = this.dialogPlayaudioBinding;
         if (dialogPlayAudioBinding2 != null) {
             AppCompatButton appCompatButton = dialogPlayAudioBinding2.btnAddMusic;
             if (appCompatButton != null) {
@@ -218,9 +218,9 @@ public final class AudioListFragment extends Fragment implements AudioListAdap.I
                 });
             }
         }
-        DialogPlayaudioBinding dialogPlayAudioBinding3 = this.dialogPlayaudioBinding;
+        DialogPlayAudioBinding dialogPlayAudioBinding3 = this.dialogPlayaudioBinding;
         if (dialogPlayAudioBinding3 != null) {
-            AppCompatImageView appCompatImageView = dialogPlayAudioBinding3.ivPlayPause;
+            AppCompatImageView appCompatImageView = dialogPlayAudioBinding3.imvPlay;
             if (appCompatImageView != null) {
                 appCompatImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -233,9 +233,9 @@ public final class AudioListFragment extends Fragment implements AudioListAdap.I
                 });
             }
         }
-        DialogPlayaudioBinding dialogPlayAudioBinding4 = this.dialogPlayaudioBinding;
+        DialogPlayAudioBinding dialogPlayAudioBinding4 = this.dialogPlayaudioBinding;
         if (dialogPlayAudioBinding4 != null) {
-            AppCompatSeekBar appCompatSeekBar = dialogPlayAudioBinding4.seekbar;
+            AppCompatSeekBar appCompatSeekBar = dialogPlayAudioBinding4.sbTime;
             if (appCompatSeekBar != null) {
                 appCompatSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -287,9 +287,9 @@ public final class AudioListFragment extends Fragment implements AudioListAdap.I
      */
     @Override
     public void setSeekProgress(int it) {
-        DialogPlayaudioBinding dialogPlayAudioBinding = this.dialogPlayaudioBinding;
+        DialogPlayAudioBinding dialogPlayAudioBinding = this.dialogPlayaudioBinding;
         if (dialogPlayAudioBinding != null) {
-            AppCompatSeekBar appCompatSeekBar = dialogPlayAudioBinding.seekbar;
+            AppCompatSeekBar appCompatSeekBar = dialogPlayAudioBinding.sbTime;
             if (appCompatSeekBar != null) {
                 appCompatSeekBar.setProgress(it);
             }
@@ -302,9 +302,9 @@ public final class AudioListFragment extends Fragment implements AudioListAdap.I
      */
     @Override
     public void setSeekMax(int duration) {
-        DialogPlayaudioBinding dialogPlayAudioBinding = this.dialogPlayaudioBinding;
+        DialogPlayAudioBinding dialogPlayAudioBinding = this.dialogPlayaudioBinding;
         if (dialogPlayAudioBinding != null) {
-            AppCompatSeekBar appCompatSeekBar = dialogPlayAudioBinding.seekbar;
+            AppCompatSeekBar appCompatSeekBar = dialogPlayAudioBinding.sbTime;
             if (appCompatSeekBar != null) {
                 appCompatSeekBar.setMax(duration);
             }
@@ -315,9 +315,9 @@ public final class AudioListFragment extends Fragment implements AudioListAdap.I
 
     @Override
     public void changeToPlay() {
-        DialogPlayaudioBinding dialogPlayAudioBinding = this.dialogPlayaudioBinding;
+        DialogPlayAudioBinding dialogPlayAudioBinding = this.dialogPlayaudioBinding;
         if (dialogPlayAudioBinding != null) {
-            AppCompatImageView appCompatImageView = dialogPlayAudioBinding.ivPlayPause;
+            AppCompatImageView appCompatImageView = dialogPlayAudioBinding.imvPlay;
             if (appCompatImageView != null) {
                 appCompatImageView.setImageResource(R.drawable.ic_save_mp3play);
             }
@@ -328,9 +328,9 @@ public final class AudioListFragment extends Fragment implements AudioListAdap.I
 
     @Override
     public void changeToPause() {
-        DialogPlayaudioBinding dialogPlayAudioBinding = this.dialogPlayaudioBinding;
+        DialogPlayAudioBinding dialogPlayAudioBinding = this.dialogPlayaudioBinding;
         if (dialogPlayAudioBinding != null) {
-            AppCompatImageView appCompatImageView = dialogPlayAudioBinding.ivPlayPause;
+            AppCompatImageView appCompatImageView = dialogPlayAudioBinding.imvPlay;
             if (appCompatImageView != null) {
                 appCompatImageView.setImageResource(R.drawable.ic_save_mp3pause);
             }

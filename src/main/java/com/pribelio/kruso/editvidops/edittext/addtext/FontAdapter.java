@@ -53,7 +53,7 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // fills the width with its content centred.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
             params.gravity = 17;
-            LinearLayout fontsLayout = this.fontitemBinding.llFonts;
+            LinearLayout fontsLayout = this.fontitemBinding.rootLayout;
             fontsLayout.setLayoutParams(params);
         }
     }
@@ -128,6 +128,30 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.selected = "";
     }
 
+    public FontAdapter(Context context, int viewType) {
+        this(context, new ArrayList<ItemB>(), viewType);
+    }
+
+    public final void setItems(ArrayList<ItemB> items) {
+        itemBArrayList.clear();
+        itemBArrayList.addAll(items);
+    }
+
+    public final void addItem(ItemB itemB) {
+        itemBArrayList.add(itemB);
+    }
+
+    /**
+     * The first font of the list; throws IndexOutOfBoundsException while the list is empty.
+     */
+    public final String getDefaultFontPath() {
+        return itemBArrayList.get(0).getFontPath();
+    }
+
+    public final int getSelectedPosition() {
+        return selectedPosition;
+    }
+
     public final void setSelected(String selected) {
         this.selected = selected;
     }
@@ -170,7 +194,7 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Items without a font path keep the row's existing typeface, which on a recycled row
             // may be the previous item's.
             if (itemB.getFontPath() != null) {
-                AppCompatTextView fontText = fontHolder.getFontitemBinding().ttFont;
+                AppCompatTextView fontText = fontHolder.getFontitemBinding().fontText;
                 Typeface typeface = Typeface.createFromFile(itemB.getFontPath());
                 fontText.setTypeface(typeface);
             }
@@ -179,17 +203,17 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // without a font path.
             if (TextUtils.equals(this.selected, itemB.getFontPath())) {
                 this.selectedPosition = position;
-                AppCompatTextView fontText = fontHolder.getFontitemBinding().ttFont;
+                AppCompatTextView fontText = fontHolder.getFontitemBinding().fontText;
                 fontText.setTextSize(20.0F);
-                fontHolder.getFontitemBinding().ttFont.setTextColor(ContextCompat.getColor(this.context, R.color.colorAccent));
+                fontHolder.getFontitemBinding().fontText.setTextColor(ContextCompat.getColor(this.context, R.color.colorAccent));
                 // Binding the selected row reports its position to the listener, which therefore
                 // needs setFontOps called before the first bind.
                 this.iFontOps.updateToSelectedPosition(((FontVH) holdr).getAdapterPosition());
             } else {
-                AppCompatTextView fontText = fontHolder.getFontitemBinding().ttFont;
+                AppCompatTextView fontText = fontHolder.getFontitemBinding().fontText;
                 fontText.setTextSize(16.0F);
                 // -16777216 is opaque black, 0xFF000000.
-                fontHolder.getFontitemBinding().ttFont.setTextColor(-16777216);
+                fontHolder.getFontitemBinding().fontText.setTextColor(-16777216);
             }
 
             fontHolder.getFontitemBinding().fontTextRipple.setOnClickListener(new View.OnClickListener() {

@@ -1,4 +1,4 @@
-package com.pribelio.kruso.editvid.stickers
+package com.pribelio.kruso.editvid.adapter
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -18,22 +18,22 @@ import com.evlalor.overlay.GifSticker
 import com.evlalor.overlay.StickerBaseView
 import com.evlalor.overlay.StickerImageView
 import com.pribelio.kruso.R
-import com.pribelio.kruso.databinding.ItemAdjuststickersBinding
-import com.pribelio.kruso.databinding.ItemAdjuststickersTextBinding
+import com.pribelio.kruso.databinding.ItemAdjustStickersBinding
+import com.pribelio.kruso.databinding.ItemAdjustStickersTextBinding
 import com.pribelio.kruso.lib.utils.BitmapUtils
 import com.pribelio.kruso.lib.utils.ServiceLocator
 import com.pribelio.kruso.lib.utils.StringUtils
-import com.xiaopo.flying.sticker.k
+import com.xiaopo.flying.sticker.TextSticker
 import java.io.File
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.util.ArrayList
 
-class AddedStickerAdap(private val context: Context, private val type: Int) :
-    RecyclerView.Adapter<AddedStickerAdap.StickerVH>() {
+class StickerListAdapter(private val context: Context, private val type: Int) :
+    RecyclerView.Adapter<StickerListAdapter.StickerVH>() {
     var stickerViewList = ArrayList<Any>()
-    var stickerItnerface: IAddedSticker? = null
-    var foucsInterface: IFocus? = null
+    var stickerItnerface: OnStickerClickListener? = null
+    var foucsInterface: OnStickerSelectedListener? = null
     /**
      * This holds the last row bound or clicked as selected. It starts at 0, so the first click
      * also refreshes row 0.
@@ -46,6 +46,14 @@ class AddedStickerAdap(private val context: Context, private val type: Int) :
      */
     fun setItems(stickerViewList: ArrayList<Any> = ArrayList()) {
         this.stickerViewList = stickerViewList
+    }
+
+    fun setOnStickerClickListener(listener: OnStickerClickListener?) {
+        stickerItnerface = listener
+    }
+
+    fun setOnStickerSelectedListener(listener: OnStickerSelectedListener?) {
+        foucsInterface = listener
     }
 
     override fun getItemCount(): Int {
@@ -62,11 +70,11 @@ class AddedStickerAdap(private val context: Context, private val type: Int) :
      */
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): StickerVH? {
         if (viewType == AllStickers.StickerViewType.getImageValue()) {
-            val binding = ItemAdjuststickersBinding.inflate(LayoutInflater.from(context), parent, false)
+            val binding = ItemAdjustStickersBinding.inflate(LayoutInflater.from(context), parent, false)
             return StickerVH(binding)
 
         } else {
-            val binding = ItemAdjuststickersTextBinding.inflate(LayoutInflater.from(context), parent, false)
+            val binding = ItemAdjustStickersTextBinding.inflate(LayoutInflater.from(context), parent, false)
             return StickerVH(binding)
         }
     }
@@ -94,7 +102,7 @@ class AddedStickerAdap(private val context: Context, private val type: Int) :
 
                 // This cast fails if a sticker view is bound in an adapter created with the text
                 // type.
-                val binding = binding as ItemAdjuststickersBinding
+                val binding = binding as ItemAdjustStickersBinding
                 // 1060 marks the loading placeholder item
                 if (stickerView.id == 1060) {
                     // A placeholder that is not loading returns without touching the views.
@@ -132,7 +140,7 @@ class AddedStickerAdap(private val context: Context, private val type: Int) :
                     if (stickerView.isSelected) {
                         binding.imv.id = stickerView.getId()
                         binding.imv.setBackgroundResource(R.drawable.adjuststicker_selected)
-                        foucsInterface?.onFocus(stickerView)
+                        foucsInterface?.onStickerSelected(stickerView)
                         selectedPostion = adapterPosition
                     } else {
                         binding.imv.setBackgroundColor(
@@ -162,7 +170,7 @@ class AddedStickerAdap(private val context: Context, private val type: Int) :
                     if (stickerView.isSelected) {
                         binding.gif.id = stickerView.getId()
                         binding.gif.setBackgroundResource(R.drawable.adjuststicker_selected)
-                        foucsInterface?.onFocus(stickerView)
+                        foucsInterface?.onStickerSelected(stickerView)
                         selectedPostion = adapterPosition
                     } else {
                         binding.gif.setBackgroundColor(
@@ -174,7 +182,7 @@ class AddedStickerAdap(private val context: Context, private val type: Int) :
                     }
 
                     binding.gif.visibility = View.VISIBLE
-                    binding.gif.a(stickerView.stickerPath).a().c()
+                    binding.gif.setGifPath(stickerView.stickerPath).play()
 
                     binding.gif.setOnClickListener {
                         notifyItemChanged(selectedPostion)
@@ -184,32 +192,32 @@ class AddedStickerAdap(private val context: Context, private val type: Int) :
                     }
                 }
 
-            } else if (stickerView is k) {
-                val binding = binding as ItemAdjuststickersTextBinding
+            } else if (stickerView is TextSticker) {
+                val binding = binding as ItemAdjustStickersTextBinding
 
-                if (stickerView.z() == 1060) {
+                if (stickerView.id == 1060) {
                     val size =
                         context.getResources().getDimension(R.dimen.sizeSticker).toInt()
                     // The text placeholder becomes a square of the sizeSticker dimension on each
                     // side.
-                    binding.llText.setLayoutParams(ViewGroup.LayoutParams(size, size))
+                    binding.rootLayout.setLayoutParams(ViewGroup.LayoutParams(size, size))
 
                 } else {
 
-                    if (stickerView.A()) {
+                    if (stickerView.isSelected) {
 
                         binding.tv.setBackgroundResource(R.drawable.adjuststicker_textbg_selected)
-                        foucsInterface?.onFocus(stickerView)
+                        foucsInterface?.onStickerSelected(stickerView)
                         selectedPostion = adapterPosition
                     } else {
                         binding.tv.setBackgroundResource(R.drawable.adjuststicker_textbg)
                     }
-                    binding.tv.text = if (stickerView.E() == k.a.VERTICAL)
-                        StringUtils.collapseNewlines(stickerView.F())
-                    else stickerView.F()
-                    binding.tv.typeface = Typeface.createFromFile(stickerView.b())
+                    binding.tv.text = if (stickerView.orientation == TextSticker.Orientation.VERTICAL)
+                        StringUtils.collapseNewlines(stickerView.text)
+                    else stickerView.text
+                    binding.tv.typeface = Typeface.createFromFile(stickerView.fontPath)
 
-                    binding.llText.setOnClickListener {
+                    binding.rootLayout.setOnClickListener {
 
                         notifyItemChanged(selectedPostion)
                         stickerItnerface?.onStickerClick(stickerView)
@@ -228,7 +236,7 @@ class AddedStickerAdap(private val context: Context, private val type: Int) :
          * rows have nothing to clear.
          */
         fun unbind() {
-            if (binding is ItemAdjuststickersBinding) {
+            if (binding is ItemAdjustStickersBinding) {
                 Glide.with(context).clear(binding.imv)
             }
         }
@@ -270,14 +278,14 @@ class AddedStickerAdap(private val context: Context, private val type: Int) :
         }
     }
 
-    interface IAddedSticker {
+    interface OnStickerClickListener {
         /**
          * This receives the clicked item exactly as it is stored in the list.
          */
         fun onStickerClick(obj: Any)
     }
 
-    interface IFocus {
-        fun onFocus(stickerView: Any)
+    interface OnStickerSelectedListener {
+        fun onStickerSelected(obj: Any)
     }
 }

@@ -1,4 +1,4 @@
-package com.pribelio.kruso.addtext
+package com.pribelio.kruso.editvidops.edittext.addtext
 
 import android.os.Parcel
 import android.os.Parcelable
