@@ -182,7 +182,7 @@ class StickerListAdapter(private val context: Context, private val type: Int) :
                     }
 
                     binding.gif.visibility = View.VISIBLE
-                    binding.gif.setGifPath(stickerView.stickerPath).play()
+                    binding.gif.setGifFile(stickerView.stickerPath).play()
 
                     binding.gif.setOnClickListener {
                         notifyItemChanged(selectedPostion)

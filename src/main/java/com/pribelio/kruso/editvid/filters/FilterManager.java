@@ -102,17 +102,17 @@ public class FilterManager implements FunFilter {
             stickerInfo.position = jsonsticker.get("gravity").getAsInt();
 
             // margins
-            stickerInfo.alignTop = (int) DensityUtils.scaleByDensityDpi(jsonsticker.get("margin_top").getAsInt());
-            stickerInfo.alignBottom = (int) DensityUtils.scaleByDensityDpi(jsonsticker.get("margin_bottom").getAsInt());
-            stickerInfo.alignLeft = (int) DensityUtils.scaleByDensityDpi(jsonsticker.get("margin_left").getAsInt());
-            stickerInfo.alignRight = (int) DensityUtils.scaleByDensityDpi(jsonsticker.get("margin_right").getAsInt());
+            stickerInfo.marginTop = (int) DensityUtils.scaleByDensityDpi(jsonsticker.get("margin_top").getAsInt());
+            stickerInfo.marginBottom = (int) DensityUtils.scaleByDensityDpi(jsonsticker.get("margin_bottom").getAsInt());
+            stickerInfo.marginLeft = (int) DensityUtils.scaleByDensityDpi(jsonsticker.get("margin_left").getAsInt());
+            stickerInfo.marginRight = (int) DensityUtils.scaleByDensityDpi(jsonsticker.get("margin_right").getAsInt());
 
             // The percent margins are stored without scaling, next to the density-scaled pixel
             // margins above.
-            stickerInfo.marginTop = jsonsticker.get("margin_top_percent").getAsNumber().floatValue();
-            stickerInfo.marginBottom = jsonsticker.get("margin_bottom_percent").getAsNumber().floatValue();
-            stickerInfo.marginLeft = jsonsticker.get("margin_left_percent").getAsNumber().floatValue();
-            stickerInfo.marginRight = jsonsticker.get("margin_right_percent").getAsNumber().floatValue();
+            stickerInfo.alignTop = jsonsticker.get("margin_top_percent").getAsNumber().floatValue();
+            stickerInfo.alignBottom = jsonsticker.get("margin_bottom_percent").getAsNumber().floatValue();
+            stickerInfo.alignLeft = jsonsticker.get("margin_left_percent").getAsNumber().floatValue();
+            stickerInfo.alignRight = jsonsticker.get("margin_right_percent").getAsNumber().floatValue();
 
             mapStickers.put(stickerInfo.path, stickerInfo);
         }

@@ -42,7 +42,7 @@ public class StickerB {
     public static class StickerBindingAdapter {
         public static void loadGif(GifView view, String url) {
             if (url != null && url.contains("gif") && new File(url).isFile()) {
-                view.setGifPath(url).play();
+                view.setGifFile(url).play();
             }
         }
 
