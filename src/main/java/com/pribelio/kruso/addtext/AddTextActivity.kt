@@ -27,7 +27,7 @@ import android.support.v7.widget.RecyclerView
 import com.jakewharton.rxbinding2.view.RxView
 import com.roughike.bottombar.OnTabSelectListener
 import com.pribelio.KrusoApp
-import com.pribelio.kruso.LoadAssets as AssetLoader
+import com.pribelio.kruso.AssetLoader
 import com.pribelio.kruso.BaseActivity
 import com.pribelio.kruso.R
 import com.pribelio.kruso.VidEditOperation
@@ -73,7 +73,7 @@ class AddTextActivity : BaseActivity(), View.OnClickListener, FontColorListener,
     )
     private val gravities = intArrayOf(Gravity.LEFT, Gravity.CENTER, Gravity.RIGHT)
     private var orientation: Orientation = Orientation.HORIZONTAL
-    private val assetLoader: AssetLoader = KrusoApp.getInstance().loadAssets
+    private val assetLoader: AssetLoader = KrusoApp.getInstance().loadAssets()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_addtext)

@@ -513,7 +513,7 @@ public class EditVidPresenter extends BaseObservable {
     void applyVideoList(VideoListB videoList) {
         this.videoList = videoList;
         clips = videoList.getVideos();
-        vidEdit.setVidList(this.videoList);
+        vidEdit.setVidListB(this.videoList);
         applyVideoDuration(this.videoList);
     }
 

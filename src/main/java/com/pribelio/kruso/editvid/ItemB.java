@@ -2,8 +2,9 @@ package com.pribelio.kruso.editvid;
 
 /**
  * One entry of an option list: a ratio or other choice (id, text, icon), an audio track (name,
- * path, author in text), a font (fontPath) or a text colour (color; a gradient also has its
- * colours in gradient). The add-text screen calls it TextItem.
+ * path, author in text), or a text style: a font (value: fontPath) or a colour (value: color; a
+ * gradient's color is the JSON array of its colours, gradient the same colours). The add-text
+ * screen calls it TextItem.
  */
 public class ItemB {
     private int id;
@@ -25,6 +26,12 @@ public class ItemB {
         this.name = name;
         this.path = path;
         this.text = text;
+    }
+
+    public ItemB(String value, int[] gradient) {
+        this.fontPath = value;
+        this.color = value;
+        this.gradient = gradient;
     }
 
     public int getId() {
@@ -51,23 +58,11 @@ public class ItemB {
         return fontPath;
     }
 
-    public void setFontPath(String fontPath) {
-        this.fontPath = fontPath;
-    }
-
     public String getColor() {
         return color;
     }
 
-    public void setColor(String color) {
-        this.color = color;
-    }
-
     public int[] getGradient() {
         return gradient;
-    }
-
-    public void setGradient(int[] gradient) {
-        this.gradient = gradient;
     }
 }
