@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.request.RequestOptions
 import com.evlalor.overlay.AllStickers
 import com.evlalor.overlay.GifSticker
 import com.evlalor.overlay.StickerBaseView
@@ -152,7 +153,7 @@ class StickerListAdapter(private val context: Context, private val type: Int) :
                     }
                     ServiceLocator.getService(context)
                         .load(File(stickerView.stickerPath))
-                        .transform(ShadowTransformation())
+                        .apply(RequestOptions.bitmapTransform(ShadowTransformation()))
                         .into(binding.imv)
                     binding.imv.visibility = View.VISIBLE
 
