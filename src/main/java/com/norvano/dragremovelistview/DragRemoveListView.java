@@ -89,7 +89,7 @@ public class DragRemoveListView extends DragListView {
         // row.
         setLayoutManager(new GridLayoutManager(getContext(), 1, LinearLayoutManager.HORIZONTAL, false));
 
-        getRecyclerView().a(new ItemSpacingDecoration(listPadding));
+        getRecyclerView().addItemDecoration(new ItemSpacingDecoration(listPadding));
         // Lets items scroll through the padding area instead of being clipped at it.
         getRecyclerView().setClipToPadding(false);
         setCanDragHorizontally(true);
@@ -116,7 +116,7 @@ public class DragRemoveListView extends DragListView {
         }
 
         @Override
-        public void a(View clickedView, View dragView) {
+        public void onBindDragView(View clickedView, View dragView) {
             CharSequence text = ((TextView) clickedView.findViewById(AppResources.ResourceId.text)).getText();
             ((TextView) dragView.findViewById(AppResources.ResourceId.text)).setText(text);
             ((ImageView) dragView.findViewById(AppResources.ResourceId.remove)).setVisibility(View.INVISIBLE);
@@ -144,7 +144,7 @@ public class DragRemoveListView extends DragListView {
         }
 
         @Override
-        public void b(View clickedView, View dragView) {
+        public void onMeasureDragView(View clickedView, View dragView) {
             View clickedContentLayout=clickedView.findViewById(AppResources.ResourceId.item_content_layout);
             View dragContentLayout=dragView.findViewById(AppResources.ResourceId.item_content_layout);
 
@@ -176,7 +176,7 @@ public class DragRemoveListView extends DragListView {
         }
 
         @Override
-        public void a(View view) {
+        public void onStartDragAnimation(View view) {
             CardView card = ((CardView) view.findViewById(AppResources.ResourceId.card));
             // The property name must match the card's setter, setCardElevation, for the animator
             // to reach it.
@@ -186,7 +186,7 @@ public class DragRemoveListView extends DragListView {
         }
 
         @Override
-        public void b(View view) {
+        public void onEndDragAnimation(View view) {
             CardView card = ((CardView) view.findViewById(AppResources.ResourceId.card));
             ObjectAnimator anim = ObjectAnimator.ofFloat(card, "CardElevation", card.getCardElevation(), 6);
             anim.setInterpolator(new DecelerateInterpolator());
@@ -206,11 +206,11 @@ public class DragRemoveListView extends DragListView {
         public void getItemOffsets(Rect outRect, View itemView,
                                     RecyclerView parent, RecyclerView.State state) {
             // only the first item gets the left padding and only the last item the right padding
-            if( parent.f(itemView)==0) {
+            if( parent.getChildAdapterPosition(itemView)==0) {
                 outRect.left = padding.left;
                 outRect.right=0;
             }
-            else if( parent.f(itemView)==state.e()-1) {
+            else if( parent.getChildAdapterPosition(itemView)==state.getItemCount()-1) {
                 outRect.left = 0;
                 outRect.right=padding.right;
             } else{

@@ -49,7 +49,7 @@ public class SingleSelectionListView extends DragRemoveListView {
 
     public boolean isAtMinimum(){
         // False when no adapter is set, so removal is never blocked before setAdapter.
-        return getAdapter()!=null && getAdapter().a()<=minCount;
+        return getAdapter()!=null && getAdapter().getItemCount()<=minCount;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SingleSelectionListView extends DragRemoveListView {
                 // removed item's id.
                 long selectedId=adapter.getSelectedId();
                 boolean selected = adapter.getItemIdAt(position) == selectedId;
-                adapter.selectItem(position);
+                adapter.removeItem(position);
                 // Removing the selected item moves the selection to the first position.
                 if (selected) adapter.setSelectedPosition(0);
                 adapter.refresh();
