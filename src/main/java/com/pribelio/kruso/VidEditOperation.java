@@ -169,6 +169,15 @@ public class VidEditOperation {
     }
 
     /**
+     * The text screen's tabs, which are the Tab constants of the same names.
+     */
+    public static final class EditTab {
+        public static final Tab ADD_TXTFONT_TAB = Tab.ADD_TXTFONT_TAB;
+        public static final Tab ADD_TXTCOLOR_TAB = Tab.ADD_TXTCOLOR_TAB;
+        public static final Tab ADD_TXTALIGN_TAB = Tab.ADD_TXTALIGN_TAB;
+    }
+
+    /**
      * Written to parcels as the ordinal (0 to 2), not the 1 to 3 code, so the two must not be
      * mixed up.
      */
