@@ -2,6 +2,7 @@ package com.evlalor.overlay
 
 import android.util.Log
 import android.view.View
+import com.pribelio.kruso.R
 import com.pribelio.kruso.lib.utils.ViewUtils
 import java.util.TreeMap
 
@@ -232,5 +233,14 @@ open class AllStickers {
         val GIF = 1
         val IMAGE = 2
         val TEXT = 3
+        val STICKER = IMAGE
+    }
+
+    /**
+     * View types of the lists of added stickers: images and GIFs, and texts.
+     */
+    object StickerViewType {
+        fun getImageValue() = 0
+        fun getTextValue() = 1
     }
 }

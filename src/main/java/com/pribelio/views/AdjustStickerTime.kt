@@ -14,7 +14,7 @@ import com.pribelio.kruso.editvid.adapter.StickerListAdapter
 import com.pribelio.kruso.lib.analytics.AnalyticsHelper
 import com.pribelio.kruso.lib.utils.DateUtils
 import com.evlalor.overlay.AllStickers
-import com.evlalor.overlay.StickerView
+import com.evlalor.overlay.StickerBaseView as StickerView
 import com.waynell.videorangeslider.RangeSlider
 import com.xiaopo.flying.sticker.TextSticker
 
@@ -39,23 +39,23 @@ class AdjustStickerTime(context: Context) : LinearLayout(context, null) {
 
         if (type == AllStickers.STICKER) {
             adjustStickerTimeBinding.addImage.setImageResource(R.drawable.ic_addmoresticker)
-            adjustStickerTimeBinding.tvAdd.text = context.getString(R.string.add_stickers)
-            adjustStickerTimeBinding.tvAdd.textSize = 8f
+            adjustStickerTimeBinding.addText.text = context.getString(R.string.add_stickers)
+            adjustStickerTimeBinding.addText.textSize = 8f
             adjustStickerTimeBinding.frameRangeSlider.setMaskColor(ContextCompat.getColor(context, R.color.frame_range_slider_sticker_mask))
 
         } else if (type == AllStickers.GIF) {
             adjustStickerTimeBinding.addImage.setImageResource(R.drawable.ic_addmoresticker_gif)
-            adjustStickerTimeBinding.tvAdd.text = context.getString(R.string.add_gif)
+            adjustStickerTimeBinding.addText.text = context.getString(R.string.add_gif)
             adjustStickerTimeBinding.frameRangeSlider.setMaskColor(ContextCompat.getColor(context, R.color.frame_range_slider_gif_mask))
 
         } else if (type == AllStickers.TEXT) {
             adjustStickerTimeBinding.addImage.setImageResource(R.drawable.ic_addmoresticker_text)
-            adjustStickerTimeBinding.tvAdd.text = context.getString(R.string.add_text)
+            adjustStickerTimeBinding.addText.text = context.getString(R.string.add_text)
             adjustStickerTimeBinding.frameRangeSlider.setMaskColor(ContextCompat.getColor(context, R.color.frame_range_slider_text_mask))
 
         } else if (type == AllStickers.CUSTOM_IMAGE) {
             adjustStickerTimeBinding.addImage.setImageResource(R.drawable.ic_addmoreimage)
-            adjustStickerTimeBinding.tvAdd.text = context.getString(R.string.add_image)
+            adjustStickerTimeBinding.addText.text = context.getString(R.string.add_image)
             adjustStickerTimeBinding.frameRangeSlider.setMaskColor(ContextCompat.getColor(context, R.color.frame_range_slider_custom_image_mask))
 
         }
@@ -67,11 +67,11 @@ class AdjustStickerTime(context: Context) : LinearLayout(context, null) {
          * bottom recycleview slider set up
          */
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        adjustStickerTimeBinding.rvStickers.layoutManager = layoutManager
+        adjustStickerTimeBinding.stickersList.layoutManager = layoutManager
 
         var stickerAdapter = StickerListAdapter(context, type)
         stickerAdapter.setItems(stickerViewList)
-        adjustStickerTimeBinding.rvStickers.adapter = stickerAdapter
+        adjustStickerTimeBinding.stickersList.adapter = stickerAdapter
 
         if (type == AllStickers.STICKER || type == AllStickers.GIF || type == AllStickers.CUSTOM_IMAGE) {
             val selectedItem =
@@ -82,20 +82,20 @@ class AdjustStickerTime(context: Context) : LinearLayout(context, null) {
                 // later items take a layout manager call with offset 0. For 10 items, index 5
                 // takes the first path and index 6 the second.
                 if (index <= stickerViewList.size / 2) {
-                    adjustStickerTimeBinding.rvStickers.c(index)
+                    adjustStickerTimeBinding.stickersList.scrollToPosition(index)
                 } else {
-                    layoutManager.b(index, 0)
+                    layoutManager.scrollToPositionWithOffset(index, 0)
                 }
             }
 
         } else if (type == AllStickers.TEXT) {
             val selectedItem =
-                    stickerViewList.map { it as TextSticker }.filter { it.A() }.map { stickerViewList.indexOf(it) }
+                    stickerViewList.map { it as TextSticker }.filter { it.isSelected }.map { stickerViewList.indexOf(it) }
             for (index in selectedItem) {
                 if (index <= stickerViewList.size / 2) {
-                    adjustStickerTimeBinding.rvStickers.c(index)
+                    adjustStickerTimeBinding.stickersList.scrollToPosition(index)
                 } else {
-                    layoutManager.b(index, 0)
+                    layoutManager.scrollToPositionWithOffset(index, 0)
                 }
             }
 
@@ -106,28 +106,28 @@ class AdjustStickerTime(context: Context) : LinearLayout(context, null) {
         // truncated to 12.
         val maxtime = if (end < 2) 2 else end.toInt()
         adjustStickerTimeBinding.frameRangeSlider.setMax(maxtime)
-        adjustStickerTimeBinding.frameRangeSlider.setOnRangeChangedListener(object : RangeSlider.a_2 {
+        adjustStickerTimeBinding.frameRangeSlider.setOnRangeChangedListener(object : RangeSlider.OnRangeChangeListener {
 
-            override fun a(slider: RangeSlider, leftIndex: Int, leftValue: Int, rightValue: Int) {
+            override fun onRangeChange(slider: RangeSlider, leftIndex: Int, leftValue: Int, rightValue: Int) {
                 // leftIndex 0 means the left thumb moved, so only the start label is refreshed and
                 // the left value is reported; otherwise the end label and right value.
                 var frameRangeValue = if (leftIndex == 0) {
-                    adjustStickerTimeBinding.tvStarttime.text =
+                    adjustStickerTimeBinding.startTimeText.text =
                             DateUtils.formatUtcTime(leftValue.toLong(), "mm:ss")
                     leftValue
                 } else {
-                    adjustStickerTimeBinding.tvEndtime.text =
+                    adjustStickerTimeBinding.endTimeText.text =
                             DateUtils.formatUtcTime(rightValue.toLong(), "mm:ss")
                     rightValue
                 }
                 try {
                     // The total is shown only once both time labels hold text; the values passed
                     // are the raw slider ints.
-                    if (!TextUtils.isEmpty(adjustStickerTimeBinding.tvStarttime.text) && !TextUtils.isEmpty(adjustStickerTimeBinding.tvEndtime.text))
-                        adjustStickerTimeBinding.tvTotaltime.text = DateUtils.formatDurationMillis(
+                    if (!TextUtils.isEmpty(adjustStickerTimeBinding.startTimeText.text) && !TextUtils.isEmpty(adjustStickerTimeBinding.endTimeText.text))
+                        adjustStickerTimeBinding.totalTimeText.text = DateUtils.formatDurationMillis(
                                 (rightValue - leftValue).toFloat().toLong())
                 } catch (e: Exception) {
-                    adjustStickerTimeBinding.tvTotaltime.text = DateUtils.formatDurationMillis(0)
+                    adjustStickerTimeBinding.totalTimeText.text = DateUtils.formatDurationMillis(0)
                     AnalyticsHelper.getInstance().logEventWithParam("AdjustStickerTime", "Crash",
                             "FrameRangeSlider:" + e.message)
                 }
@@ -147,9 +147,9 @@ class AdjustStickerTime(context: Context) : LinearLayout(context, null) {
                         leftValue = stickerView.durationStart
                         rightValue = stickerView.durationEnd
                     }
-                } else if (stickerView is TextSticker && stickerView.v() >= 0f) {
-                    leftValue = stickerView.u()
-                    rightValue = stickerView.v()
+                } else if (stickerView is TextSticker && stickerView.endTime >= 0f) {
+                    leftValue = stickerView.startTime
+                    rightValue = stickerView.endTime
                 }
                 setFrameSlider(leftValue, rightValue)
             }
@@ -197,9 +197,9 @@ class AdjustStickerTime(context: Context) : LinearLayout(context, null) {
         // The fractional part is dropped: start 1.2 and end 4.9 give a total of 3.
         var totalDuration = (rightValue - leftValue).toLong()
         adjustStickerTimeBinding.frameRangeSlider.setRange(leftValue.toInt(), rightValue.toInt())
-        adjustStickerTimeBinding.tvTotaltime.text = DateUtils.formatDurationMillis(totalDuration)
-        adjustStickerTimeBinding.tvStarttime.text = DateUtils.formatUtcTime(leftValue.toLong(), "mm:ss")
-        adjustStickerTimeBinding.tvEndtime.text = DateUtils.formatUtcTime(rightValue.toLong(), "mm:ss")
+        adjustStickerTimeBinding.totalTimeText.text = DateUtils.formatDurationMillis(totalDuration)
+        adjustStickerTimeBinding.startTimeText.text = DateUtils.formatUtcTime(leftValue.toLong(), "mm:ss")
+        adjustStickerTimeBinding.endTimeText.text = DateUtils.formatUtcTime(rightValue.toLong(), "mm:ss")
     }
 
 

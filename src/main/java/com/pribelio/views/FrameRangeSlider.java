@@ -20,7 +20,9 @@ import com.pribelio.kruso.lib.utils.ToastUtils;
 import com.pribelio.kruso.videolib.beans.VideoListB;
 import com.waynell.videorangeslider.RangeSlider;
 
-import io.b.m;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -54,10 +56,10 @@ public class FrameRangeSlider extends RelativeLayout {
         View view = inflate(context, R.layout.frame_video_slider, this);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_frames);
         framesContainer = (LinearLayout)view.findViewById(R.id.ll_frames);
-        // This override of d() returns false, turning off what that layout manager method enables.
+        // This override of canScrollHorizontally() returns false, so the frames can't be scrolled.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean d() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -97,8 +99,8 @@ public class FrameRangeSlider extends RelativeLayout {
     }
 
     public void setRange(int min, int max){
-        // Forwards min and max to the slider's a(int, int) call unchanged.
-        rangeSlider.a(min,max);
+        // Forwards min and max to the slider's setRangeIndex(int, int) unchanged.
+        rangeSlider.setRangeIndex(min,max);
     }
     public void setMaskColor(int maskColor){
         rangeSlider.setMaskColor(maskColor);
@@ -113,7 +115,7 @@ public class FrameRangeSlider extends RelativeLayout {
         rangeSlider.setHighlightType(highlightBounded);
     }
 
-    public void setOnRangeChangedListener( RangeSlider.a_2 rangeChangedListener){
+    public void setOnRangeChangedListener( RangeSlider.OnRangeChangeListener rangeChangedListener){
         rangeSlider.setRangeChangeListener(rangeChangedListener);
     }
 
@@ -136,14 +138,14 @@ public class FrameRangeSlider extends RelativeLayout {
         }else {
             // The five-frame path above and this subscription are the only two ways the slots get
             // filled.
-            ThumbnailCache.getInstance().subscribe(new m<ArrayList<ThumbnailCache.Thumbnail>>() {
+            ThumbnailCache.getInstance().subscribe(new Observer<ArrayList<ThumbnailCache.Thumbnail>>() {
                 @Override
-                public void a(io.b.b.b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     Logger.logDefault("Subscribed Bitmap");
                 }
 
                 @Override
-                public void a_(ArrayList<ThumbnailCache.Thumbnail> bitmaps) {
+                public void onNext(ArrayList<ThumbnailCache.Thumbnail> bitmaps) {
                     // Loops over every emitted thumbnail, so a list with more than five entries
                     // throws past the fifth slot.
                     for(int i=0;i<bitmaps.size();i++) {
@@ -164,17 +166,17 @@ public class FrameRangeSlider extends RelativeLayout {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     Logger.logDefault("Got Error");
-                    // Both the error and the completion paths call c(...) on the thumbnail subject
-                    // with io.b.h.a_2.b().
-                    ThumbnailCache.getInstance().getThumbnailsSubject().c(io.b.h.a_2.b());
+                    // Both the error and the completion paths call unsubscribeOn(...) on the thumbnail
+                    // subject with Schedulers.io().
+                    ThumbnailCache.getInstance().getThumbnailsSubject().unsubscribeOn(Schedulers.io());
                 }
 
                 @Override
-                public void J_() {
+                public void onComplete() {
                     Logger.logDefault("List Completed");
-                    ThumbnailCache.getInstance().getThumbnailsSubject().c(io.b.h.a_2.b());
+                    ThumbnailCache.getInstance().getThumbnailsSubject().unsubscribeOn(Schedulers.io());
                 }
             });
         }
@@ -205,8 +207,8 @@ public class FrameRangeSlider extends RelativeLayout {
         }
 
         @Override
-        public void a(final FrameViewHolder holder) {
-            super.a(holder);
+        public void onViewRecycled(final FrameViewHolder holder) {
+            super.onViewRecycled(holder);
             // Clearing the bitmap here drops the holder's reference to a frame it no longer shows.
             holder.imageView.setImageBitmap(null);
         }

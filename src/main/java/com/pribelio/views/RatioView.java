@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.pribelio.kruso.LoadAssets;
 import com.pribelio.kruso.R;
 import com.pribelio.kruso.databinding.HsvItemsBinding;
-import com.pribelio.kruso.databinding.RatioviewBinding;
+import com.pribelio.kruso.databinding.RatioViewBinding;
 import com.pribelio.kruso.databinding.RlOkCancelBinding;
 import com.pribelio.kruso.editvid.ItemB;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * reported through IRatioView.
  */
 public final class RatioView extends LinearLayout {
-    private RatioviewBinding binding;
+    private RatioViewBinding binding;
     private IRatioView ratioViewInterface;
 
     public final IRatioView getRatioViewInterface() {
@@ -89,20 +89,20 @@ public final class RatioView extends LinearLayout {
                     // 8 is View.GONE, so a row without text shows only its icon.
                     textView.setVisibility(8);
                 }
-                this.binding.ivIcon.setImageResource(itemB.getIcon());
+                this.binding.imvIcon.setImageResource(itemB.getIcon());
                 // Holders are recycled, so a tint left from a previously selected item is cleared
                 // before the selection is checked.
-                this.binding.ivIcon.clearColorFilter();
+                this.binding.imvIcon.clearColorFilter();
                 // Selection is matched by item id, not by adapter position.
                 if (RatioView.this.getSelected() == itemB.getId()) {
                     LoadAssets assets = RatioView.this.getLoadAssets();
                     Integer selectedIcon = assets != null ? assets.getSelectedIcon(RatioView.this.getSelected()) : null;
                     // -1 means there is no selected icon, so the default one is tinted instead
-                    if (selectedIcon == null || selectedIcon.intValue() != -1) {
-                        ImageView imageView = this.binding.ivIcon;
+                    if (selectedIcon != null && selectedIcon.intValue() != -1) {
+                        ImageView imageView = this.binding.imvIcon;
                         imageView.setImageResource(selectedIcon.intValue());
                     } else {
-                        this.binding.ivIcon.setColorFilter(ContextCompat.getColor(RatioRecyclerView.this.context, R.color.colorAccent));
+                        this.binding.imvIcon.setColorFilter(ContextCompat.getColor(RatioRecyclerView.this.context, R.color.colorAccent));
                     }
                 }
                 // The clicked view is llEditOptions, whose id was set to the item id above, so
@@ -171,7 +171,7 @@ public final class RatioView extends LinearLayout {
         this.selected = i;
         RlOkCancelBinding rlOkCancelBinding = this.binding.rlOkCancel;
         if (rlOkCancelBinding != null) {
-            LinearLayout linearLayout = rlOkCancelBinding.llOkCancel;
+            LinearLayout linearLayout = rlOkCancelBinding.rootLayout;
             if (linearLayout != null) {
                 // 0 is View.VISIBLE; the OK and Cancel bar is shown whenever this view is set up.
                 linearLayout.setVisibility(0);
@@ -179,7 +179,7 @@ public final class RatioView extends LinearLayout {
         }
         rlOkCancelBinding = this.binding.rlOkCancel;
         if (rlOkCancelBinding != null) {
-            AppCompatTextView appCompatTextView = rlOkCancelBinding.tvOk;
+            AppCompatTextView appCompatTextView = rlOkCancelBinding.btnOk;
             if (appCompatTextView != null) {
                 appCompatTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -194,7 +194,7 @@ public final class RatioView extends LinearLayout {
         }
         rlOkCancelBinding = this.binding.rlOkCancel;
         if (rlOkCancelBinding != null) {
-            AppCompatTextView appCompatTextView2 = rlOkCancelBinding.tvCancel;
+            AppCompatTextView appCompatTextView2 = rlOkCancelBinding.btnCancel;
             if (appCompatTextView2 != null) {
                 appCompatTextView2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -224,6 +224,6 @@ public final class RatioView extends LinearLayout {
         // Attaches the ratioview layout directly to this LinearLayout, so the binding's root views
         // are children of this view.
         ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.ratioview, (ViewGroup) this, true);
-        this.binding = (RatioviewBinding) inflate;
+        this.binding = (RatioViewBinding) inflate;
     }
 }
