@@ -1,11 +1,9 @@
-// Stand-in for com.yqritc:android-scalablevideoview's ScalableVideoView (not served): plays a raw
-// video resource with MediaPlayer on a TextureView, scaled to fill the view and cropped (centre
-// crop). Setting the prepared listener starts preparing.
+// Stand-in for yqritc's ScalableVideoView (not served): a TextureView that plays a clip with
+// MediaPlayer, prepared as soon as its source is set.
 package com.yqritc.scalablevideoview;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
-import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
@@ -15,71 +13,70 @@ import android.view.TextureView;
 import java.io.IOException;
 
 public class ScalableVideoView extends TextureView implements TextureView.SurfaceTextureListener {
-    private MediaPlayer player;
 
-    public ScalableVideoView(Context context) {
-        this(context, null);
-    }
+    private MediaPlayer player;
 
     public ScalableVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSurfaceTextureListener(this);
     }
 
-    public void setRawData(int rawId) throws IOException {
+    private MediaPlayer player() {
         if (player == null) {
             player = new MediaPlayer();
-            player.setOnVideoSizeChangedListener((mp, width, height) -> scaleVideo(width, height));
-            if (isAvailable()) player.setSurface(new Surface(getSurfaceTexture()));
-        } else {
-            player.reset();
+            if (isAvailable()) {
+                player.setSurface(new Surface(getSurfaceTexture()));
+            }
         }
-        try (AssetFileDescriptor fd = getResources().openRawResourceFd(rawId)) {
-            player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-        }
+        return player;
     }
 
-    public void setLooping(boolean looping) {
-        player.setLooping(looping);
-    }
-
-    public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
-        player.setOnPreparedListener(listener);
+    /** Plays the raw resource: it is prepared in the background, then the prepared listener runs. */
+    public void setRawData(int rawId) throws IOException {
+        AssetFileDescriptor file = getResources().openRawResourceFd(rawId);
+        player().reset();
+        player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+        file.close();
         player.prepareAsync();
     }
 
+    public void setLooping(boolean looping) {
+        player().setLooping(looping);
+    }
+
+    public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
+        player().setOnPreparedListener(listener);
+    }
+
     public void start() {
-        player.start();
+        player().start();
     }
 
+    /** Stops and lets go of the player. */
     public void stop() {
-        if (player != null) player.stop();
-    }
-
-    private void scaleVideo(int videoWidth, int videoHeight) {
-        if (videoWidth == 0 || videoHeight == 0 || getWidth() == 0 || getHeight() == 0) return;
-        float scale = Math.max((float) getWidth() / videoWidth, (float) getHeight() / videoHeight);
-        Matrix matrix = new Matrix();
-        matrix.setScale(videoWidth * scale / getWidth(), videoHeight * scale / getHeight(), getWidth() / 2f, getHeight() / 2f);
-        setTransform(matrix);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        if (player != null) player.setSurface(new Surface(surface));
+    public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+        if (player != null) {
+            player.setSurface(new Surface(texture));
+        }
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        if (player != null) scaleVideo(player.getVideoWidth(), player.getVideoHeight());
+    public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
     }
 
     @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         return true;
     }
 
     @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+    public void onSurfaceTextureUpdated(SurfaceTexture texture) {
     }
 }
