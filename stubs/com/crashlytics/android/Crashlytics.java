@@ -11,6 +11,10 @@ public class Crashlytics {
         Log.d(TAG, String.valueOf(message));
     }
 
+    public static void log(int priority, String tag, String message) {
+        Log.println(priority, tag, String.valueOf(message));
+    }
+
     public static void logException(Throwable throwable) {
         Log.d(TAG, "exception", throwable);
     }

@@ -1,6 +1,6 @@
 package com.pribelio.kruso;
 
-import com.pribelio.kruso.editvid.TextItem;
+import com.pribelio.kruso.editvid.ItemB;
 
 import java.util.ArrayList;
 
@@ -9,10 +9,10 @@ import io.reactivex.Observable;
 /** The text editor's assets: its fonts and its solid and gradient colours. */
 public interface AssetLoader {
 
-    ArrayList<TextItem> getSolidColors();
+    ArrayList<ItemB> getSolidColors();
 
-    ArrayList<TextItem> getGradientColors();
+    ArrayList<ItemB> getGradientColors();
 
     /** Each font as it is found; value is the font file's path. */
-    Observable<TextItem> getFonts();
+    Observable<ItemB> getFonts();
 }

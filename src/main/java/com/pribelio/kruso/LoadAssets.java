@@ -3,9 +3,10 @@ package com.pribelio.kruso;
 import android.graphics.Color;
 
 import com.pribelio.KrusoApp;
-import com.pribelio.kruso.editvid.TextItem;
+import com.pribelio.kruso.editvid.ItemB;
 import com.pribelio.kruso.editvid.stickers.StickerB;
 import com.pribelio.kruso.lib.network.gifServices.giphy.GiphyCacheB;
+import com.pribelio.kruso.lib.utils.JsonStringArrays;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,33 +45,33 @@ public class LoadAssets implements AssetLoader {
     }
 
     @Override
-    public ArrayList<TextItem> getSolidColors() {
-        ArrayList<TextItem> colors = new ArrayList<>();
+    public ArrayList<ItemB> getSolidColors() {
+        ArrayList<ItemB> colors = new ArrayList<>();
         for (String color : KrusoApp.getInstance().getResources().getStringArray(R.array.text_solid_colors)) {
-            colors.add(new TextItem(color, new int[]{Color.parseColor(color), Color.parseColor(color)}));
+            colors.add(new ItemB(color, new int[]{Color.parseColor(color), Color.parseColor(color)}));
         }
         return colors;
     }
 
-    /** Each entry of text_gradient_colors is "#start,#end"; the item's value is its first colour. */
+    /** Each entry of text_gradient_colors is "#start,#end"; the item's value is their JSON array. */
     @Override
-    public ArrayList<TextItem> getGradientColors() {
-        ArrayList<TextItem> gradients = new ArrayList<>();
+    public ArrayList<ItemB> getGradientColors() {
+        ArrayList<ItemB> gradients = new ArrayList<>();
         for (String pair : KrusoApp.getInstance().getResources().getStringArray(R.array.text_gradient_colors)) {
             String[] colors = pair.split(",");
-            gradients.add(new TextItem(colors[0], new int[]{Color.parseColor(colors[0]), Color.parseColor(colors[1])}));
+            gradients.add(new ItemB(JsonStringArrays.toJsonString(colors), new int[]{Color.parseColor(colors[0]), Color.parseColor(colors[1])}));
         }
         return gradients;
     }
 
     @Override
-    public Observable<TextItem> getFonts() {
+    public Observable<ItemB> getFonts() {
         File[] files = new File(KrusoApp.getInstance().getFilesDir(), "fonts").listFiles();
         if (files == null) {
             files = new File[0];
         }
         Arrays.sort(files);
         List<File> fonts = Arrays.asList(files);
-        return Observable.fromIterable(fonts).map(font -> new TextItem(font.getPath(), new int[0]));
+        return Observable.fromIterable(fonts).map(font -> new ItemB(font.getPath(), new int[0]));
     }
 }

@@ -271,10 +271,10 @@ class SettingsActivity : AppCompatPreferenceActivity() {
             } else {
                 // The quality defaults to the HD size when nothing is stored, so a fresh install
                 // shows "HD".
-                val quality = PreferenceHelper.getInstance().get("qualitySetting", Int::class.javaObjectType, VideoSizes.INSTANCE.getHD());
+                val quality = PreferenceHelper.getInstance().get("qualitySetting", Int::class.javaObjectType, VideoSizes.getHD());
                 // Any stored size other than the HD size is shown as "Normal"; the listener below
                 // then receives this label rather than the raw number.
-                value = if ((quality as Int == VideoSizes.INSTANCE.getHD())) "HD" else "Normal";
+                value = if ((quality as Int == VideoSizes.getHD())) "HD" else "Normal";
             }
             // The listener is called directly here because setting it does not fire it; without
             // this call the summary stays empty until the value first changes.

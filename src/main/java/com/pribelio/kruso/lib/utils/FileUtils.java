@@ -20,7 +20,7 @@ public class FileUtils {
         }
     }
 
-    static void deleteRecursively(File file) {
+    public static void deleteRecursively(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {

@@ -3,7 +3,7 @@ package com.pribelio.kruso.savedraft.data;
 import com.evlalor.overlay.StickerBaseView;
 import com.pribelio.kruso.editvid.EditVidPresenter;
 import com.pribelio.kruso.videolib.beans.VideoInfoB;
-import com.xiaopo.flying.sticker.k;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class DraftSaver {
     public static long save(AppDatabase db, EditVidPresenter editState,
                                  List<VideoInfoB> videoInfos,
                                  List<StickerBaseView> stickers,
-                                 List<k> textStickers) {
+                                 List<TextSticker> textStickers) {
 
         // The draft row goes in first because its generated id is the foreign value written into
         // every child row.
@@ -91,9 +91,9 @@ public class DraftSaver {
         return stickerEntities;
     }
 
-    public static List<TextStickerEntity> toTextStickerEntities(long draftId, List<k> textStickers) {
+    public static List<TextStickerEntity> toTextStickerEntities(long draftId, List<TextSticker> textStickers) {
         final List<TextStickerEntity> textStickerEntities = new ArrayList<>();
-        for (k s: textStickers) {
+        for (TextSticker s: textStickers) {
             textStickerEntities.add(TextStickerEntity.fromSticker(draftId, s));
         }
         return textStickerEntities;

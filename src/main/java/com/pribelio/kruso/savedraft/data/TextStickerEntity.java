@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.pribelio.kruso.R;
 import com.pribelio.kruso.lib.utils.JsonStringArrays;
 import com.pribelio.kruso.lib.utils.StringUtils;
-import com.xiaopo.flying.sticker.k;
+import com.xiaopo.flying.sticker.TextSticker;
 
 public class TextStickerEntity{
     public long id;
@@ -29,23 +29,23 @@ public class TextStickerEntity{
 
     public Layout.Alignment alignment;
 
-    public k.a_2 orientation;
+    public TextSticker.Orientation orientation;
 
     /**
      * The sticker's timing values are cast to int before widening to long, so values beyond the
      * int range are truncated.
      */
-    public static TextStickerEntity fromSticker(long draftId, k textSticker) {
+    public static TextStickerEntity fromSticker(long draftId, TextSticker textSticker) {
         TextStickerEntity stickerEntity = new TextStickerEntity();
         stickerEntity.draftId = draftId;
-        stickerEntity.matrix = StringUtils.matrixToString(textSticker.k());
-        stickerEntity.text = textSticker.F();
+        stickerEntity.matrix = StringUtils.matrixToString(textSticker.getMatrix());
+        stickerEntity.text = textSticker.getText();
         stickerEntity.colorHex = encodeColors(textSticker);
-        stickerEntity.fontSourcePath = textSticker.b();
-        stickerEntity.durationStart = (int) textSticker.u();
-        stickerEntity.durationEnd = (int) textSticker.v();
-        stickerEntity.alignment = textSticker.d();
-        stickerEntity.orientation = textSticker.E();
+        stickerEntity.fontSourcePath = textSticker.getFontPath();
+        stickerEntity.durationStart = (int) textSticker.getStartTime();
+        stickerEntity.durationEnd = (int) textSticker.getEndTime();
+        stickerEntity.alignment = textSticker.getTextAlign();
+        stickerEntity.orientation = textSticker.getOrientation();
         return stickerEntity;
     }
 
@@ -53,23 +53,23 @@ public class TextStickerEntity{
      * colorHex must not be null; a single color must be a form Color.parseColor accepts, or it
      * throws.
      */
-    public k toSticker(Context context) {
-        k textSticker = new k(context);
-        textSticker.a(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.sticker_transparent_background));
-        textSticker.a(StringUtils.stringToMatrix(matrix));
-        textSticker.c(text);
+    public TextSticker toSticker(Context context) {
+        TextSticker textSticker = new TextSticker(context);
+        textSticker.setDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.sticker_transparent_background));
+        textSticker.setMatrix(StringUtils.stringToMatrix(matrix));
+        textSticker.setText(text);
         if (hasGradient()) {
-            textSticker.b(decodeColors(colorHex));
+            textSticker.setGradientColors(decodeColors(colorHex));
         } else {
-            textSticker.e(Color.parseColor(colorHex));
+            textSticker.setTextColor(Color.parseColor(colorHex));
         }
-        textSticker.a(fontSourcePath);
-        textSticker.d(this.durationStart);
-        textSticker.e(this.durationEnd);
-        textSticker.a(alignment);
-        textSticker.a(orientation);
+        textSticker.setFontPath(fontSourcePath);
+        textSticker.setStartTime(this.durationStart);
+        textSticker.setEndTime(this.durationEnd);
+        textSticker.setTextAlign(alignment);
+        textSticker.setOrientation(orientation);
         // Called after every property has been set, so it sees the final state.
-        textSticker.G();
+        textSticker.resizeText();
         return textSticker;
     }
 
@@ -86,11 +86,11 @@ public class TextStickerEntity{
      * @param textSticker the text sticker the color info is read from
      * @return the string which is saved to the database
      */
-    private static String encodeColors(k textSticker) {
-        if (textSticker.J()) {
-            return TextUtils.join(",", JsonStringArrays.toStringArray(textSticker.h()));
+    private static String encodeColors(TextSticker textSticker) {
+        if (textSticker.isGradient()) {
+            return TextUtils.join(",", JsonStringArrays.toStringArray(textSticker.getGradientColors()));
         }
-        return textSticker.c();
+        return textSticker.getTextColorHex();
     }
 
     /**

@@ -34,8 +34,8 @@ public class VideoEntity {
         final MetadataB videoMetadata = CollectionUtils.getMetadata(sourcePath);
         if (videoMetadata != null) {
             final VideoInfoB videoInfo = new VideoInfoB(sourcePath, videoMetadata, position);
-            videoInfo.setDurationStart(durationStart);
-            videoInfo.setDurationEnd(durationEnd);
+            videoInfo.setStartTime(durationStart);
+            videoInfo.setEndTime(durationEnd);
             videoInfo.setRotation(rotation);
             return videoInfo;
         }

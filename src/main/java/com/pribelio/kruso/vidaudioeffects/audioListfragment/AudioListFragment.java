@@ -27,7 +27,7 @@ import com.pribelio.kruso.databinding.DialogPlayAudioBinding;
 import com.pribelio.kruso.databinding.FbNativeAdlayoutBinding;
 import com.pribelio.kruso.databinding.FragmentAudiolistBinding;
 import com.pribelio.kruso.editvid.ItemB;
-import com.pribelio.kruso.lib.MarvelApp;
+import com.pribelio.KrusoApp;
 import com.pribelio.kruso.lib.analytics.AnalyticsHelper;
 import com.pribelio.kruso.lib.utils.IntentUtils;
 import com.pribelio.kruso.lib.utils.ToastUtils;
@@ -370,11 +370,11 @@ public final class AudioListFragment extends Fragment implements AudioListAdap.I
             }
         }
 
-        MarvelApp app = MarvelApp.getAppInstance();
+        KrusoApp app = KrusoApp.getAppInstance();
         // Both ad keys are destroyed regardless of which section this fragment showed.
         app.getAdsManager().destroyAd("myMusic");
 
-        MarvelApp app1 = MarvelApp.getAppInstance();
+        KrusoApp app1 = KrusoApp.getAppInstance();
         app1.getAdsManager().destroyAd("music");
     }
 
