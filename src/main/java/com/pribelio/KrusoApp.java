@@ -47,6 +47,7 @@ public class KrusoApp extends BaseApplication {
     private HashMap<Integer, Operation> cachedOperations = new HashMap<>();
     private boolean notificationDeleted = false;
     private boolean loadingPaused = false;
+    private boolean plusUser = false;
 
     @Override
     public void onCreate() {
@@ -70,6 +71,19 @@ public class KrusoApp extends BaseApplication {
 
     public void createVideoLib() {
         videoLib = new VideoRenderer();
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    /** Whether billing reported a Kruso Plus purchase in this run. */
+    public boolean isPlusUser() {
+        return plusUser;
+    }
+
+    public void setPlusUser(boolean plusUser) {
+        this.plusUser = plusUser;
     }
 
     public LoadAssets getLoadAssets() {

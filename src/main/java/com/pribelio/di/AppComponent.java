@@ -8,4 +8,6 @@ import javax.inject.Singleton;
 @Singleton
 public abstract interface AppComponent {
     public abstract void inject(KrusoApp app);
+
+    public abstract void inject(Injectable target);
 }

@@ -1,6 +1,8 @@
 package com.pribelio.di;
 
 import com.pribelio.KrusoApp;
+import android.arch.lifecycle.ViewModelProvider;
+
 import com.pribelio.kruso.LoadAssets;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -10,6 +12,11 @@ public final class AppModule {
 
   public final LoadAssets provieLoadAssets() {
             return new LoadAssets();
+        }
+
+  /** Makes the screens' view models, each with its no-argument constructor. */
+  public final ViewModelProvider.Factory provideViewModelFactory() {
+            return new ViewModelProvider.NewInstanceFactory();
         }
 
   public AppModule(KrusoApp app) {

@@ -4,6 +4,7 @@ import dagger.internal.Preconditions;
 
 import com.pribelio.KrusoApp;
 import com.pribelio.KrusoApp_MembersInjector;
+import com.pribelio.kruso.shopping.shopcontent.ShopContentFragment;
 
 /**
  * Holds the AppModule given to the builder and uses it to fill KrusoApp's injected fields.
@@ -26,6 +27,13 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(KrusoApp app) {
     injectKrusoApp(app);
+  }
+
+  @Override
+  public void inject(Injectable target) {
+    if (target instanceof ShopContentFragment) {
+      ((ShopContentFragment) target).viewModelFactory = Preconditions.checkNotNull(appModule.provideViewModelFactory(), "Cannot return null from a non-@Nullable @Provides method");
+    }
   }
 
   private KrusoApp injectKrusoApp(KrusoApp instance) {

@@ -1,5 +1,10 @@
 package com.pribelio.kruso.lib.ads;
 
+import android.app.Activity;
+
+import com.pribelio.kruso.lib.ads.video.AdsController;
+import com.pribelio.kruso.lib.ads.video.mopub.MopubAd;
+
 /**
  * The app's ad sources. No ad service is part of this project, so this is a plain stand-in:
  * nothing loads and no ad shows.
@@ -11,6 +16,27 @@ public class AdManager {
     /** The rewarded ad that removes the watermark. */
     public AdsManager getWatermarkAds() {
         return watermarkAds;
+    }
+
+    private final MopubAd moPubInterstitial = new MopubAd();
+    private final MopubAd moPubRewarded = new MopubAd();
+    private final AdsController videoAds = new AdsController();
+    private final AdsController startAppAds = new AdsController();
+
+    public MopubAd getMoPubInterstitial(Activity activity) {
+        return moPubInterstitial;
+    }
+
+    public MopubAd getMoPubRewarded(Activity activity) {
+        return moPubRewarded;
+    }
+
+    public AdsController getVideoAdsController() {
+        return videoAds;
+    }
+
+    public AdsController getStartAppAds() {
+        return startAppAds;
     }
 
     public void destroyAd(String tag) {

@@ -5,6 +5,8 @@ import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.migration.Migration;
 
 import com.pribelio.kruso.VidEditOperation;
+import com.pribelio.kruso.shopping.models.dao.BoughtItemsDao;
+import com.pribelio.kruso.shopping.models.dao.ShopMusicsDao;
 
 /**
  * Room database; the DAO method names do not match the DAO types they return, so go by the return
@@ -17,9 +19,18 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract StickerDao stickerDao();
     public abstract TextStickerDao textStickerDao();
     public abstract VideoDao videoDao();
+    public abstract BoughtItemsDao templateDao();
+    public abstract ShopMusicsDao shopMusicDao();
+
+    /** The shop's tables (version 6): the templates and the music bundles bought. */
+    static final String[] SHOP_TABLES = {
+        "CREATE TABLE IF NOT EXISTS `bought_template_items` (`id_item` INTEGER NOT NULL, `id_category` INTEGER NOT NULL, `id_ratio` INTEGER NOT NULL, `shop_bundle_id` INTEGER NOT NULL, `cat_name` TEXT, `name` TEXT, `preview_image` TEXT, `storage_path` TEXT, `create_date` TEXT, PRIMARY KEY(`id_item`))",
+        "CREATE TABLE IF NOT EXISTS `shop_musics` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id_bundle` INTEGER NOT NULL, `data` TEXT NOT NULL)",
+        "CREATE UNIQUE INDEX IF NOT EXISTS `index_shop_musics_id_bundle` ON `shop_musics` (`id_bundle`)"
+    };
 
     /**
-     * Each step moves the schema up one version, from 1 through 5; a new step must start at 5, and
+     * Each step moves the schema up one version, from 1 through 6; a new step must start at 6, and
      * a version with no path here fails to open.
      */
     public static final Migration[] MIGRATIONS = new Migration[]{
@@ -55,6 +66,14 @@ public abstract class AppDatabase extends RoomDatabase {
                     // Nullable, so existing text stickers read as null.
                     database.execSQL("ALTER TABLE text_sticker  ADD COLUMN orientation " +
                             "INTEGER");
+                }
+            },
+            new Migration(5, 6) {
+                @Override
+                public void migrate(SupportSQLiteDatabase database) {
+                    for (String sql : SHOP_TABLES) {
+                        database.execSQL(sql);
+                    }
                 }
             }
     };

@@ -5,6 +5,10 @@ import android.arch.persistence.db.SupportSQLiteOpenHelper;
 import android.arch.persistence.room.DatabaseConfiguration;
 import android.arch.persistence.room.InvalidationTracker;
 import android.arch.persistence.room.RoomOpenHelper;
+import com.pribelio.kruso.shopping.models.dao.BoughtItemsDao;
+import com.pribelio.kruso.shopping.models.dao.BoughtItemsDaoImpl;
+import com.pribelio.kruso.shopping.models.dao.ShopMusicsDao;
+import com.pribelio.kruso.shopping.models.dao.ShopMusicsDaoImpl;
 import android.arch.persistence.room.util.TableInfo;
 
 import java.util.HashMap;
@@ -24,11 +28,15 @@ public class AppDatabase_Impl extends AppDatabase {
 
   private volatile DraftContentDao draftContentDao;
 
+  private volatile BoughtItemsDao templateDao;
+
+  private volatile ShopMusicsDao shopMusicDao;
+
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Schema version 5: opening a file with a different version runs the migrations, and
+    // Schema version 6: opening a file with a different version runs the migrations, and
     // validateMigration then checks every table against the expected layout.
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(6) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Every statement uses IF NOT EXISTS, so running this on a database that already has some
@@ -37,6 +45,9 @@ public class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `draft` (`draft_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `audio_name` TEXT, `audio_path` TEXT, `audio_start` INTEGER NOT NULL, `audio_end` INTEGER NOT NULL, `pad_color_hex` TEXT, `ratio` INTEGER NOT NULL, `fun_filter` TEXT, `create_date` TEXT, `pattern` TEXT, `gradient` TEXT, `lastBackgroundState` INTEGER NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `sticker` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `draft_id` INTEGER NOT NULL, `name` TEXT, `x` INTEGER NOT NULL, `y` INTEGER NOT NULL, `rotation` REAL NOT NULL, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `source_path` TEXT, `duration_start` INTEGER NOT NULL, `duration_end` INTEGER NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `video` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `draft_id` INTEGER NOT NULL, `rotation` INTEGER NOT NULL, `source_path` TEXT, `duration_start` INTEGER NOT NULL, `duration_end` INTEGER NOT NULL)");
+        for (String sql : SHOP_TABLES) {
+          _db.execSQL(sql);
+        }
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 stores the identity hash, which must equal the first hash passed to
         // RoomOpenHelper below; if it differs, Room treats the schema as changed when the database
@@ -52,6 +63,8 @@ public class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `draft`");
         _db.execSQL("DROP TABLE IF EXISTS `sticker`");
         _db.execSQL("DROP TABLE IF EXISTS `video`");
+        _db.execSQL("DROP TABLE IF EXISTS `bought_template_items`");
+        _db.execSQL("DROP TABLE IF EXISTS `shop_musics`");
       }
 
       @Override
@@ -272,5 +285,29 @@ public class AppDatabase_Impl extends AppDatabase {
         return draftContentDao;
       }
     }
+  }
+
+  @Override
+  public BoughtItemsDao templateDao() {
+    if (templateDao == null) {
+      synchronized(this) {
+        if(templateDao == null) {
+          templateDao = new BoughtItemsDaoImpl(this);
+        }
+      }
+    }
+    return templateDao;
+  }
+
+  @Override
+  public ShopMusicsDao shopMusicDao() {
+    if (shopMusicDao == null) {
+      synchronized(this) {
+        if(shopMusicDao == null) {
+          shopMusicDao = new ShopMusicsDaoImpl(this);
+        }
+      }
+    }
+    return shopMusicDao;
   }
 }

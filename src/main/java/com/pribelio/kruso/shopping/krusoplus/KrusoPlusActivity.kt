@@ -10,7 +10,7 @@ class KrusoPlusActivity : BaseActivity2(), KrusoPlusFragment.ActivityListener {
         super.onCreate(savedInstanceState)
         // Fills the activity's root content view with the fragment rather than a layout of its
         // own.
-        supportFragmentManager.beginTransaction().b(android.R.id.content, KrusoPlusFragment.newInstance(true)).b()
+        supportFragmentManager.beginTransaction().replace(android.R.id.content, KrusoPlusFragment.newInstance(true)).commit()
     }
 
     override fun onCloseRequested() {

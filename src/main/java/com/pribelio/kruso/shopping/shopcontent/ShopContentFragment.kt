@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.databinding.DataBindingComponent
-import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.recyclerview.widget.LinearLayoutManager
+import android.databinding.DataBindingComponent
+import android.databinding.DataBindingUtil
+import android.arch.lifecycle.Observer
+import android.arch.lifecycle.ViewModelProvider
+import android.arch.lifecycle.ViewModelProviders
+import android.support.v4.content.LocalBroadcastManager
+import android.support.v7.widget.LinearLayoutManager
 
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
@@ -185,9 +185,9 @@ class ShopContentFragment : DashFragment(), Injectable {
                 // Each call adds a new observer on the same owner, so every pull-to-refresh stacks
                 // one more observer and updateItems then runs once per stacked observer on each
                 // change.
-                tab.toLowerCase() == ShopTab.keyOf(ShopTab.NEW) -> model.newItems().liveData().observe(this@ShopContentFragment, observer)
-                tab.toLowerCase() == ShopTab.keyOf(ShopTab.TEMPLATE) -> model.itemsOf("template").liveData().observe(this@ShopContentFragment, observer)
-                tab.toLowerCase() == ShopTab.keyOf(ShopTab.MUSIC) -> model.itemsOf("music").liveData().observe(this@ShopContentFragment, observer)
+                tab.lowercase() == ShopTab.keyOf(ShopTab.NEW) -> model.newItems().liveData().observe(this@ShopContentFragment, observer)
+                tab.lowercase() == ShopTab.keyOf(ShopTab.TEMPLATE) -> model.itemsOf("template").liveData().observe(this@ShopContentFragment, observer)
+                tab.lowercase() == ShopTab.keyOf(ShopTab.MUSIC) -> model.itemsOf("music").liveData().observe(this@ShopContentFragment, observer)
                 else -> hideRefreshIndicator()
             }
         }

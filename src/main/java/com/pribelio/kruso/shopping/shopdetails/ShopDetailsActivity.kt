@@ -7,11 +7,11 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
-import androidx.core.widget.TextViewCompat
-import androidx.databinding.DataBindingUtil
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v4.widget.TextViewCompat
+import android.databinding.DataBindingUtil
+import android.support.v4.content.LocalBroadcastManager
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.crashlytics.android.Crashlytics
@@ -29,7 +29,7 @@ import com.pribelio.kruso.ShareHelper
 import com.pribelio.kruso.dash.DashManager
 import com.pribelio.kruso.databinding.ShopDetailsBinding
 import com.pribelio.kruso.databinding.ShoppingDetailsHeaderBinding
-import com.pribelio.kruso.lib.MarvelApp
+import com.pribelio.KrusoApp as MarvelApp
 import com.pribelio.kruso.lib.ads.listener.AdListener
 import com.pribelio.kruso.lib.ads.video.AdsController
 import com.pribelio.kruso.lib.ads.video.mopub.MopubListener
@@ -83,7 +83,7 @@ class ShopDetailsActivity : BaseActivity2() {
         shopping = ShoppingHelper()
         dashManager = DashManager(this, lifecycleObserver)
         lifecycleObserver.observe(lifecycle)
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         handleIntent(intent)
         purchaseReceiver = PurchaseReceiver {
             updatePriceSection()
@@ -97,7 +97,7 @@ class ShopDetailsActivity : BaseActivity2() {
         shopBundle = intent?.getParcelableExtra("item")
 
         shopBundle?.let { b ->
-            supportActionBar!!.a(b.name?.capitalize())
+            supportActionBar!!.title = b.name?.capitalize()
             binding.shopBundle = b
             AnalyticsTracker.getInstance().logEvent("Shopping", "ShopDetails", b.name?.capitalize())
             val header = DataBindingUtil.inflate<ShoppingDetailsHeaderBinding>(LayoutInflater.from(this), R.layout.shopping_details_header, binding.rvDetails, false)
@@ -108,7 +108,7 @@ class ShopDetailsActivity : BaseActivity2() {
                 imagePreviewAdapter.setViewType(0)
                 binding.rvDetails.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                 binding.rvDetails.adapter = imagePreviewAdapter
-                binding.rvDetails.adapter?.e()
+                binding.rvDetails.adapter?.notifyDataSetChanged()
                 disposables.add(imagePreviewAdapter.positionClicks().subscribe(PreviewPositionConsumer(b, this, b)))
                 binding.imvEyefullscreen.setOnClickListener(PreviewClickListener(b, this, b))
             } else {
@@ -116,7 +116,7 @@ class ShopDetailsActivity : BaseActivity2() {
                 imagePreviewAdapter.setHeader(header.root, binding.rvDetails)
                 imagePreviewAdapter.setViewType(1)
                 binding.rvDetails.adapter = imagePreviewAdapter
-                binding.rvDetails.adapter?.e()
+                binding.rvDetails.adapter?.notifyDataSetChanged()
                 binding.imvEyefullscreen.visibility = View.GONE
             }
             binding.handler = object : ShopDetailsClickHandler {
@@ -190,9 +190,9 @@ class ShopDetailsActivity : BaseActivity2() {
             showDownloadingState()
             val downloadInfo = DownloadHelper.findSameTask(task)
             if (downloadInfo != null) {
-                val id = downloadInfo.c()
-                DownloadHelper.getListenerManager().a(id)
-                DownloadHelper.getListenerManager().a(downloadInfo, mDownloadListener)
+                val id = downloadInfo.id
+                DownloadHelper.getListenerManager().detachListener(id)
+                DownloadHelper.getListenerManager().attachListener(downloadInfo, mDownloadListener)
             }
         }
     }
@@ -412,7 +412,7 @@ class ShopDetailsActivity : BaseActivity2() {
                     Logger.debug(logTag, "Inside Data " + pojoList.size)
                     for (musicPojo in pojoList) {
                         val src = URL(musicPojo.url).path
-                        val fileName = org.apache.a.a.a_2.b(src)
+                        val fileName = org.apache.commons.io.FilenameUtils.getName(src)
                         val originalPath = "$musicFolder/$fileName"
                         val basePath = MarvelApp.getAppInstance().filesDir
                         val pathTo = basePath.path + "/music/" + musicPojo.cat_name + "/" + fileName

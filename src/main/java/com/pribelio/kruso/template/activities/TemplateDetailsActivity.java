@@ -2,8 +2,8 @@ package com.pribelio.kruso.template.activities;
 
 import android.os.Bundle;
 
-import androidx.databinding.g_2;
-import androidx.recyclerview.widget.GridLayoutManager;
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.GridLayoutManager;
 
 import com.pribelio.KrusoApp;
 import com.pribelio.kruso.BaseActivity;
@@ -32,7 +32,7 @@ public class TemplateDetailsActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
-        binding = (TemplateDetailsBinding) g_2.a(this, R.layout.activity_template_details);
+        binding = (TemplateDetailsBinding) DataBindingUtil.setContentView(this, R.layout.activity_template_details);
 
         viewModel = new TemplateViewModel(this);
 
@@ -83,7 +83,7 @@ public class TemplateDetailsActivity extends BaseActivity
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, itemsPerRow, GridLayoutManager.VERTICAL, false);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(gridLayoutManager);
-        binding.recyclerView.a(new SpacingItemDecoration(
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(
                 getResources().getDimensionPixelSize(R.dimen.template_side_padding), true, 2));
 
         binding.refreshLayout.setOnRefreshListener(() -> {
@@ -102,14 +102,14 @@ public class TemplateDetailsActivity extends BaseActivity
     {
         // Refresh does not reload data; it only stops the spinner and redraws the current items.
         binding.refreshLayout.setRefreshing(false);
-        binding.recyclerView.getAdapter().e();
+        binding.recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
     protected void onStart()
     {
         super.onStart();
-        binding.headerView.a(true, true);
+        binding.headerView.setExpanded(true, true);
         // Ads are prepared on start, the banner shown on resume and hidden on stop, so the banner
         // tracks visibility.
         KrusoApp.adManager.prepare();

@@ -7,13 +7,13 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import android.support.design.widget.CoordinatorLayout
+import android.databinding.DataBindingUtil
+import android.support.v4.app.Fragment
+import android.support.v4.widget.SwipeRefreshLayout
 
-import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.tabs.TabLayout
+import android.support.design.widget.AppBarLayout
+import android.support.design.widget.TabLayout
 import com.pribelio.kruso.BaseActivity
 import com.pribelio.kruso.R
 import com.pribelio.kruso.ShareHelper

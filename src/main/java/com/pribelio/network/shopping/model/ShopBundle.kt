@@ -61,7 +61,7 @@ class ShopBundle(): Parcelable {
         return shoppacks.filter { it.type == "template" }.isNotEmpty()
     }
 
-    fun getPreviewImageList(): ArrayList<ShopListItems> {
+    val previewImageList: ArrayList<ShopListItems> get() {
         val results: ArrayList<ShopListItems> = ArrayList()
         for (pack in shoppacks){
             if (pack.type == "template"){
@@ -72,10 +72,10 @@ class ShopBundle(): Parcelable {
                     val json = JSONArray(images)
                     for (i in 0 until json.length()){
                         val item = ShopListItems()
-                        item.setName(pack.name)
+                        item.name = pack.name
                         // Each array element's string form becomes the URL, so ["a","b"] gives two
                         // items, both named after the pack.
-                        item.setUrl(json.get(i).toString())
+                        item.url = json.get(i).toString()
                         results.add(item)
                     }
                 }
@@ -84,7 +84,7 @@ class ShopBundle(): Parcelable {
         return results
     }
 
-    fun getMusicList():  ArrayList<ShopListItems> {
+    val musicList: ArrayList<ShopListItems> get() {
         val results: ArrayList<ShopListItems> = ArrayList()
         for (pack in shoppacks){
             if (pack.type == "music"){

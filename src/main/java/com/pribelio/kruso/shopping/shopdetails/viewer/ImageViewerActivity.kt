@@ -2,14 +2,14 @@ package com.pribelio.kruso.shopping.shopdetails.viewer
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.appcompat.app.AppCompatActivity
-import androidx.viewpager.widget.ViewPager
+import android.support.v7.app.AppCompatActivity
+import android.support.v4.view.ViewPager
 import com.pribelio.kruso.R
 import com.pribelio.kruso.lib.customUI.transformer.DepthPageTransformer
 import com.pribelio.kruso.lib.log.Logger
-import kotlinx.android.synthetic.main.activity_image_viewer.*
 
 class ImageViewerActivity : AppCompatActivity() {
+    private val vp: ViewPager get() = findViewById(R.id.vp)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
