@@ -27,14 +27,15 @@ interface ShopApi {
     fun getTemplates(): Single<TemplateListResponse>
 
     companion object {
-        private var instance: ShopApi? = null
+        private val api: ShopApi by lazy {
+            Retrofit.Builder()
+                .baseUrl(BaseApplication.getAppContext().getString(R.string.shop_server_url))
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(ShopApi::class.java)
+        }
 
         @JvmStatic
-        @Synchronized
-        fun getInstance(): ShopApi = instance ?: Retrofit.Builder()
-            .baseUrl(BaseApplication.getAppContext().getString(R.string.shop_server_url))
-            .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build().create(ShopApi::class.java).also { instance = it }
+        fun getInstance(): ShopApi = api
     }
 }

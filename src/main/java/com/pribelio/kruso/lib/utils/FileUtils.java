@@ -56,6 +56,7 @@ public class FileUtils {
     }
 
     public static void copyFile(File source, File destination) throws IOException {
+        destination.getParentFile().mkdirs();
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(destination)) {
             copy(in, out);
         }

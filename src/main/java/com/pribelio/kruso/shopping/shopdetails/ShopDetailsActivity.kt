@@ -613,7 +613,7 @@ class ShopDetailsActivity : BaseActivity2() {
         }
 
         when (purchaseStatus) {
-            ShoppingHelper.ShopState.FREE, ShoppingHelper.ShopState.DOWNLOAD, ShoppingHelper.ShopState.DOWNLOADED -> {
+            ShoppingHelper.ShopState.FREE, ShoppingHelper.ShopState.BUY, ShoppingHelper.ShopState.DOWNLOAD, ShoppingHelper.ShopState.DOWNLOADED -> {
                 binding.cvPrice.visibility = View.VISIBLE
                 binding.tvPrice.text = downloadText
                 if (ShoppingHelper.ShopState.DOWNLOADED == purchaseStatus) {

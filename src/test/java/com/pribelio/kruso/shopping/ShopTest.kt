@@ -1,0 +1,129 @@
+package com.pribelio.kruso.shopping
+
+import android.Manifest
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.widget.TextView
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.pribelio.KrusoApp
+import com.pribelio.billing.BillingManager
+import com.pribelio.kruso.BaseActivity
+import com.pribelio.kruso.R
+import com.pribelio.kruso.shopping.shopcontent.ShopContentFragment
+import com.pribelio.kruso.shopping.shopdetails.ShopDetailsActivity
+import com.pribelio.network.shopping.model.ShopBundle
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+import shopserver.ShopServer
+import java.io.File
+
+/** The shop against the shop server from stubs/, with the billing client's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ShopTest {
+
+    private lateinit var server: ShopServer
+
+    @Before
+    fun startServer() {
+        server = ShopServer.start(ShopServer.DEFAULT_PORT, File(ShopServer.DEFAULT_CATALOG))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // Android creates the manifest's providers when the app starts; Robolectric when asked
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        // and a disk with room for the downloads
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().filesDir, 1000, 1000, 1000)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun shopListsTheServersBundlesByTab() {
+        assertEquals(listOf("lo-fi beats", "party pack"), shopList("new").second)
+        assertEquals(listOf("lo-fi beats"), shopList("music").second)
+        val (list, names) = shopList("template")
+        assertEquals(listOf("party pack"), names)
+        // unpaid: the row offers the bundle at its price
+        assertEquals("$0.99", list.getChildAt(0).findViewById<TextView>(R.id.shop_item_price).text)
+
+        list.getChildAt(0).performClick()
+        val details = shadowOf(list.context as BaseActivity).nextStartedActivity
+        assertEquals(ShopDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals(1L, details.getParcelableExtra<ShopBundle>("item")!!.id)
+    }
+
+    @Test
+    fun bundleDetailsShowItsItems() {
+        val screen = details("template")
+        // the header, then the bundle's two preview images
+        assertEquals(3, screen.binding.rvDetails.adapter!!.itemCount)
+        assertEquals("Confetti titles for party clips", screen.binding.tvDesc.text.toString())
+        assertEquals("$0.99", screen.binding.tvPrice.text.toString())
+    }
+
+    @Test
+    fun unpaidStaysLockedAndAPurchaseUnlocksAndImportsTheBundle() {
+        val screen = details("template")
+        val dao = KrusoApp.getInstance().getDatabase().templateDao()
+        screen.binding.llParentPrice.performClick()
+        idle()
+        assertEquals("$0.99", screen.binding.tvPrice.text.toString())
+        assertFalse(File(ShoppingHelper().getZipPath(screen.binding.shopBundle!!)).exists())
+        assertTrue(dao.getAll().isEmpty())
+
+        // the billing service's answer, as the test's own call
+        (screen.billingHelper as BillingManager).onPurchasesUpdated(BillingClient.OK, listOf(Purchase("kruso_bundle_party")))
+        val template = waitFor("the imported template") { dao.getAll().firstOrNull() }
+        assertEquals("Confetti", template.name)
+        assertEquals(1L, template.shopId)
+        assertTrue(File(template.storagePath, "template.json").isFile)
+        waitFor("the bundle ready to use") { screen.binding.tvPrice.text.toString().takeIf { it == "Use this" } }
+    }
+
+    private fun shopList(tab: String): Pair<RecyclerView, List<String>> {
+        val host = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ShopContentFragment.newInstance(Bundle().apply { putString("tab", tab) }))
+            .commitNow()
+        val list = host.findViewById<RecyclerView>(R.id.rv)
+        waitFor("the $tab bundles") { list.childCount.takeIf { it > 0 } }
+        return list to (0 until list.childCount).map {
+            list.getChildAt(it).findViewById<TextView>(R.id.shop_item_name).text.toString()
+        }
+    }
+
+    /** The bundle screen, opened from the shop list's first row. */
+    private fun details(tab: String): ShopDetailsActivity {
+        val (list, _) = shopList(tab)
+        list.getChildAt(0).performClick()
+        val intent: Intent = shadowOf(list.context as BaseActivity).nextStartedActivity
+        return Robolectric.buildActivity(ShopDetailsActivity::class.java, intent).setup().get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T> waitFor(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        fail("no $what")
+        throw AssertionError()
+    }
+}
