@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.TextView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
@@ -15,6 +16,7 @@ import com.pribelio.kruso.BaseActivity
 import com.pribelio.kruso.R
 import com.pribelio.kruso.shopping.shopcontent.ShopContentFragment
 import com.pribelio.kruso.shopping.shopdetails.ShopDetailsActivity
+import com.pribelio.kruso.template.activities.TemplateHomeActivity
 import com.pribelio.network.shopping.model.ShopBundle
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,6 +94,15 @@ class ShopTest {
         assertEquals(1L, template.shopId)
         assertTrue(File(template.storagePath, "template.json").isFile)
         waitFor("the bundle ready to use") { screen.binding.tvPrice.text.toString().takeIf { it == "Use this" } }
+
+        // "Use this" opens the templates at the bundle's ratio, the bought one among them
+        screen.binding.llParentPrice.performClick()
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(1L, intent.getBundleExtra("bundle")!!.getLong("ratioId"))
+        val home = Robolectric.buildActivity(TemplateHomeActivity::class.java, intent).setup().get()
+        waitFor("the bought category") {
+            ArrayList<View>().also { home.window.decorView.findViewsWithText(it, "Party", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+        }
     }
 
     private fun shopList(tab: String): Pair<RecyclerView, List<String>> {

@@ -50,8 +50,8 @@ class TemplateHomeActivity : BaseActivity(), TemplateListModel.TemplateItemListe
         val intent = intent
         // Only VIEW and SEND launches are marked, which later makes back navigation open
         // MainActivity.
-        if (intent != null && (intent.action.toString() == "android.intent.action.VIEW"
-                    || intent.action.toString() == "android.intent.action.SEND")
+        if (intent != null && (intent.action?.toString() == "android.intent.action.VIEW"
+                    || intent.action?.toString() == "android.intent.action.SEND")
         ) {
             launchedFromIntent = true
         }
