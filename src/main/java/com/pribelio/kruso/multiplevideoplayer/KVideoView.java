@@ -12,7 +12,7 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.widget.Toast;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.support.constraint.ConstraintLayout;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -127,7 +127,7 @@ public class KVideoView extends TextureView implements TextureView.SurfaceTextur
         if (mediaPlayer == null) {
             return;
         }
-        mediaPlayer.getExoPlayer().a(volume);
+        mediaPlayer.getExoPlayer().setVolume(volume);
     }
 
     public VideoScaleType getScaleType() {
@@ -274,13 +274,13 @@ public class KVideoView extends TextureView implements TextureView.SurfaceTextur
         // setPlaybackSpeed(playbackSpeed). Zero is accepted; only negative values throw.
         if (isPrepared()) {
             PlaybackParameters playbackParameters = new PlaybackParameters(speed);
-            mediaPlayer.getExoPlayer().a(playbackParameters);
+            mediaPlayer.getExoPlayer().setPlaybackParameters(playbackParameters);
         }
         playbackSpeed = speed;
     }
     public float getPlaybackSpeed() {
         if (isPrepared()) {
-            return mediaPlayer.getExoPlayer().q().speed;
+            return mediaPlayer.getExoPlayer().getPlaybackParameters().speed;
         }
         return playbackSpeed;
     }
@@ -292,10 +292,10 @@ public class KVideoView extends TextureView implements TextureView.SurfaceTextur
         if (mediaPlayer != null && getSurfaceTexture() != null) {
             if (mediaPlayer.getExoPlayer() != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    mediaPlayer.getExoPlayer().b(new Surface(getSurfaceTexture()));
+                    mediaPlayer.getExoPlayer().setVideoSurface(new Surface(getSurfaceTexture()));
                     Logger.debug(TAG, "bindSurface O");
                 } else {
-                    mediaPlayer.getExoPlayer().b(new Surface(getSurfaceTexture()));
+                    mediaPlayer.getExoPlayer().setVideoSurface(new Surface(getSurfaceTexture()));
                     Logger.debug(TAG, "bindSurface");
                 }
             }
@@ -307,11 +307,11 @@ public class KVideoView extends TextureView implements TextureView.SurfaceTextur
 
     public synchronized int getDuration() {
         // Throws NullPointerException if mediaPlayer is null. Only the inner player is checked.
-        return (mediaPlayer.getExoPlayer() != null) ? (int) mediaPlayer.getExoPlayer().u() : 0;
+        return (mediaPlayer.getExoPlayer() != null) ? (int) mediaPlayer.getExoPlayer().getDuration() : 0;
     }
     public synchronized int getCurrentPosition() {
         if (isPrepared() && (mediaPlayer.getExoPlayer() != null)) {
-            return (int) mediaPlayer.getExoPlayer().v();
+            return (int) mediaPlayer.getExoPlayer().getCurrentPosition();
         } else {
             return 0;
         }
@@ -580,7 +580,7 @@ public class KVideoView extends TextureView implements TextureView.SurfaceTextur
                 // before preparation take effect.
                 seekMode = mediaPlayer.getSeekMode();
                 setSeekMode(seekMode);
-                mediaPlayer.getExoPlayer().a(volume);
+                mediaPlayer.getExoPlayer().setVolume(volume);
                 setPlaybackSpeed(playbackSpeed);
             } else if (p == 4 && mediaPlayer != null) {
                 mediaPlayer.onPlaybackEnded();

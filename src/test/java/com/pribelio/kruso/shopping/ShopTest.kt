@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -14,8 +15,10 @@ import com.pribelio.KrusoApp
 import com.pribelio.billing.BillingManager
 import com.pribelio.kruso.BaseActivity
 import com.pribelio.kruso.R
+import com.pribelio.kruso.multiplevideoplayer.KVideoView
 import com.pribelio.kruso.shopping.shopcontent.ShopContentFragment
 import com.pribelio.kruso.shopping.shopdetails.ShopDetailsActivity
+import com.pribelio.kruso.shopping.shopdetails.viewer.ImageViewerActivity
 import com.pribelio.kruso.template.activities.TemplateHomeActivity
 import com.pribelio.network.shopping.model.ShopBundle
 import org.junit.After
@@ -71,8 +74,17 @@ class ShopTest {
     @Test
     fun bundleDetailsShowItsItems() {
         val screen = details("template")
-        // the header, then the bundle's two preview images
-        assertEquals(3, screen.binding.rvDetails.adapter!!.itemCount)
+        // the header, then the bundle's two preview images and its preview video
+        val items = screen.binding.rvDetails
+        assertEquals(4, items.adapter!!.itemCount)
+        // a preview image opens the image viewer at it
+        waitFor("the preview images") { items.getChildAt(1) }.performClick()
+        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val pages = viewer.findViewById<ViewPager>(R.id.vp)
+        assertEquals(3, pages.adapter!!.count)
+        assertEquals(0, pages.currentItem)
+        items.scrollToPosition(3)
+        waitFor("the preview video") { (0 until items.childCount).map { items.getChildAt(it) }.firstOrNull { it is KVideoView } }
         assertEquals("Confetti titles for party clips", screen.binding.tvDesc.text.toString())
         assertEquals("$0.99", screen.binding.tvPrice.text.toString())
     }

@@ -9,14 +9,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.pribelio.kruso.R
+import com.pribelio.kruso.multiplevideoplayer.KVideoView
 import com.pribelio.kruso.shopping.models.ShopListItems
 import com.pribelio.network.NetworkHelper
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 /**
- * A bundle's content under a header: its preview images (view type 0) or its songs (view type
- * 1), a tap on a song playing or pausing it. Taps on images come out of positionClicks().
+ * A bundle's content under a header: its preview images and videos (view type 0) or its songs
+ * (view type 1), a tap on a video or a song playing or pausing it. Taps on images come out of
+ * positionClicks().
  */
 class PreviewAdapter(private val context: Context, private val items: ArrayList<ShopListItems>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -26,6 +28,7 @@ class PreviewAdapter(private val context: Context, private val items: ArrayList<
     private val clicks = PublishSubject.create<Int>()
     private var player: MediaPlayer? = null
     private var playing: String? = null
+    private val videos = ArrayList<KVideoView>()
 
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -43,17 +46,26 @@ class PreviewAdapter(private val context: Context, private val items: ArrayList<
         player?.release()
         player = null
         playing = null
+        videos.forEach { it.pause() }
     }
 
     override fun getItemCount() = items.size + 1
 
-    override fun getItemViewType(position: Int) = if (position == 0) -1 else itemType
+    override fun getItemViewType(position: Int) = when {
+        position == 0 -> -1
+        itemType == 0 && items[position - 1].url?.endsWith(".mp4") == true -> 2
+        else -> itemType
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
         return Holder(when (viewType) {
             -1 -> header!!
             0 -> inflater.inflate(R.layout.item_preview_image, parent, false)
+            2 -> KVideoView(context).apply {
+                layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(R.dimen.preview_height))
+                videos.add(this)
+            }
             else -> inflater.inflate(R.layout.item_preview_music, parent, false)
         })
     }
@@ -62,7 +74,10 @@ class PreviewAdapter(private val context: Context, private val items: ArrayList<
         if (position == 0) return
         val item = items[position - 1]
         val view = holder!!.itemView
-        if (itemType == 0) {
+        if (view is KVideoView) {
+            if (view.videoSource != item.url) view.videoSource = item.url
+            view.setOnClickListener { if (view.isPlaying) view.pause() else view.start() }
+        } else if (itemType == 0) {
             NetworkHelper.loadImage(view as ImageView, item.url)
             view.setOnClickListener { clicks.onNext(position - 1) }
         } else {
