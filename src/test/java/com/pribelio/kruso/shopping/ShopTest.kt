@@ -117,6 +117,14 @@ class ShopTest {
         }
     }
 
+    @Test
+    fun aBoughtMusicBundleFilesItsSongsUnderTheirCategory() {
+        val screen = details("music")
+        (screen.billingHelper as BillingManager).onPurchasesUpdated(BillingClient.OK, listOf(Purchase("kruso_bundle_lofi")))
+        waitFor("the bundle ready to use") { screen.binding.tvPrice.text.toString().takeIf { it == "Use this" } }
+        assertTrue(File(KrusoApp.getInstance().filesDir, "music/Lo-fi/rain.mp3").isFile)
+    }
+
     private fun shopList(tab: String): Pair<RecyclerView, List<String>> {
         val host = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction()
