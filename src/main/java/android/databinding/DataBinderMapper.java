@@ -28,6 +28,7 @@ class DataBinderMapper {
         "activity_promo", "PromoActivityBinding",
         "activity_save_video", "ActivitySaveVideoBinding",
         "activity_saveprogress", "ActivitySaveprogressBinding",
+        "activity_show_recorded", "ShowRecordedBinding",
         "activity_splash", "ActivitySplashBinding",
         "activity_vid_audioeffects", "ActivityVidAudioeffectsBinding",
         "activity_vid_edit", "ActivityVidEditBinding",

@@ -14,6 +14,7 @@ import com.pribelio.kruso.AssetLoader;
 import com.pribelio.kruso.LoadAssets;
 import com.pribelio.kruso.R;
 import com.pribelio.kruso.dash.MainActivity;
+import com.pribelio.kruso.lib.AppConfig;
 import com.pribelio.kruso.lib.BaseApplication;
 import com.pribelio.kruso.lib.analytics.AnalyticsHelper;
 import com.pribelio.kruso.lib.utils.DateUtils;
@@ -28,13 +29,17 @@ import com.pribelio.marketing.BannerAdManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.inject.Inject;
 
 public class KrusoApp extends BaseApplication {
 
     public static AdManager adManager = new AdManager();
+    /** The native ads loaded for the screens (the ad stand-in loads none). */
+    public final Ads ads = new Ads();
     public static BannerAdManager promoManager = new BannerAdManager();
     private static KrusoApp instance;
     @Inject
@@ -130,6 +135,23 @@ public class KrusoApp extends BaseApplication {
 
     public static KrusoApp getAppInstance() {
         return instance;
+    }
+
+    public static AdManager getAdManager(boolean interstitial) {
+        return adManager;
+    }
+
+    public static AppConfig getAppConfig() {
+        return instance.appConfig;
+    }
+
+    public static void releaseAds(String tag) {
+        adManager.destroyAd(tag);
+    }
+
+    public static class Ads {
+        public final List<Object> nativeAdList = new ArrayList<>();
+        public final List<Object> nativeStartAppList = new ArrayList<>();
     }
 
     public VideoRenderer getVideoLib() {

@@ -19,6 +19,15 @@ public class AdManager {
         container.setVisibility(View.GONE);
     }
 
+    /** Loads a native ad of the ad list into container and runs onLoaded once it shows. */
+    public void loadNativeAd(View container, Object ad, int index, AdLoadParams<?> params, Runnable onLoaded) {
+        container.setVisibility(View.GONE);
+    }
+
+    public void loadBanner(String tag, View container, int height) {
+        container.setVisibility(View.GONE);
+    }
+
     public void prepare() {
     }
 

@@ -14,6 +14,13 @@ public class AppConfig {
     private String mopubRewardVideoId, mopubInterstitialId, mopubBannerId, mopubBannerDraftId, mopubBannerImageId;
     private String gifApiKey, tenorApiKey, unityGameId, startAppId;
 
+    /** What the ads may take on screen: a banner's height in dp. */
+    public final Entitlements entitlements = new Entitlements();
+
+    public static class Entitlements {
+        public Integer height = 50;
+    }
+
     public AppConfig(Context context) {
         this.context = context;
     }

@@ -9,8 +9,8 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.view.View;
 
-import androidx.core.app.k;
-import androidx.core.app.n;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.pribelio.kruso.R;
 import com.pribelio.kruso.dash.Operation;
@@ -88,19 +88,20 @@ public class ScreenRecordService extends BaseService{
     public void showRecordingNotification() {
         Intent stopIntent = new Intent();
         stopIntent.setAction("action-stop-recording");
+        stopIntent.setClass(this, StopScreenRecordReceiver.class);
         stopIntent.putExtra("extra-output-file", getOutputFile());
         PendingIntent stopPendingIntent =
-                PendingIntent.getBroadcast(getBaseContext(), 19118823, stopIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.getBroadcast(getBaseContext(), 19118823, stopIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // startForeground with a fixed id keeps one ongoing recording notification; the stop
         // action is its tap intent.
         startForeground(99118823,
                 createNotificationBuilder()
-                        .a(getString(R.string.recording))
-                        .b(getString(R.string.tap_to_stop_record))
-                        .a(stopPendingIntent)
-                        .d(false)
-                        .b(true).b());
+                        .setContentTitle(getString(R.string.recording))
+                        .setContentText(getString(R.string.tap_to_stop_record))
+                        .setContentIntent(stopPendingIntent)
+                        .setAutoCancel(false)
+                        .setOngoing(true).build());
 
     }
 
@@ -108,6 +109,7 @@ public class ScreenRecordService extends BaseService{
     {
         Intent stopIntent = new Intent();
         stopIntent.setAction("action-stop-recording");
+        stopIntent.setClass(this, StopScreenRecordReceiver.class);
         stopIntent.putExtra("extra-output-file", getOutputFile());
         return stopIntent;
     }
@@ -151,23 +153,23 @@ public class ScreenRecordService extends BaseService{
         viewIntent.putExtra("ops", Operation.EDIT.getLabel());
 
         PendingIntent pendingViewIntent =
-                PendingIntent.getActivity(context, 19118823, viewIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.getActivity(context, 19118823, viewIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        k.d_2 notificationBuilder = createNotificationBuilder()
-                .a(getString(R.string.screen_record_done))
-                .b(getString(R.string.tap_to_view)).a(pendingViewIntent).d(true);
-        n.a(context).a(notificationId, notificationBuilder.b());
+        NotificationCompat.Builder notificationBuilder = createNotificationBuilder()
+                .setContentTitle(getString(R.string.screen_record_done))
+                .setContentText(getString(R.string.tap_to_view)).setContentIntent(pendingViewIntent).setAutoCancel(true);
+        NotificationManagerCompat.from(context).notify(notificationId, notificationBuilder.build());
     }
 
-    protected k.d_2 createNotificationBuilder()
+    protected NotificationCompat.Builder createNotificationBuilder()
     {
         Context context = getBaseContext();
-        return new k.d_2(context, ensureChannelId())
-                .a(System.currentTimeMillis())
-                .a(true)
-                .a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification_rec))
-                .a(R.drawable.ic_statusbar_notify)
-                .c(getBaseContext().getResources().getColor(R.color.colorAccent));
+        return new NotificationCompat.Builder(context, ensureChannelId())
+                .setWhen(System.currentTimeMillis())
+                .setShowWhen(true)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification_rec))
+                .setSmallIcon(R.drawable.ic_statusbar_notify)
+                .setColor(getBaseContext().getResources().getColor(R.color.colorAccent));
     }
 
     protected void openRecordedVideo(int notificationId)

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.core.app.NotificationManagerCompat
-import androidx.databinding.DataBindingUtil
+import android.support.v4.app.NotificationManagerCompat
+import android.databinding.DataBindingUtil
 import com.pribelio.KrusoApp
 import com.pribelio.kruso.BaseActivity
 import com.pribelio.kruso.R
