@@ -15,7 +15,6 @@ import android.util.Size;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribelio.kruso.camera.camera2.Camera2Utils;
 import com.pribelio.kruso.camera.view.AspectRatioTextureView;
 
@@ -71,9 +70,9 @@ public class Cam2AutoFitTextureView extends AspectRatioTextureView {
             // first.
             captureSession.setRepeatingRequest(requestBuilder.build(), captureCallback, null);
         } catch (CameraAccessException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (NullPointerException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return true;
     }
@@ -131,7 +130,7 @@ public class Cam2AutoFitTextureView extends AspectRatioTextureView {
             // request; onTouch restarts it.
             captureSession.stopRepeating();
         } catch (CameraAccessException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         Rect m = mCameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
