@@ -240,7 +240,7 @@ open class AllStickers {
      * View types of the lists of added stickers: images and GIFs, and texts.
      */
     object StickerViewType {
-        fun getImageValue() = 0
-        fun getTextValue() = 1
+        fun getImageValue() = IMAGE
+        fun getTextValue() = TEXT
     }
 }

@@ -1476,11 +1476,11 @@ public class EditVidPresenter extends BaseObservable {
 
     public void setGradient(String gradient) {
         backgroundType = VidEditOperation.Tab.GRADIENT.getCode();
-        vidEdit.setOps(gradient);
+        vidEdit.setGradient(gradient);
     }
 
     public String getGradient() {
-        return vidEdit.getOps();
+        return vidEdit.getGradient();
     }
 
     public int getBackgroundType() {

@@ -318,6 +318,8 @@ public class SaveVideoViewModel extends BaseObservable {
                 .setTaskCount(1);
 
         renderer.setStickers(videoInfo.getViewStickers());
+        // the editor's rotation in quarter turns clockwise
+        renderer.setRotation(videoInfo.getAlign());
 
         if (!TextUtils.isEmpty(videoInfo.getPattern()) || !TextUtils.isEmpty(videoInfo.getGradient())) {
             //patterns backgrounds

@@ -56,6 +56,10 @@ public class VidEditB implements Parcelable {
       this.align = align;
    }
 
+   public final int getAlign() {
+      return this.align;
+   }
+
    public final float getAudioEnd() {
       return this.audioEnd;
    }
