@@ -29,6 +29,7 @@ class DataBinderMapper {
         "activity_save_video", "ActivitySaveVideoBinding",
         "activity_saveprogress", "ActivitySaveprogressBinding",
         "activity_shop_details", "ShopDetailsBinding",
+        "activity_show_recorded", "ShowRecordedBinding",
         "activity_splash", "ActivitySplashBinding",
         "activity_template_details", "TemplateDetailsBinding",
         "activity_template_home", "TemplateHomeBinding",
