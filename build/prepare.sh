@@ -21,6 +21,8 @@ for aar in $T/aars/*.aar; do
     for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes -x 'META-INF/*'; done
     touch "$dir"
   fi
+  # androidx AARs (WorkManager's) bring classes only: their resources clash with the support library's
+  case $name in androidx.*) continue ;; esac
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
   if [ -s "$dir/R.txt" ]; then
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

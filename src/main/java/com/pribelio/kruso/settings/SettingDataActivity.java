@@ -37,11 +37,11 @@ public final class SettingDataActivity extends BaseActivity {
         if (getSupportActionBar() != null) {
             final ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.a(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
             final ActionBar supportActionBar2 = getSupportActionBar();
             if (supportActionBar2 != null) {
-                supportActionBar2.b(R.drawable.ic_bar_back);
+                supportActionBar2.setHomeAsUpIndicator(R.drawable.ic_bar_back);
             }
         }
         final TextView textView = new TextView((Context)this);
@@ -53,7 +53,7 @@ public final class SettingDataActivity extends BaseActivity {
                 textView.setText((CharSequence)FileUtils.readStreamToString(this.getResources().openRawResource(R.raw.policy)));
                 final ActionBar supportActionBar3 = this.getSupportActionBar();
                 if (supportActionBar3 != null) {
-                    supportActionBar3.a((CharSequence)"Privacy & Policy");
+                    supportActionBar3.setTitle((CharSequence)"Privacy & Policy");
                 }
                 AnalyticsHelper.getInstance().logEventWithValue("SettingDataActivity", "Privacy & Policy");
             }
@@ -61,7 +61,7 @@ public final class SettingDataActivity extends BaseActivity {
                 textView.setText((CharSequence)FileUtils.readStreamToString(this.getResources().openRawResource(R.raw.license)));
                 final ActionBar supportActionBar4 = this.getSupportActionBar();
                 if (supportActionBar4 != null) {
-                    supportActionBar4.a((CharSequence)"License & Credits");
+                    supportActionBar4.setTitle((CharSequence)"License & Credits");
                 }
                 AnalyticsHelper.getInstance().logEventWithValue("SettingDataActivity", "License & Credits");
             }
@@ -69,7 +69,7 @@ public final class SettingDataActivity extends BaseActivity {
                 textView.setText((CharSequence)this.getString(R.string.credits));
                 final ActionBar supportActionBar5 = this.getSupportActionBar();
                 if (supportActionBar5 != null) {
-                    supportActionBar5.a((CharSequence)"Credits");
+                    supportActionBar5.setTitle((CharSequence)"Credits");
                 }
                 AnalyticsHelper.getInstance().logEventWithValue("SettingDataActivity", "Credits");
             }

@@ -8,7 +8,7 @@ import android.support.v7.widget.AppCompatEditText
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import com.pribelio.kruso.R
-import com.pribelio.kruso.lib.BaseApplication
+import com.pribelio.KrusoApp
 import com.pribelio.kruso.lib.utils.ToastUtils
 import java.io.File
 import java.io.FilenameFilter
@@ -47,8 +47,8 @@ class LoggerActivity : AppCompatActivity() {
         val pb = findViewById<ProgressBar>(R.id.pb)
         pb.setVisibility(View.VISIBLE)
 
-        val videoEditor = BaseApplication.getInstance()
-        val mPath = videoEditor.getStoragePath() + "/logs/"
+        val videoEditor = KrusoApp.getInstance()
+        val mPath = videoEditor.getSavePath() + "/logs/"
 
         val directory = File(mPath)
 
@@ -58,7 +58,7 @@ class LoggerActivity : AppCompatActivity() {
             // that throws, and the catch below treats it as a permission problem.
             val files = directory.listFiles(TxtFileFilter)
 
-            for (file in files) {
+            for (file in files!!) {
                 val name = file.name
                 val path = file.absolutePath
                 logFiles.add(LogFile(name, path))
