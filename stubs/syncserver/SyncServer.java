@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class SyncServer {
 
     /** The port the app's sync_server_url setting names. */
-    public static final int DEFAULT_PORT = 8090;
+    public static final int DEFAULT_PORT = 8091;
 
     private final HttpServer server;
     private final List<String> retention = new ArrayList<>();

@@ -23,7 +23,7 @@ class RetentionWorker(ctxt: Context, workerParams: WorkerParameters) : Worker(ct
             // The day key must match the "dd-MM-yyyy" format the stored retentions were saved
             // under, or the lookup finds nothing.
             val date = DateUtils.formatLocalTime(System.currentTimeMillis(), "dd-MM-yyyy")
-            val dao = KrusoApp.getInstance().database().retentionStore()
+            val dao = KrusoApp.getInstance().getDatabase().retentionStore()
             val dataList = dao.getRetentionsFor(date)
             Logger.log(tag, "worker dataSize: ${dataList.size}")
             if (dataList.isNotEmpty()) {
@@ -54,12 +54,12 @@ class RetentionWorker(ctxt: Context, workerParams: WorkerParameters) : Worker(ct
                     // Each sent record is rewritten with count 1, one store update per record with
                     // a 300 ms pause between them.
                     it.count = 1
-                    KrusoApp.getInstance().database().retentionStore().updateRetention(it)
+                    KrusoApp.getInstance().getDatabase().retentionStore().updateRetention(it)
                     Thread.sleep(300)
                 }
                 try {
                     val date = DateUtils.formatLocalTime(System.currentTimeMillis(), "dd-MM-yyyy")
-                    val dao = KrusoApp.getInstance().database().retentionStore()
+                    val dao = KrusoApp.getInstance().getDatabase().retentionStore()
                     // After the updates, today's rows are fetched again; if any remain they are
                     // sent after a 2 second pause, so this repeats until the query comes back
                     // empty.

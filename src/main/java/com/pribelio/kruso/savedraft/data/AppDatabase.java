@@ -7,6 +7,7 @@ import android.arch.persistence.room.migration.Migration;
 import com.pribelio.kruso.VidEditOperation;
 import com.pribelio.kruso.shopping.models.dao.BoughtItemsDao;
 import com.pribelio.kruso.shopping.models.dao.ShopMusicsDao;
+import com.pribelio.marketing.dao.RetentionDao;
 
 /**
  * Room database; the DAO method names do not match the DAO types they return, so go by the return
@@ -21,6 +22,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract VideoDao videoDao();
     public abstract BoughtItemsDao templateDao();
     public abstract ShopMusicsDao shopMusicDao();
+    public abstract RetentionDao retentionStore();
 
     /** The shop's tables (version 6): the templates and the music bundles bought. */
     static final String[] SHOP_TABLES = {
@@ -29,8 +31,11 @@ public abstract class AppDatabase extends RoomDatabase {
         "CREATE UNIQUE INDEX IF NOT EXISTS `index_shop_musics_id_bundle` ON `shop_musics` (`id_bundle`)"
     };
 
+    /** The retention table (version 7): a row a day, its count 1 once RetentionWorker sent it. */
+    static final String RETENTION_TABLE = "CREATE TABLE IF NOT EXISTS `retention` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `count` INTEGER NOT NULL, `created` TEXT NOT NULL, `lastopen` INTEGER NOT NULL, `status` INTEGER NOT NULL)";
+
     /**
-     * Each step moves the schema up one version, from 1 through 6; a new step must start at 6, and
+     * Each step moves the schema up one version, from 1 through 7; a new step must start at 7, and
      * a version with no path here fails to open.
      */
     public static final Migration[] MIGRATIONS = new Migration[]{
@@ -74,6 +79,12 @@ public abstract class AppDatabase extends RoomDatabase {
                     for (String sql : SHOP_TABLES) {
                         database.execSQL(sql);
                     }
+                }
+            },
+            new Migration(6, 7) {
+                @Override
+                public void migrate(SupportSQLiteDatabase database) {
+                    database.execSQL(RETENTION_TABLE);
                 }
             }
     };

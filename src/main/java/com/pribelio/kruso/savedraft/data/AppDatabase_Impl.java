@@ -9,6 +9,8 @@ import com.pribelio.kruso.shopping.models.dao.BoughtItemsDao;
 import com.pribelio.kruso.shopping.models.dao.BoughtItemsDaoImpl;
 import com.pribelio.kruso.shopping.models.dao.ShopMusicsDao;
 import com.pribelio.kruso.shopping.models.dao.ShopMusicsDaoImpl;
+import com.pribelio.marketing.dao.RetentionDao;
+import com.pribelio.marketing.dao.RetentionDao_Impl;
 import android.arch.persistence.room.util.TableInfo;
 
 import java.util.HashMap;
@@ -32,11 +34,13 @@ public class AppDatabase_Impl extends AppDatabase {
 
   private volatile ShopMusicsDao shopMusicDao;
 
+  private volatile RetentionDao retentionStore;
+
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Schema version 6: opening a file with a different version runs the migrations, and
+    // Schema version 7: opening a file with a different version runs the migrations, and
     // validateMigration then checks every table against the expected layout.
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(6) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(7) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Every statement uses IF NOT EXISTS, so running this on a database that already has some
@@ -48,6 +52,7 @@ public class AppDatabase_Impl extends AppDatabase {
         for (String sql : SHOP_TABLES) {
           _db.execSQL(sql);
         }
+        _db.execSQL(RETENTION_TABLE);
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 stores the identity hash, which must equal the first hash passed to
         // RoomOpenHelper below; if it differs, Room treats the schema as changed when the database
@@ -65,6 +70,7 @@ public class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `video`");
         _db.execSQL("DROP TABLE IF EXISTS `bought_template_items`");
         _db.execSQL("DROP TABLE IF EXISTS `shop_musics`");
+        _db.execSQL("DROP TABLE IF EXISTS `retention`");
       }
 
       @Override
@@ -309,5 +315,17 @@ public class AppDatabase_Impl extends AppDatabase {
       }
     }
     return shopMusicDao;
+  }
+
+  @Override
+  public RetentionDao retentionStore() {
+    if (retentionStore == null) {
+      synchronized(this) {
+        if(retentionStore == null) {
+          retentionStore = new RetentionDao_Impl(this);
+        }
+      }
+    }
+    return retentionStore;
   }
 }
