@@ -7,7 +7,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import com.pribelio.kruso.lib.BaseApplication
-import com.pribelio.kruso.lib.analytics.AnalyticsHelper
+import com.pribelio.kruso.lib.analytics.AnalyticsTracker
 import com.pribelio.kruso.lib.log.Logger
 import com.pribelio.kruso.lib.network.Retrofit2Wrapper
 import com.pribelio.kruso.lib.network.gifServices.tenor.tenorb.TenorStatus2
@@ -30,7 +30,7 @@ class TenorAnonIdWorker(ctxt : Context, workerParams: WorkerParameters) : Worker
                 } catch (e: Exception) {
                     // A failure while storing is logged as an analytics crash event instead of
                     // failing the work.
-                    AnalyticsHelper.getInstance().logEventWithParam(tag, "Crash", "tenor anonid")
+                    AnalyticsTracker.getInstance().logEvent(tag, "Crash", "tenor anonid")
                     e.printStackTrace()
                 }
                 Logger.log("$tag - success")
