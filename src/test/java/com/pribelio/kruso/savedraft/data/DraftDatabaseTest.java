@@ -153,7 +153,7 @@ public class DraftDatabaseTest {
         assertEquals("/clips/b.mp4", all.get(0).videos.get(0).sourcePath);
     }
 
-    /** A database left by the first version is opened at version 6 with its rows. */
+    /** A database left by the first version is opened at the current version with its rows. */
     @Test
     public void versionOneDatabaseIsMigratedWithItsRows() {
         KrusoApp app = KrusoApp.getInstance2();
@@ -182,7 +182,7 @@ public class DraftDatabaseTest {
         assertEquals("Old", draft.stickers.get(0).text);
         assertEquals("/gif/a.gif", draft.textStickers.get(0).sourcePath);
         SupportSQLiteDatabase sql = db.getOpenHelper().getReadableDatabase();
-        assertEquals(6, sql.getVersion());
+        assertEquals(7, sql.getVersion());
         // with the shop's tables
         assertTrue(db.templateDao().getAll().isEmpty());
         // the migrated database takes new drafts
