@@ -2,16 +2,37 @@ package com.pribelio.kruso.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
 import android.view.View;
 
 /**
- * The base of the shop's and templates' bindings: their views are looked up by id, and their
- * variables take effect as they are set, so there is nothing pending to rebind.
+ * The base of the bindings written by hand for this version (the shop's, the templates', the GIF
+ * pickers', the screen recorder's): their views are looked up by id, and their variables take
+ * effect as they are set, so there is nothing pending to rebind.
  */
-abstract class LayoutBinding extends ViewDataBinding {
+public abstract class LayoutBinding extends ViewDataBinding {
 
-    LayoutBinding(DataBindingComponent bindingComponent, View root) {
+    /** With the mapping constructor: the root, then the views of viewIds in their order. */
+    protected final Object[] views;
+
+    protected LayoutBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
+        views = null;
+        setRootTag(root);
+    }
+
+    /** Maps the layout's views: the root, tagged layoutTag, and the views of viewIds. */
+    protected LayoutBinding(DataBindingComponent bindingComponent, View root, String layoutTag, int... viewIds) {
+        super(bindingComponent, root, 0);
+        if (!layoutTag.equals(root.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
+        }
+        SparseIntArray indexes = new SparseIntArray();
+        for (int i = 0; i < viewIds.length; i++) {
+            indexes.put(viewIds[i], i + 1);
+        }
+        views = mapBindings(bindingComponent, root, viewIds.length + 1, null, indexes);
+        root.setTag(null);
         setRootTag(root);
     }
 

@@ -8,9 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.pribelio.kruso.R;
+import com.pribelio.kruso.databinding.LayoutBinding;
 
 /** Binds giphy_item, one GIF of a picker. The Tenor picker names two views differently. */
-public class GiphyItemBinding extends ViewsBinding {
+public class GiphyItemBinding extends LayoutBinding {
 
     public final LinearLayout itemRoot;
     public final LinearLayout giphyItemContainer;

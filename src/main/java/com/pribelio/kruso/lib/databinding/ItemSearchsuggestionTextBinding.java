@@ -8,9 +8,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pribelio.kruso.R;
+import com.pribelio.kruso.databinding.LayoutBinding;
 
 /** Binds item_searchsuggestion_text, one search suggestion of the Tenor picker. */
-public class ItemSearchsuggestionTextBinding extends ViewsBinding {
+public class ItemSearchsuggestionTextBinding extends LayoutBinding {
 
     public final TextView tv;
 

@@ -6,9 +6,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pribelio.kruso.R;
+import com.pribelio.kruso.databinding.LayoutBinding;
 
 /** Binds selection_tab, one tab of a SelectionTabLayout. */
-public class SelectionTabBinding extends ViewsBinding {
+public class SelectionTabBinding extends LayoutBinding {
 
     public final ImageView tabIcon;
     public final TextView tabText;
