@@ -10,7 +10,6 @@ import android.util.Log;
 import com.pribelio.di.AppComponent;
 import com.pribelio.di.AppModule;
 import com.pribelio.di.DaggerAppComponent;
-import com.pribelio.kruso.AssetLoader;
 import com.pribelio.kruso.LoadAssets;
 import com.pribelio.kruso.R;
 import com.pribelio.kruso.dash.MainActivity;
@@ -92,10 +91,6 @@ public class KrusoApp extends BaseApplication {
     }
 
     public LoadAssets getLoadAssets() {
-        return loadAssets;
-    }
-
-    public AssetLoader loadAssets() {
         return loadAssets;
     }
 

@@ -73,7 +73,7 @@ class AddTextActivity : BaseActivity(), View.OnClickListener, FontColorListener,
     )
     private val gravities = intArrayOf(Gravity.LEFT, Gravity.CENTER, Gravity.RIGHT)
     private var orientation: Orientation = Orientation.HORIZONTAL
-    private val assetLoader: AssetLoader = KrusoApp.getInstance().loadAssets()
+    private val assetLoader: AssetLoader = KrusoApp.getInstance().loadAssets
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_addtext)

@@ -146,15 +146,16 @@ class ShopTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+}
 
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        fail("no $what")
-        throw AssertionError()
+/** Runs the main looper while background work goes on, until value gives something (15 s at most). */
+internal fun <T> waitFor(what: String, value: () -> T?): T {
+    val end = System.currentTimeMillis() + 15_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        value()?.let { return it }
+        Thread.sleep(20)
     }
+    fail("no $what")
+    throw AssertionError()
 }

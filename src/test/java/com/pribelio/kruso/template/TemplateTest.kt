@@ -4,18 +4,17 @@ import android.Manifest
 import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import com.pribelio.kruso.R
 import com.pribelio.kruso.editvid.VidEditActivity
+import com.pribelio.kruso.shopping.waitFor
 import com.pribelio.kruso.template.activities.TemplateDetailsActivity
 import com.pribelio.kruso.template.activities.TemplateHomeActivity
 import com.pribelio.kruso.template.models.data.TemplateItem
 import com.pribelio.kruso.videolib.beans.VideoListB
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,16 +77,5 @@ class TemplateTest {
         assertEquals(VidEditActivity::class.java.name, intent.component!!.className)
         assertEquals(template, (intent.getSerializableExtra("template") as TemplateItem).name)
         assertEquals(clip.path, intent.getParcelableExtra<VideoListB>("vidList")!!.videos[0].path)
-    }
-
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        fail("no $what")
-        throw AssertionError()
     }
 }
