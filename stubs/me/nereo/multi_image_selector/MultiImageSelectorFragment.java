@@ -7,6 +7,9 @@
 package me.nereo.multi_image_selector;
 
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -24,6 +27,7 @@ import android.widget.ListPopupWindow;
 import android.widget.PopupWindow;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -201,7 +205,8 @@ public class MultiImageSelectorFragment extends Fragment {
             ImageView view = convertView != null ? (ImageView) convertView : new ImageView(getContext());
             view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, parent.getWidth() / 3));
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(MultiImageSelectorFragment.this).load(new File(getItem(position))).into(view);
+            Glide.with(MultiImageSelectorFragment.this).load(new File(getItem(position)))
+                    .apply(RequestOptions.placeholderOf(new InsetDrawable(new ColorDrawable(Color.LTGRAY), 4))).into(view);
             return view;
         }
     }

@@ -86,6 +86,8 @@ public abstract class StickerBaseView extends FrameLayout {
 
     /**
      * The content's own size: the sticker takes it, plus the button size, and keeps its aspect.
+     * Once the sticker is in its parent, content larger than the parent is fitted into it, the
+     * sticker staying where it was placed.
      */
     public void setContentSize(int width, int height) {
         aspectRatio = (float) height / width;
@@ -94,6 +96,15 @@ public abstract class StickerBaseView extends FrameLayout {
         params.width = width + getButtonSize();
         params.height = height + getButtonSize();
         setLayoutParams(params);
+        post(() -> {
+            View parent = (View) getParent();
+            if (parent == null || parent.getWidth() == 0) return;
+            int contentWidth = getLayoutParams().width - getButtonSize();
+            int contentHeight = getLayoutParams().height - getButtonSize();
+            float scale = Math.min((float) (parent.getWidth() - getButtonSize()) / contentWidth,
+                    (float) (parent.getHeight() - getButtonSize()) / contentHeight);
+            if (scale < 1) setContentSize(Math.round(contentWidth * scale), Math.round(contentHeight * scale));
+        });
     }
 
     /**

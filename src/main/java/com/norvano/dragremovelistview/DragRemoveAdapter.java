@@ -10,11 +10,13 @@ import android.widget.TextView;
 import com.pribelio.kruso.R;
 import com.woxthebox.draglistview.DragItemAdapter;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
  * Adapter of the drag lists over the caller's own item list: each item shows its thumbnail and
- * title, a remove button and, while selection is enabled, a mark on the selected items.
+ * title's file name, a remove button and, while selection is enabled, a mark on the selected
+ * items.
  */
 public class DragRemoveAdapter extends DragItemAdapter<Item, DragRemoveAdapter.ViewHolder> {
     private final Context context;
@@ -78,7 +80,7 @@ public class DragRemoveAdapter extends DragItemAdapter<Item, DragRemoveAdapter.V
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         Item item = mItemList.get(position);
-        holder.text.setText(item.title);
+        holder.text.setText(new File(item.title).getName());
         holder.image.setImageBitmap(item.thumbnail);
         holder.selection.setVisibility(selectionEnabled && item.selected ? View.VISIBLE : View.INVISIBLE);
     }

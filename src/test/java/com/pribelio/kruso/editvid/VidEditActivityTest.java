@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +52,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import io.apptik.widget.MultiSlider;
+import javax.imageio.ImageIO;
 import me.nereo.multi_video_selector.bean.Video;
 
 import static org.junit.Assert.assertEquals;
@@ -271,15 +273,16 @@ public class VidEditActivityTest {
         });
         assertEquals(3, strip(editor).getItemCount());
         tab(editor, R.id.bottomBarMulti, 0);
-        // a GIF from each GIF service and an image from the gallery
+        // a GIF from each GIF service and a 1600x1200 photo from the gallery
         tab(editor, R.id.bottomBar, 1);
         String giphy = new File(app.getFilesDir(), "giphy.gif").getPath();
         String tenor = new File(app.getFilesDir(), "tenor.gif").getPath();
         gif(editor, 1, 6251, giphy);
         gif(editor, 2, 7251, tenor);
         tab(editor, R.id.stkr_bottombar, 3);
-        String image = new File(app.getFilesDir(), "stickers/blue.png").getPath();
-        pick(editor, ImagePickerActivity.class, picker -> picker.a(image));
+        File photo = new File(app.getFilesDir(), "photo.png");
+        ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "png", photo);
+        pick(editor, ImagePickerActivity.class, picker -> picker.a(photo.getPath()));
         // music from the audio screen: its first track, added from its dialog
         tab(editor, R.id.bottomBar, 3);
         click(editor.findViewById(R.id.ll_music_tab_add));
@@ -292,17 +295,21 @@ public class VidEditActivityTest {
         assertEquals(Arrays.asList("a.mp4", "b.mp4", "c.mp4"), clipNames(project));
         assertEquals(new File(app.getFilesDir(), "music/tone.m4a").getPath(), project.getAudioPath());
         List<String> gifs = new ArrayList<>();
-        int images = 0;
+        List<VidEditB.ImageStickerB> images = new ArrayList<>();
         for (VidEditB.ImageStickerB sticker : project.getViewStickers()) {
             if (sticker.getType() == VidEditOperation.STICKER_TYPE.GIF.getCode()) {
                 gifs.add(sticker.getImageAbsolutePath());
             } else if (!sticker.isWatermark()) {
-                images++;
+                images.add(sticker);
             }
         }
         assertEquals(2, gifs.size());
         assertTrue(gifs.containsAll(Arrays.asList(giphy, tenor)));
-        assertEquals(1, images);
+        // the photo fitted into the 260 px preview at its corner: 236x177 and the buttons' 24,
+        // centred at (130, 100.5), on the 640x640 canvas
+        assertEquals(1, images.size());
+        assertEquals(320f, images.get(0).getXy().x, 0.01);
+        assertEquals(100.5f * 640 / 260, images.get(0).getXy().y, 0.01);
     }
 
     private static List<String> clipNames(VidEditB project) {

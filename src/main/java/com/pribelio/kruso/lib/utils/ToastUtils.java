@@ -31,8 +31,29 @@ public class ToastUtils {
         return Snackbar.make(view, R.string.permission_required, Snackbar.LENGTH_LONG);
     }
 
-    public static Snackbar forView(View view) {
-        return makeSnackbar(view);
+    /**
+     * What the camera screen shows on its preview frame after each (re)layout: the controls beside
+     * the frame turned to the device's orientation, as the camera fragments' rotateViews does. That
+     * screen turns with the device, so its controls stand upright.
+     */
+    public static Rotation forView(View view) {
+        return new Rotation(view);
+    }
+
+    public static class Rotation {
+        private final View view;
+
+        Rotation(View view) {
+            this.view = view;
+        }
+
+        public void show() {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                View child = parent.getChildAt(i);
+                if (child != view) child.animate().rotation(0).setDuration(100L).start();
+            }
+        }
     }
 
     public static View inflate(Context context, int layoutId, ViewGroup parent) {
