@@ -64,7 +64,7 @@ public class SaveVideoActivity extends AppCompatActivity implements SaveVideoLis
     public void onSaved() {
         saved = true;
         String path = viewModel.getOutputPath();
-        binding.overlay.setVisibility(View.GONE);
+        binding.progressGif.setVisibility(View.GONE);
         binding.progress.setVisibility(View.GONE);
         binding.appCompatTextView.setText(R.string.video_saved_successfully);
         if (path.endsWith(".mp3")) {

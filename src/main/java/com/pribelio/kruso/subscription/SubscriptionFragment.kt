@@ -8,7 +8,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.pribelio.kruso.R
 
-/** The Kruso Plus offers: a button for each subscription, enabled once its price is known. */
+/**
+ * The Kruso Plus offers: a button for each subscription, enabled once its price is known, and
+ * "No thanks", which closes the screen.
+ */
 open class SubscriptionFragment : Fragment() {
 
     private val offers = HashMap<Int, Pair<String, () -> Unit>>()
@@ -18,6 +21,7 @@ open class SubscriptionFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.plus_close).setOnClickListener { activity?.finish() }
         offers.forEach { (id, offer) -> show(id, offer) }
     }
 

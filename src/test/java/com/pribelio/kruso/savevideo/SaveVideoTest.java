@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.pribelio.KrusoApp;
@@ -77,10 +78,13 @@ public class SaveVideoTest {
         text.setDurationEnd(2000);
         project.addViewStickers(new ArrayList<>(Arrays.asList(sticker, text)));
 
-        Robolectric.buildActivity(SaveVideoActivity.class,
+        SaveVideoActivity screen = Robolectric.buildActivity(SaveVideoActivity.class,
                 new Intent(app, SaveVideoActivity.class).putExtra(SaveVideoActivity.EXTRA_PROJECT, project)).setup().get();
         String saved = app.getString(R.string.video_saved);
         await(() -> saved.equals(shadowOf(notifications).getNotification(1020).extras.getString(Notification.EXTRA_TITLE)));
+        TextView status = screen.findViewById(R.id.appCompatTextView);
+        assertTrue(status.isShown());
+        assertEquals(app.getString(R.string.video_saved_successfully), status.getText().toString());
         Notification done = shadowOf(notifications).getNotification(1020);
         Intent open = shadowOf(done.contentIntent).getSavedIntent();
         String path = open.getStringExtra("video_path_extra");
