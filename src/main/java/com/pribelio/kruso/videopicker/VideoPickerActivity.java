@@ -241,6 +241,7 @@ public class VideoPickerActivity extends BaseActivity implements VidPickerNaviga
         Intent intent = new Intent(this, VidEditActivity.class);
         intent.putExtra("vidList", list);
         intent.putExtra("ops", Operation.EDIT.getLabel());
+        intent.putExtra("template", getIntent().getSerializableExtra("template"));
 
         if (srcIsClips) {
             setResult(RESULT_OK, intent);

@@ -2,6 +2,7 @@ package com.pribelio.kruso.shopping
 
 import android.Manifest
 import android.content.Intent
+import android.media.MediaMetadataRetriever
 import android.os.Bundle
 import android.os.Looper
 import android.support.v4.view.ViewPager
@@ -15,12 +16,17 @@ import com.pribelio.KrusoApp
 import com.pribelio.billing.BillingManager
 import com.pribelio.kruso.BaseActivity
 import com.pribelio.kruso.R
+import com.pribelio.kruso.editvid.VidEditActivity
 import com.pribelio.kruso.multiplevideoplayer.KVideoView
+import com.pribelio.kruso.savevideo.SaveVideoActivity
 import com.pribelio.kruso.shopping.shopcontent.ShopContentFragment
 import com.pribelio.kruso.shopping.shopdetails.ShopDetailsActivity
 import com.pribelio.kruso.shopping.shopdetails.viewer.ImageViewerActivity
 import com.pribelio.kruso.template.activities.TemplateHomeActivity
+import com.pribelio.kruso.videolib.VidEditB
+import com.pribelio.kruso.videopicker.VideoPickerActivity
 import com.pribelio.network.shopping.model.ShopBundle
+import me.nereo.multi_video_selector.bean.Video
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowStatFs
 import shopserver.ShopServer
 import java.io.File
@@ -90,7 +97,7 @@ class ShopTest {
     }
 
     @Test
-    fun unpaidStaysLockedAndAPurchaseUnlocksAndImportsTheBundle() {
+    fun unpaidStaysLockedAndAPurchaseUnlocksAndImportsTheBundleWhoseTemplateReachesTheEditor() {
         val screen = details("template")
         val dao = KrusoApp.getInstance().getDatabase().templateDao()
         screen.binding.llParentPrice.performClick()
@@ -112,9 +119,31 @@ class ShopTest {
         val intent = shadowOf(screen).nextStartedActivity
         assertEquals(1L, intent.getBundleExtra("bundle")!!.getLong("ratioId"))
         val home = Robolectric.buildActivity(TemplateHomeActivity::class.java, intent).setup().get()
-        waitFor("the bought category") {
+        val category = waitFor("the bought category") {
             ArrayList<View>().also { home.window.decorView.findViewsWithText(it, "Party", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
         }
+
+        // its template, with a clip from the picker, opens the editor with the template's text and
+        // sticker: on the 640x640 canvas of the 1:1 preview, at their mid points of the 720x720 base
+        (category.parent as View).findViewById<RecyclerView>(R.id.category_templates).getChildAt(0).performClick()
+        val picker = Robolectric.buildActivity(VideoPickerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val clip = File(KrusoApp.getInstance().filesDir, "clip.mp4").path
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
+        picker.a(Video("1", clip, "clip.mp4", 0, 2000, null))
+        picker.onNextButtonClicked()
+        // the editor's assets, as the splash unpacks them
+        KrusoApp.getInstance().resetStickerAssets()
+        val editor = Robolectric.buildActivity(VidEditActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
+        idle()
+        shadowOf(editor).clickMenuItem(R.id.mnu_export)
+        val stickers = shadowOf(editor).nextStartedActivity.getParcelableExtra<VidEditB>(SaveVideoActivity.EXTRA_PROJECT)!!.viewStickers
+        assertEquals(3, stickers.size)
+        val (sticker, text) = stickers
+        assertEquals(480f, sticker.xy.x, 0.01f)
+        assertEquals(480f, sticker.xy.y, 0.01f)
+        assertEquals(15f, sticker.rotation)
+        assertEquals(320f, text.xy.x, 0.01f)
+        assertEquals(320 / 3f, text.xy.y, 0.01f)
     }
 
     @Test

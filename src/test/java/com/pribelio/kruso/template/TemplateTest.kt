@@ -4,8 +4,10 @@ import android.Manifest
 import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
+import com.pribelio.KrusoApp
 import com.pribelio.kruso.R
 import com.pribelio.kruso.editvid.VidEditActivity
 import com.pribelio.kruso.shopping.waitFor
@@ -13,6 +15,7 @@ import com.pribelio.kruso.template.activities.TemplateDetailsActivity
 import com.pribelio.kruso.template.activities.TemplateHomeActivity
 import com.pribelio.kruso.template.models.data.TemplateItem
 import com.pribelio.kruso.videolib.beans.VideoListB
+import com.xiaopo.flying.sticker.StickerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -60,7 +63,14 @@ class TemplateTest {
         val row = categories.parent as android.view.View
         assertEquals("Birthday", row.findViewById<TextView>(R.id.category_name).text.toString())
         categories.getChildAt(0).performClick()
-        assertOpensEditor(shadowOf(home).nextStartedActivity, "Balloons", clip)
+        val editorIntent = shadowOf(home).nextStartedActivity
+        assertOpensEditor(editorIntent, "Balloons", clip)
+        // the server's template has no folder: the editor opens with the clip alone
+        KrusoApp.getInstance().resetStickerAssets()
+        val overlay = Robolectric.buildActivity(VidEditActivity::class.java, editorIntent).setup().get()
+            .findViewById<StickerView>(R.id.sticker_view)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, overlay.childCount + overlay.stickers.size)
 
         // the whole category, and a template from it
         row.findViewById<TextView>(R.id.category_name).performClick()
