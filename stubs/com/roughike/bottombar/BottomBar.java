@@ -5,6 +5,7 @@ package com.roughike.bottombar;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -50,6 +51,8 @@ public class BottomBar extends LinearLayout {
         tab.setText(title != 0 ? getResources().getString(title) : parser.getAttributeValue(null, "title"));
         tab.setCompoundDrawablesWithIntrinsicBounds(0, parser.getAttributeResourceValue(null, "icon", 0), 0, 0);
         tab.setGravity(Gravity.CENTER);
+        tab.setSingleLine();
+        tab.setEllipsize(TextUtils.TruncateAt.END);
         tab.setOnClickListener(v -> selectTabAtPosition(position));
         addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
     }

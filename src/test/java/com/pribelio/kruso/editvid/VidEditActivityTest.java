@@ -11,6 +11,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evlalor.overlay.StickerLayoutView;
 import com.norvano.dragremovelistview.SingleSelectionListView;
@@ -155,7 +156,10 @@ public class VidEditActivityTest {
 
     /** Taps the first sticker of the open sticker grid. */
     private static void firstSticker(VidEditActivity editor) {
-        ViewGroup grid = editor.findViewById(R.id.rv_stickers);
+        firstSticker((ViewGroup) editor.findViewById(R.id.rv_stickers));
+    }
+
+    private static void firstSticker(ViewGroup grid) {
         click(((ViewGroup) grid.getChildAt(0).findViewById(R.id.ml_sticker)).getChildAt(0));
     }
 
@@ -287,8 +291,17 @@ public class VidEditActivityTest {
             click(((ViewGroup) screen.findViewById(R.id.rv_audiolist)).getChildAt(0));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_addMusic));
         });
+        // the song trimmed to 1..3 s, and the music panel opened again
+        MultiSlider slider = editor.findViewById(R.id.range_slider1);
+        slider.getThumb(0).setValue(1000);
+        slider.getThumb(1).setValue(3000);
+        tab(editor, R.id.bottomBar, 3);
 
         VidEditB project = export(editor);
+        slider = editor.findViewById(R.id.range_slider1);
+        assertEquals(project.getScale(), slider.getThumb(0).getValue(), 0);
+        assertEquals(project.getSpeed(), slider.getThumb(1).getValue(), 0);
+        assertEquals("00:03", ((TextView) editor.findViewById(R.id.ll_opt).findViewById(R.id.tv_endtime)).getText().toString());
         assertEquals(Arrays.asList("a.mp4", "b.mp4", "c.mp4"), clipNames(project));
         assertEquals(new File(app.getFilesDir(), "music/tone.m4a").getPath(), project.getAudioPath());
         List<String> gifs = new ArrayList<>();
@@ -397,6 +410,16 @@ public class VidEditActivityTest {
         click(((ViewGroup) editor.findViewById(R.id.vid_sv)).getChildAt(0).findViewById(R.id.mrl_fontcolor));
         assertTrue(export(editor).getGradient().startsWith("[\"#"));
         assertTrue(new File(app.getPatternsPath()).isFile());
+        // a pattern in its place, then a solid colour: export reads only the last
+        ViewGroup panel = (ViewGroup) editor.findViewById(R.id.vid_sv).getParent();
+        firstSticker((ViewGroup) panel.getChildAt(panel.getChildCount() - 1));
+        project = export(editor);
+        assertEquals("", project.getGradient());
+        assertFalse(project.getPattern().isEmpty());
+        click(((ViewGroup) editor.findViewById(R.id.vid_solid_color)).getChildAt(2).findViewById(R.id.mrl_fontcolor));
+        project = export(editor);
+        assertEquals("", project.getGradient() + project.getPattern());
+        assertEquals(editor.getResources().getStringArray(R.array.text_solid_colors)[2], project.getPadColor());
     }
 
     /** Drags a thumb of the open timing panel from one tick to another, of ticks, and confirms. */
