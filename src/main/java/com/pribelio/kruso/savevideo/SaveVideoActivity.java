@@ -80,6 +80,7 @@ public class SaveVideoActivity extends AppCompatActivity implements SaveVideoLis
 
     @Override
     public void onError(String message) {
+        binding.progressGif.setVisibility(View.GONE);
         binding.progress.setVisibility(View.GONE);
         binding.appCompatTextView.setText(R.string.video_progress_failed);
     }

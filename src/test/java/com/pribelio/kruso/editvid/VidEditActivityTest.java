@@ -294,13 +294,15 @@ public class VidEditActivityTest {
             click(((ViewGroup) screen.findViewById(R.id.rv_audiolist)).getChildAt(0));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_addMusic));
         });
-        // the song trimmed to 1..3 s, and the music panel opened again
+        // the song trimmed to 1..3 s; after the export has released its player, the music panel
+        // opened again reads the 5 s track from its file
         MultiSlider slider = editor.findViewById(R.id.range_slider1);
         slider.getThumb(0).setValue(1000);
         slider.getThumb(1).setValue(3000);
-        tab(editor, R.id.bottomBar, 3);
-
         VidEditB project = export(editor);
+        ShadowMediaMetadataRetriever.addMetadata(project.getAudioPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        tab(editor, R.id.bottomBar, 1);
+        tab(editor, R.id.bottomBar, 3);
         slider = editor.findViewById(R.id.range_slider1);
         assertEquals(project.getScale(), slider.getThumb(0).getValue(), 0);
         assertEquals(project.getSpeed(), slider.getThumb(1).getValue(), 0);

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowStatFs
@@ -96,7 +97,9 @@ class ShopTest {
         assertEquals("$0.99", screen.binding.tvPrice.text.toString())
     }
 
+    // drawn as the start draws, so that a text font missing on the device fails here
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun unpaidStaysLockedAndAPurchaseUnlocksAndImportsTheBundleWhoseTemplateReachesTheEditor() {
         val screen = details("template")
         val dao = KrusoApp.getInstance().getDatabase().templateDao()
