@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -141,12 +143,19 @@ public class TextSticker extends Sticker {
     }
 
     /**
-     * The sticker's content, unturned, drawn into a width x height bitmap.
+     * The sticker's content scaled to width x height and turned by the sticker's rotation about
+     * its centre, drawn into a bitmap the size of the box around the turned rectangle.
      */
     public Bitmap render(int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+        Matrix matrix = new Matrix();
+        matrix.setScale(width / (float) getWidth(), height / (float) getHeight());
+        matrix.postRotate(getRotation());
+        RectF bounds = new RectF(0, 0, getWidth(), getHeight());
+        matrix.mapRect(bounds);
+        matrix.postTranslate(-bounds.left, -bounds.top);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, Math.round(bounds.width())), Math.max(1, Math.round(bounds.height())), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.scale(width / (float) getWidth(), height / (float) getHeight());
+        canvas.concat(matrix);
         drawContent(canvas);
         return bitmap;
     }

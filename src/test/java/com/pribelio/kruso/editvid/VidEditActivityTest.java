@@ -31,7 +31,9 @@ import com.pribelio.kruso.videolib.beans.VideoInfoB;
 import com.pribelio.kruso.videolib.beans.VideoListB;
 import com.pribelio.kruso.videopicker.VideoPickerActivity;
 import com.woxthebox.draglistview.DragItemAdapter;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -230,10 +233,21 @@ public class VidEditActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void exportCarriesTrimStickerAndText() throws Exception {
         VidEditActivity editor = open();
         compose(editor);
-        assertComposed(export(editor));
+        // turn the text a quarter, as two fingers turn the sticker's matrix about its centre
+        for (Sticker sticker : overlay(editor).getStickers()) {
+            if (sticker instanceof TextSticker) {
+                sticker.getMatrix().postRotate(90, sticker.getPosition().x, sticker.getPosition().y);
+            }
+        }
+        VidEditB project = export(editor);
+        assertComposed(project);
+        // "Hello" is wider than tall; its image carries the turn
+        BufferedImage text = ImageIO.read(new File(project.getViewStickers().get(1).getImageAbsolutePath()));
+        assertTrue(text.getHeight() > text.getWidth());
     }
 
     @Test
