@@ -33,7 +33,6 @@ import com.pribelio.kruso.videopicker.VideoPickerActivity;
 import com.woxthebox.draglistview.DragItemAdapter;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -237,17 +236,15 @@ public class VidEditActivityTest {
     public void exportCarriesTrimStickerAndText() throws Exception {
         VidEditActivity editor = open();
         compose(editor);
-        // turn the text a quarter, as two fingers turn the sticker's matrix about its centre
-        for (Sticker sticker : overlay(editor).getStickers()) {
-            if (sticker instanceof TextSticker) {
-                sticker.getMatrix().postRotate(90, sticker.getPosition().x, sticker.getPosition().y);
-            }
-        }
+        // turn the text, just added and so selected, a quarter, as two fingers turn its matrix
+        // about its centre
+        Sticker text = overlay(editor).getCurrentSticker();
+        text.getMatrix().postRotate(90, text.getPosition().x, text.getPosition().y);
         VidEditB project = export(editor);
         assertComposed(project);
         // "Hello" is wider than tall; its image carries the turn
-        BufferedImage text = ImageIO.read(new File(project.getViewStickers().get(1).getImageAbsolutePath()));
-        assertTrue(text.getHeight() > text.getWidth());
+        BufferedImage image = ImageIO.read(new File(project.getViewStickers().get(1).getImageAbsolutePath()));
+        assertTrue(image.getHeight() > image.getWidth());
     }
 
     @Test
