@@ -197,6 +197,10 @@ public abstract class StickerBaseView extends FrameLayout {
                     resize(Math.max(1, (int) (startWidth * spacing(points) / startSpacing)));
                     setRotation(startRotation + angle(points) - startAngle);
                 } else if (event.getPointerCount() == 1) {
+                    if (Float.isNaN(lastX)) {
+                        lastX = event.getRawX();
+                        lastY = event.getRawY();
+                    }
                     float dx = event.getRawX() - lastX;
                     float dy = event.getRawY() - lastY;
                     if (Math.abs(dx) + Math.abs(dy) > 0) moved = true;
@@ -208,6 +212,7 @@ public abstract class StickerBaseView extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_POINTER_UP:
                 startSpacing = 0;
+                lastX = Float.NaN;
                 return true;
             case MotionEvent.ACTION_UP:
                 if (!moved) performClick();
