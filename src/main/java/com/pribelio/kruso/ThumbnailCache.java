@@ -58,6 +58,7 @@ public class ThumbnailCache {
 
     // Emits five evenly spaced 200x200 frames of the video, black where a frame can't be read.
     private Observable<Thumbnail> createThumbnailObservable(VideoInfoB videoInfo) {
+        final BehaviorSubject<ArrayList<Thumbnail>> subject = thumbnailsSubject;
         return Observable.create((ObservableOnSubscribe<Thumbnail>) emitter -> {
             String id = videoInfo.getPath();
             startTime = System.currentTimeMillis();
@@ -86,21 +87,25 @@ public class ThumbnailCache {
                 if (bitmap == null)
                     emitter.onError(new Exception("Bitmap is null"));
                 else
-                    addThumbnail(new Thumbnail(bitmap, (int) (i - 1)), id);
+                    addThumbnail(new Thumbnail(bitmap, (int) (i - 1)), id, subject);
             }
             emitter.onComplete();
-            notifyComplete();
+            subject.onComplete();
         });
     }
 
     public void addThumbnail(Thumbnail thumb, String id) {
+        addThumbnail(thumb, id, thumbnailsSubject);
+    }
+
+    private void addThumbnail(Thumbnail thumb, String id, BehaviorSubject<ArrayList<Thumbnail>> subject) {
         ArrayList<Thumbnail> tmb = thumbnailsByPath.get(id);
         if (tmb == null)
             tmb = new ArrayList<>();
         tmb.add(thumb);
         thumbnailsByPath.put(id, tmb);
         // Emits the whole list so far on each addition, not only the new thumbnail.
-        thumbnailsSubject.onNext(tmb);
+        subject.onNext(tmb);
     }
 
     public void removeThumbnails(String id) {
