@@ -42,14 +42,14 @@ public final class Camera1Helper extends CameraHelper {
                     return size;
                 }
                 double ratio = ((double) size.getHeight()) / ((double) size.getWidth());
-                if (Math.abs(ratio - targetRatio) < minRatioDiff) {
+                if (Math.abs(ratio - targetRatio) <= minRatioDiff) {
                     if (Math.abs(size.getHeight() - h) < minHeightDiff) {
                         optimalSize = size;
                         minHeightDiff = Math.abs(((double) size.getHeight()) - ((double) h));
                     }
-                    // This stores the ratio itself, not the difference, so the next candidate must
-                    // differ from the target by less than this ratio to be considered.
-                    minRatioDiff = ratio;
+                    // This stores the difference from the target ratio, so the next candidate must
+                    // differ from the target by no more than this to be considered.
+                    minRatioDiff = Math.abs(ratio - targetRatio);
                 }
             }
             Size2 size2;
