@@ -56,12 +56,17 @@ public class Cam2AutoFitTextureView extends AspectRatioTextureView {
         // Touches are consumed but ignored until setCaptureSession has supplied all three objects.
         if(mCameraCharacteristics == null  || requestBuilder  == null || captureSession == null) return  true;
 
-        // Only ACTION_DOWN is handled, so a pinch's move events never reach the zoom code.
+        // ACTION_DOWN handles tap focus; move events carry a pinch to the zoom code.
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:{
                 handleTapFocus(motionEvent);
                 handlePinchZoom(motionEvent);
                 setPosition(motionEvent);
+                break;
+            }
+            case MotionEvent.ACTION_MOVE:{
+                handlePinchZoom(motionEvent);
+                break;
             }
         }
 
@@ -179,6 +184,12 @@ public class Cam2AutoFitTextureView extends AspectRatioTextureView {
         // The start trigger overwrites the cancel set above; only the last value reaches the built
         // request.
         requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
+        try {
+            captureSession.capture(requestBuilder.build(), captureCallback, null);
+        } catch (CameraAccessException e) {
+            e.printStackTrace();
+        }
+        requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
 
     }
 
