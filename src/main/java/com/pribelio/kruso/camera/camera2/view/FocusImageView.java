@@ -28,8 +28,8 @@ public class FocusImageView extends AppCompatImageView {
         // Scale runs from 2 to 1 on both axes, with the pivot at the view centre.
         focusAnimation = new ScaleAnimation(2, 1, 2, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         focusAnimation.setDuration(200);
-        // Visible at creation, before any showFocus call.
-        setVisibility(VISIBLE);
+        // Hidden at creation, until showFocus is called.
+        setVisibility(INVISIBLE);
     }
 
     /**
