@@ -20,6 +20,14 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         super(context, attrs);
     }
 
+    private OnSeekBarChangeListener mListener;
+
+    @Override
+    public void setOnSeekBarChangeListener(OnSeekBarChangeListener l) {
+        mListener = l;
+        super.setOnSeekBarChangeListener(l);
+    }
+
 
     // Width and height are swapped so the bar is laid out vertically
     @Override
@@ -71,15 +79,25 @@ public class VerticalSeekBar extends AppCompatSeekBar {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                if (mListener != null) {
+                    mListener.onStartTrackingTouch(this);
+                }
+                // falls through to set the progress for the touched position
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
                 // Y is inverted so the top gives max and the bottom gives 0; the super touch
                 // handling is skipped.
                 setProgress(getMax() - (int) (getMax() * event.getY() / getHeight()));
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
+                if (event.getAction() == MotionEvent.ACTION_UP && mListener != null) {
+                    mListener.onStopTrackingTouch(this);
+                }
                 break;
 
             case MotionEvent.ACTION_CANCEL:
+                if (mListener != null) {
+                    mListener.onStopTrackingTouch(this);
+                }
                 break;
         }
         return true;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import com.pribelio.kruso.R;
 import com.pribelio.kruso.camera.DeviceMedia;
 import com.pribelio.kruso.camera.VideoCaptureDoneActivity;
+import com.pribelio.kruso.camera.view.AwbSeekBar;
 import com.pribelio.kruso.editvid.VidEditActivity;
 import com.pribelio.kruso.videolib.beans.VideoListB;
 
@@ -125,6 +127,23 @@ public class OpenCameraActivityTest {
         assertEquals(1, clips.getVideos().size());
         assertEquals(path, clips.getVideos().get(0).getPath());
         assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void whiteBalanceLetGoBetweenStepsSnapsToTheNearest() {
+        Camera back = Camera.open(0);
+        back.getParameters().set("whitebalance-values", "auto,incandescent,fluorescent,daylight");
+        back.release();
+        OpenCameraActivity screen = openCamera();
+        screen.findViewById(R.id.imv_wb).performClick();
+        AwbSeekBar bar = screen.findViewById(R.id.seekbar);
+        bar.layout(0, 0, 40, 300);
+        // progress 16 of 30: past the middle between the second and the third step
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.onTouchEvent(MotionEvent.obtain(0, 0, action, 20, 140, 0));
+        }
+        assertEquals(20, bar.getProgress());
+        assertEquals("fluorescent", camera(screen).getParameters().getWhiteBalance());
     }
 
     @Test
