@@ -388,6 +388,7 @@ public class EditVidPresenter extends BaseObservable {
                     videoList = data.getParcelableExtra("vidList");
                     clips = videoList.getVideos();
                     videoList.setVideos(clips);
+                    vidEdit.setVidListB(videoList);
                     updateClipIndices();
                     recalculateDuration();
                     resetToStart();
@@ -1197,8 +1198,8 @@ public class EditVidPresenter extends BaseObservable {
 
     /**
      * The audio file is created first so that the recorder writes to a new path; any earlier
-     * recorder is stopped before the new one is set up. The recorder still starts if prepare
-     * fails.
+     * recorder is stopped before the new one is set up. If prepare fails, the recorder is released
+     * and not started.
      */
     private void startRecording() {
         createAudioFile();
@@ -1214,6 +1215,9 @@ public class EditVidPresenter extends BaseObservable {
             audioRecorder.prepare();
         } catch (IOException e) {
             Logger.error(TAG, "prepare() failed");
+            audioRecorder.release();
+            audioRecorder = null;
+            return;
         }
         audioRecorder.start();
     }
@@ -1324,6 +1328,7 @@ public class EditVidPresenter extends BaseObservable {
 
                     audioPlayer.start();
                     audioPlaying = true;
+                    audioHandler.postDelayed(audioTicker, 1);
                     callback.showProgress();
 
                     if (!recordingAudio) {
@@ -1394,11 +1399,11 @@ public class EditVidPresenter extends BaseObservable {
     }
 
     /**
-     * clipIndex moves back by one for any id > 0, whatever the current clip. An out-of-range id is
+     * clipIndex moves back by one, not below 0, for any id > 0, whatever the current clip. An out-of-range id is
      * only logged.
      */
     public void removeClip(int id) {
-        clipIndex = id > 0 ? clipIndex - 1 : 0;
+        clipIndex = id > 0 ? Math.max(clipIndex - 1, 0) : 0;
         if (id < clips.size()) {
             String clipPath = clips.get(id).getPath();
             clips.remove(id);
