@@ -71,11 +71,18 @@ public class ImagePickerActivity extends BaseActivity implements MultiImageSelec
                         .add(R.id.image_grid_fragment, fragment)
                         .commit();
 
-                // This listener is set only when savedInstanceState is null and assumes a toolbar
-                // exists, so it throws if the layout has none.
+                // This listener assumes a toolbar exists, so it throws if the layout has none.
                 toolbar.setOnClickListener(view -> {
                     fragment.b();
                     // The drop icon mirrors the state the fragment reports right after the toggle.
+                    updateDropIcon(fragment.a());
+                });
+            } else {
+                final MultiImageSelectorFragment fragment = (MultiImageSelectorFragment) getSupportFragmentManager().findFragmentById(R.id.image_grid_fragment);
+                // The restored fragment needs the ad container and toolbar listener again.
+                fragment.a(binding.adContainer);
+                toolbar.setOnClickListener(view -> {
+                    fragment.b();
                     updateDropIcon(fragment.a());
                 });
             }

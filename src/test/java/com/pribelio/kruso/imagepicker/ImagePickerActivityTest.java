@@ -12,6 +12,8 @@ import android.widget.GridView;
 import com.pribelio.kruso.R;
 import com.pribelio.kruso.camera.DeviceMedia;
 
+import me.nereo.multi_image_selector.MultiImageSelectorFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,5 +41,13 @@ public class ImagePickerActivityTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("/sdcard/Pictures/two.jpg", shadowOf(picker).getResultIntent().getStringExtra("path"));
+    }
+
+    @Test
+    public void theToolbarOpensTheFoldersAfterTheScreenTurns() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class).setup().recreate().get();
+        picker.findViewById(R.id.toolbar).performClick();
+        assertTrue(((MultiImageSelectorFragment) picker.getSupportFragmentManager().findFragmentById(R.id.image_grid_fragment)).a());
     }
 }
