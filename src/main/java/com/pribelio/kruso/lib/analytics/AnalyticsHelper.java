@@ -113,10 +113,6 @@ public class AnalyticsHelper {
                         logEvent(key, args);
                         // The event value is also saved as a user property under the event name.
                         setUserProperty(key, value);
-
-                        CustomEvent event = new CustomEvent(key);
-                        event.putCustomAttribute(key, value);
-                        Answers.getInstance().logCustom(event);
                 }
         }
 
@@ -128,10 +124,6 @@ public class AnalyticsHelper {
                         // The user property is keyed by the event name but holds the parameter
                         // value.
                         setUserProperty(key, p_value);
-
-                        CustomEvent event = new CustomEvent(key);
-                        event.putCustomAttribute(p_key, p_value);
-                        Answers.getInstance().logCustom(event);
                 }
         }
 
