@@ -55,12 +55,11 @@ class RemoteConfigFB {
                                 val handler = Handler()
                                 MarvelService.startService()
                                 runable = Runnable {
-                                    MarvelService.getInstance().restartPush()
+                                    MarvelService.getInstance()?.restartPush()
                                     handler.removeCallbacks(runable)
                                 }
                                 // The delay is a fixed 5000 ms wait for the started service; if
-                                // getInstance() is still null after it, restartPush() is called on
-                                // null and throws.
+                                // getInstance() is still null after it, restartPush() is skipped.
                                 handler.postDelayed(runable, (5 * 1000).toLong())
                             }
                         }
@@ -81,7 +80,7 @@ class RemoteConfigFB {
         }
 
         private fun unregisterNotify() {
-            BaseApplication.getFirebaseDatabase().getReference().removeEventListener(valueChangedListener)
+            BaseApplication.getFirebaseDatabase().getReference().child("config").removeEventListener(valueChangedListener)
             BaseApplication.getFirebaseDatabase().goOffline()
         }
 
