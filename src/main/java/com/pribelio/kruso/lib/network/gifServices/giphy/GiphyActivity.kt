@@ -128,6 +128,11 @@ class GiphyActivity : AppCompatActivity(),
         var tmpOffset = offset
         isLoading = true
         if (TextUtils.isEmpty(t)) {
+            if (!onScroll) {
+                offset = 0
+                tmpOffset = 0
+                adapter.clearList()
+            }
             // Once past the first page, the request uses offset + 1 rather than offset. With a
             // page size of 30, the second page asks from 31, not 30.
             if (offset >= IGiphyAPI.pageSize()) tmpOffset =
@@ -391,17 +396,21 @@ class GiphyActivity : AppCompatActivity(),
         }
 
         private fun downloaded(binding: GiphyItemBinding, url: String?) {
-            // Unlike createItemViewHolder, this applies the colours without checking for -1, so
-            // the unset value is passed through.
-            binding.btnDwnld.setBackgroundColor(itemDownloadedBackgroundColor)
-            binding.btnDwnld.setTextColor(itemDownloadTextColor)
+            // Without a config the colours stay at -1 and are not applied; with one, a text colour
+            // of -1 is white, so it goes with the background.
+            if (itemDownloadedBackgroundColor != -1) {
+                binding.btnDwnld.setBackgroundColor(itemDownloadedBackgroundColor)
+                binding.btnDwnld.setTextColor(itemDownloadTextColor)
+            }
             binding.btnDwnld.text = context.resources.getString(R.string.use)
             GlideImageLoader.loadImageAsGif(url,binding.ivGiphy)
         }
 
         private fun reset(binding: GiphyItemBinding) {
-            binding.btnDwnld.setBackgroundColor(itemDownloadBackgroundColor)
-            binding.btnDwnld.setTextColor(itemDownloadTextColor)
+            if (itemDownloadBackgroundColor != -1) {
+                binding.btnDwnld.setBackgroundColor(itemDownloadBackgroundColor)
+                binding.btnDwnld.setTextColor(itemDownloadTextColor)
+            }
             binding.btnDwnld.text = context.resources.getString(R.string.dwnld)
         }
 
