@@ -139,11 +139,15 @@ class TenorActivity : AppCompatActivity(), Retrofit2Wrapper.IRetrofit2Response<T
         // Set before either request starts. Both success and failure reach hideProgress, which
         // clears it, so paging cannot stay blocked after an error.
         isLoading = true
-        // Empty text goes back to the trending list and hides suggestions. It reuses trendingNext
-        // as the page token, so trending continues from the last stored token rather than from
-        // "0".
+        // Empty text goes back to the trending list and hides suggestions. A fresh (non-scroll)
+        // call clears the grid and restarts trending at "0"; scrolling continues from the last
+        // stored token.
         if (TextUtils.isEmpty(v)) {
             findViewById<RecyclerView>(R.id.rv_serachSuggestion).visibility = View.GONE
+            if (!scrolling) {
+                trendingNext = "0"
+                adapter.clearList()
+            }
             BaseApplication.getInstance().tenorClient.tenorListAPI.giveTrendingResult(trendingNext, this)
         } else {
             isSearching = true

@@ -70,17 +70,17 @@ public class TenorActivityTest {
         assertEquals("sleepy cat", query.getText().toString());
 
         query.setText("");
-        await(() -> suggestions.getVisibility() == View.GONE && !tenor.isLoading());
+        await(() -> suggestions.getVisibility() == View.GONE && !tenor.isLoading() && tenor.adapter.getItemCount() == 6);
 
         RecyclerView list = tenor.findViewById(R.id.recyclerView);
         item(list, 0).findViewById(R.id.btn_dwnld).performClick();
-        await(() -> BaseApplication.getInstance().getGiphyContextClient().getByIndex("sleepy-cat") != null);
+        await(() -> BaseApplication.getInstance().getGiphyContextClient().getByIndex("birthday-cake") != null);
         item(list, 0).findViewById(R.id.btn_dwnld).performClick();
         await(tenor::isFinishing);
         assertEquals(7251, shadowOf(tenor).getResultCode());
         GiphyCacheB picked = shadowOf(tenor).getResultIntent().getParcelableExtra(GifExtraKeys.getExtraKey());
         assertEquals(GiphyCacheDB.getTenorService(), picked.service);
-        assertArrayEquals(Files.readAllBytes(new File(GifServer.DEFAULT_CATALOG, "sleepy-cat.gif").toPath()),
+        assertArrayEquals(Files.readAllBytes(new File(GifServer.DEFAULT_CATALOG, "birthday-cake.gif").toPath()),
                 Files.readAllBytes(new File(picked.getPath()).toPath()));
     }
 
