@@ -9,9 +9,10 @@ public final class TextCaseUtils {
 
     public static String toVerticalText(String text) {
         StringBuilder vertical = new StringBuilder();
-        for (char c : toHorizontalText(text).toCharArray()) {
+        String horizontal = toHorizontalText(text);
+        for (int i = 0; i < horizontal.length(); i += Character.charCount(horizontal.codePointAt(i))) {
             if (vertical.length() > 0) vertical.append('\n');
-            vertical.append(c);
+            vertical.appendCodePoint(horizontal.codePointAt(i));
         }
         return vertical.toString();
     }
