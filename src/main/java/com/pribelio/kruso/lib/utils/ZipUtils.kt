@@ -8,9 +8,11 @@ object ZipUtils {
     /** Unpacks the zip into the folder; a file already there is kept unless overwrite is set. */
     @JvmStatic
     fun unzip(zipPath: String, folderPath: String, overwrite: Boolean) {
+        val base = File(folderPath).canonicalPath + File.separator
         ZipFile(zipPath).use { zip ->
             for (entry in zip.entries()) {
                 val target = File(folderPath, entry.name)
+                if (!target.canonicalPath.startsWith(base)) continue
                 if (entry.isDirectory) {
                     target.mkdirs()
                 } else if (overwrite || !target.exists()) {
