@@ -525,7 +525,8 @@ public class KVideoView extends TextureView implements TextureView.SurfaceTextur
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         Logger.debug(TAG, "onSurfaceTextureAvailable:" + width + "," + height);
-        if (asynchronous && playbackState == 0 && targetState >= 1) {
+        boolean bound = bindSurface();
+        if (bound && playbackState == 0 && targetState >= 1) {
             startPlayer();
         }
         notifySurfaceAvailable(surface, width, height);
@@ -570,11 +571,17 @@ public class KVideoView extends TextureView implements TextureView.SurfaceTextur
             if (p == 3 && mediaPlayer != null) {
                 // Prepared fires only once, on the first ready state. Only then is the stored seek
                 // position applied.
-                if (onPreparedListener != null && !isPrepared()) {
+                if (!isPrepared()) {
+                    boolean startPending = targetState == 3;
                     playbackState = 2;
                     targetState = 2;
-                    onPreparedListener.onPrepared(KVideoView.this);
+                    if (onPreparedListener != null) {
+                        onPreparedListener.onPrepared(KVideoView.this);
+                    }
                     seekInternal(localCurrentPosition);
+                    if (startPending) {
+                        mediaPlayer.setPlayWhenReady(true);
+                    }
                 }
                 // Seek mode, volume and speed are reapplied on every ready state so values set
                 // before preparation take effect.
