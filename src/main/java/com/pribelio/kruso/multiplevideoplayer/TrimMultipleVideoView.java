@@ -27,7 +27,7 @@ public class TrimMultipleVideoView extends MultiVideoView {
     MessageThread messageThread;
 
     public TrimMultipleVideoView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public TrimMultipleVideoView(Context context, AttributeSet attrs) {
