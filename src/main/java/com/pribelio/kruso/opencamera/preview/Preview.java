@@ -416,6 +416,9 @@ public class Preview implements SurfaceHolder.Callback {
         this.cameraId = cameraId;
         applicationInterface.setCameraIdPref(cameraId);
         if (cameraController != null) {
+            if (isVideoRecording()) {
+                stopVideoRecording();
+            }
             closeCamera();
             openCamera();
         }
