@@ -194,6 +194,17 @@ public class SaveDraftActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Fragments restored by the fragment manager skip getItem, so the listener is set here.
+            Object item = super.instantiateItem(container, position);
+            ((DraftTabFragment) item).setListener((bool) -> {
+                if (bool)
+                    enterSelectionMode();
+            });
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return pageCount;
         }
