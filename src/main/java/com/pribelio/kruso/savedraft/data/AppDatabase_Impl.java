@@ -204,6 +204,9 @@ public class AppDatabase_Impl extends AppDatabase {
       _db.execSQL("DELETE FROM `draft`");
       _db.execSQL("DELETE FROM `sticker`");
       _db.execSQL("DELETE FROM `video`");
+      _db.execSQL("DELETE FROM `bought_template_items`");
+      _db.execSQL("DELETE FROM `shop_musics`");
+      _db.execSQL("DELETE FROM `retention`");
       setTransactionSuccessful();
     } finally {
       endTransaction();
