@@ -21,6 +21,7 @@ public class VideoEntity {
         final VideoEntity videoEntity = new VideoEntity();
         videoEntity.draftId = draftId;
         videoEntity.sourcePath = videoInfo.getPath();
+        videoEntity.rotation = videoInfo.getRotation();
         videoEntity.durationStart = (long) videoInfo.getDurationStart();
         videoEntity.durationEnd = (long) videoInfo.getDurationEnd();
         return videoEntity;

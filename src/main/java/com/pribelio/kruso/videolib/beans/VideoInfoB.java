@@ -111,6 +111,10 @@ public class VideoInfoB implements Parcelable {
         this.index = index;
     }
 
+    public int getRotation() {
+        return rotation;
+    }
+
     public void setRotation(int rotation) {
         this.rotation = rotation;
     }

@@ -97,6 +97,8 @@ public class DraftDatabaseTest {
         AppDatabase db = KrusoApp.getInstance2().getDatabase();
         EditVidPresenter presenter = editor("/clips/a.mp4", "/clips/b.mp4");
         presenter.setAudioName("song");
+        // the second clip turned three quarters, as the editor's rotate button leaves it
+        presenter.getVideoList().get(1).setRotation(3);
         long id = saveDraft(presenter);
         assertTrue(id > 0);
         // saving again keeps the draft's id and replaces its children
@@ -113,6 +115,7 @@ public class DraftDatabaseTest {
         assertEquals("/clips/b.mp4", draft.videos.get(1).sourcePath);
         assertEquals(500, draft.videos.get(1).durationStart);
         assertEquals(2000, draft.videos.get(1).durationEnd);
+        assertEquals(3, draft.videos.get(1).rotation);
         assertEquals(1000 + 1500, draft.totalDuration());
 
         assertEquals(1, draft.textStickers.size());
