@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
@@ -47,9 +48,9 @@ public class SelectionTab extends LinearLayout
 
 		setImageDrawable(imageDrawable);
 		setText(text);
-		// The attribute is read in pixels but setTextSize treats its value as sp, so a 20px
-		// attribute renders as 20sp.
-		setTextSize(textSize);
+		// The attribute is read in pixels and setTextSize treats its value as sp, so the pixel
+		// value is applied directly in pixels.
+		binding.tabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 	}
 
 	/**
