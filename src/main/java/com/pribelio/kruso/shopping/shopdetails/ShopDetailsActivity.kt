@@ -548,7 +548,7 @@ class ShopDetailsActivity : BaseActivity2() {
                     downloadHelper.download(mDownloadListener, map, NetworkHelper.getDownloadToken())
                 }, {
                     ToastUtils.show(KrusoApp.getInstance(), KrusoApp.getInstance().getString(R.string.connection_error))
-                    binding.llParentPrice.isEnabled = false
+                    hideProgress()
                 })
     }
 
