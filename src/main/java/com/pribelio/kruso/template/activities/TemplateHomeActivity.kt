@@ -182,9 +182,9 @@ class TemplateHomeActivity : BaseActivity(), TemplateListModel.TemplateItemListe
                 }
             }
             fragments.add(fragment)
-            // The size check reads the raw colors list, not the parsed result, so a category whose
-            // two colors fail to parse reaches createGradient with a null or short array.
-            drawables.add(if (list.style.colors.size >= 2) GradientUtils.createGradient(gradientColors) else resources.getDrawable(R.drawable.instagram_gradient_bg))
+            // The size check reads the parsed result, so a category whose colors fail to parse
+            // falls back to the fixed drawable.
+            drawables.add(if (gradientColors != null && gradientColors.size >= 2) GradientUtils.createGradient(gradientColors) else resources.getDrawable(R.drawable.instagram_gradient_bg))
         }
         // Drawables are added in the same order as tabs and fragments, so index N of the gradients
         // matches tab N and page N.
