@@ -385,7 +385,7 @@ public class VidEditB implements Parcelable {
       newTrackObj.speed = this.speed;
       newTrackObj.rectPadding = this.rectPadding;
       newTrackObj.padColor = this.padColor;
-      newTrackObj.viewStickers = this.viewStickers;
+      newTrackObj.viewStickers = new ArrayList<>(this.viewStickers);
       newTrackObj.fitMode = this.fitMode;
       newTrackObj.isReverse = this.isReverse;
       newTrackObj.totalDuration = this.totalDuration;
