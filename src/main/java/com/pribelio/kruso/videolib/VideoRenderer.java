@@ -486,6 +486,7 @@ public class VideoRenderer {
                 Logger.debug(logTag, "Total duration: " + totalDuration);
                 videoInfoB.getHeight();
                 args.clear();
+                filterBuilder.setLength(0);
                 addArgs("-y");
                 // A negative trim bound disables seeking, and the whole clip is used.
                 if(videoInfoB.getStartTime() >=0 && videoInfoB.getEndTime() >=0) {
@@ -734,15 +735,15 @@ public class VideoRenderer {
                 for (VidEditB.ImageStickerB stickerB : stickers) {
 
                     boolean hasImage = false;
-                    // A top overlay counts as an image even without a size, but getSize() is still
-                    // dereferenced in the next branch.
+                    // A top overlay counts as an image even without a size, and then keeps its own
+                    // input size when scaled.
                     if (null != stickerB.getSize() || stickerB.isWatermark()) {
                         hasImage = true;
                     }
 
                     if (hasImage){
                         appendFilter("[", i + 1, ":v]");
-                        appendFilter("scale=", stickerB.getSize().x, ":", stickerB.getSize().y);
+                        appendFilter("scale=", null != stickerB.getSize() ? stickerB.getSize().x : "iw", ":", null != stickerB.getSize() ? stickerB.getSize().y : "ih");
                     }
 
                     if(stickerB.isWatermark()){
@@ -810,7 +811,7 @@ public class VideoRenderer {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Observable.error(e);
+            output = Observable.error(e);
         }
         return output;
     }
@@ -869,12 +870,12 @@ public class VideoRenderer {
                             isSlowMotion ? 1.0f / speedFactor : speedFactor,
                             "*PTS");
 
-                    // The ";" separates the video chain from the audio tempo chain only when no
-                    // external audio is mapped.
+                    // The audio tempo chain, separated from the video chain by ";", is added only
+                    // when no external audio is mapped.
                     if(audioPath == null || audioPath.length() == 0) {
                         appendFilter(";");
+                        appendFilter(buildTempoFilter(speedFactor, isSlowMotion));
                     }
-                    appendFilter(buildTempoFilter(speedFactor, isSlowMotion));
                 }
 
 
@@ -896,7 +897,7 @@ public class VideoRenderer {
                         //Scaling Stickers
                         if (hasImage){
                             appendFilter("[", i + 1, ":v]");
-                            appendFilter("scale=", stickerB.getSize().x, ":", stickerB.getSize().y);
+                            appendFilter("scale=", null != stickerB.getSize() ? stickerB.getSize().x : "iw", ":", null != stickerB.getSize() ? stickerB.getSize().y : "ih");
                         }
 
                         if(stickerB.isWatermark()){
@@ -977,7 +978,7 @@ public class VideoRenderer {
         } catch (Exception e) {
             AnalyticsHelper.getInstance().logEventWithValue("Crash", "execute:" + e.getMessage());
             e.printStackTrace();
-            Observable.error(e);
+            output = Observable.error(e);
         }
         return output;
     }
@@ -1063,6 +1064,8 @@ public class VideoRenderer {
             if (rotation > 0) {
                 appendSeparator(builder);
                 builder.append(rotationFilter(rotation));
+                builder.append(",scale=").append(this.width).append(":").append(this.height)
+                        .append(":force_original_aspect_ratio=").append(align);
             }
             builder.append(",pad=")
                     .append(this.width)

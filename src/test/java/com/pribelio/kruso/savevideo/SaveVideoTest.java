@@ -140,6 +140,17 @@ public class SaveVideoTest {
     }
 
     @Test
+    public void aQuarterTurnFitsAWideCanvas() throws Exception {
+        File clip = clip();
+        VidEditB project = project(trimmed(clip, 0, 2000));
+        project.setHeight(120);
+        project.setAlign(1);
+        Recorder screen = save(project, clip);
+        assertTrue(screen.error, screen.saved);
+        assertEquals("200,120", probe(screen.output, "stream=width,height", "v:0"));
+    }
+
+    @Test
     public void keepAudioOffLeavesNoAudioStream() throws Exception {
         File clip = clip();
         VidEditB project = project(trimmed(clip, 0, 2000));
