@@ -70,7 +70,7 @@ public class VideoPickerActivity extends BaseActivity implements VidPickerNaviga
         }
 
         // The selector fragment is only added on a fresh start; after recreation the restored
-        // fragment is reused, and the toolbar click listener is not attached again.
+        // fragment is reused, and the toolbar click listener is attached to it again.
         if (savedInstanceState == null) {
             Bundle bundle = new Bundle();
             bundle.putInt("max_select_count", 9);
@@ -84,6 +84,13 @@ public class VideoPickerActivity extends BaseActivity implements VidPickerNaviga
                 selectorFrag.b();
                 setDropdownState(selectorFrag.a());
             });
+        } else {
+            MultiVideoSelectorFragment selectorFrag = (MultiVideoSelectorFragment) getSupportFragmentManager().findFragmentById(R.id.video_grid_fragment);
+            selectorFrag.a(binding.adContainer);
+            toolbar.setOnClickListener(view -> {
+                selectorFrag.b();
+                setDropdownState(selectorFrag.a());
+            });
         }
 
 
@@ -91,12 +98,7 @@ public class VideoPickerActivity extends BaseActivity implements VidPickerNaviga
         // The adapter wraps the presenter's list, so it has to be rebuilt whenever handleIntent
         // replaces the presenter.
         DragRemoveAdapter adapter = new DragRemoveAdapter(this, presenter.getItems());
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                refreshList();
-            }
-        });
+        attachRemovalObserver(adapter);
         binding.selectionList.setAdapter(adapter);
         refreshList();
     }
@@ -116,6 +118,7 @@ public class VideoPickerActivity extends BaseActivity implements VidPickerNaviga
         super.onNewIntent(intent);
         handleIntent(intent);
         DragRemoveAdapter adapter = new DragRemoveAdapter(this, presenter.getItems());
+        attachRemovalObserver(adapter);
         binding.selectionList.setAdapter(adapter);
         refreshList();
     }
@@ -148,6 +151,15 @@ public class VideoPickerActivity extends BaseActivity implements VidPickerNaviga
             srcIsClips = false;
             srcIsEdit = false;
         }
+    }
+
+    private void attachRemovalObserver(DragRemoveAdapter adapter) {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                refreshList();
+            }
+        });
     }
 
     protected void setDropdownState(boolean isOpen) {
@@ -200,6 +212,7 @@ public class VideoPickerActivity extends BaseActivity implements VidPickerNaviga
         if (requestCode == 203 && resultCode == RESULT_OK) {
             handleIntent(data);
             DragRemoveAdapter adapter = new DragRemoveAdapter(this, presenter.getItems());
+            attachRemovalObserver(adapter);
             binding.selectionList.setAdapter(adapter);
             refreshList();
         }
