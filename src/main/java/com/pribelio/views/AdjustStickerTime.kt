@@ -26,6 +26,8 @@ class AdjustStickerTime(context: Context) : LinearLayout(context, null) {
 
     private var adjustStickerInterface: IAdjustSticker? = null
 
+    private var sliderMax: Int = 0
+
     fun getAdjustStickerInterface(): IAdjustSticker? {
         return adjustStickerInterface
     }
@@ -106,6 +108,7 @@ class AdjustStickerTime(context: Context) : LinearLayout(context, null) {
         // truncated to 12.
         val maxtime = if (end < 2) 2 else end.toInt()
         adjustStickerTimeBinding.frameRangeSlider.setMax(maxtime)
+        sliderMax = maxtime
         adjustStickerTimeBinding.frameRangeSlider.setOnRangeChangedListener(object : RangeSlider.OnRangeChangeListener {
 
             override fun onRangeChange(slider: RangeSlider, leftIndex: Int, leftValue: Int, rightValue: Int) {
@@ -186,10 +189,10 @@ class AdjustStickerTime(context: Context) : LinearLayout(context, null) {
 
     private fun setFrameSlider(start: Float, end: Float) {
         var leftValue = start
-        // The end is capped at the slider's right index, so a sticker ending past it is drawn up
+        // The end is capped at the slider's maximum, so a sticker ending past it is drawn up
         // to it. The start is not capped.
-        var rightValue = if (end > adjustStickerTimeBinding.frameRangeSlider.rightIndex) {
-            adjustStickerTimeBinding.frameRangeSlider.rightIndex.toFloat()
+        var rightValue = if (end > sliderMax) {
+            sliderMax.toFloat()
 
         } else {
             end
