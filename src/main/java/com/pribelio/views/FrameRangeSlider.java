@@ -83,9 +83,24 @@ public class FrameRangeSlider extends RelativeLayout {
 
     FrameAdapter adapter;
 
+    private Disposable thumbnailsDisposable;
+    private boolean awaitingThumbnails;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (awaitingThumbnails && thumbnailsDisposable == null) {
+            setFrames(frames);
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (thumbnailsDisposable != null) {
+            thumbnailsDisposable.dispose();
+            thumbnailsDisposable = null;
+        }
     }
 
     VideoListB sourcePath;
@@ -129,6 +144,11 @@ public class FrameRangeSlider extends RelativeLayout {
 
     public void setFrames(final ArrayList<ThumbnailCache.Thumbnail> frames) {
         this.frames = frames;
+        if (thumbnailsDisposable != null) {
+            thumbnailsDisposable.dispose();
+            thumbnailsDisposable = null;
+        }
+        awaitingThumbnails = this.frames.size() != 5;
         // Five frames are shown directly; otherwise wait for the thumbnail stream
         if(this.frames.size()==5){
             for(int i=0;i<this.frames.size();i++){
@@ -141,6 +161,7 @@ public class FrameRangeSlider extends RelativeLayout {
             ThumbnailCache.getInstance().subscribe(new Observer<ArrayList<ThumbnailCache.Thumbnail>>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
+                    thumbnailsDisposable = disposable;
                     Logger.logDefault("Subscribed Bitmap");
                 }
 
