@@ -88,6 +88,9 @@ public final class RatioView extends LinearLayout {
                     textView = this.binding.tvTxt;
                     // 8 is View.GONE, so a row without text shows only its icon.
                     textView.setVisibility(8);
+                } else {
+                    // 0 is View.VISIBLE; a recycled holder may have hidden the text for an earlier item.
+                    textView.setVisibility(0);
                 }
                 this.binding.imvIcon.setImageResource(itemB.getIcon());
                 // Holders are recycled, so a tint left from a previously selected item is cleared
