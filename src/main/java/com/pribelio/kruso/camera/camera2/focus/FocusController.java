@@ -148,12 +148,14 @@ public class FocusController extends CameraCaptureSession.CaptureCallback {
                     }
 
                     try {
-                        // The AE precapture trigger is left set on the builder, so later builds
-                        // from it still carry START.
+                        // The AE precapture trigger is sent once; the builder goes back to IDLE,
+                        // so later repeating requests built from it don't carry START.
                         requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER,
                                 CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START);
                         aeStage = 2;
                         captureSession.capture(requestBuilder.build(), this, backgroundHandler);
+                        requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER,
+                                CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
                     } catch (Exception ignored) {
                     }
                 }
