@@ -228,8 +228,12 @@ class TenorAdapter(val context: Context, val compositeDisposable: CompositeDispo
      * URL.
      */
     private fun downloaded(itemBinding: GiphyItemBinding, gifUrl: String?) {
-        itemBinding.btnDwnld.setBackgroundColor(itemDownloadedBackgroundColor)
-        itemBinding.btnDwnld.setTextColor(itemDownloadTextColor)
+        // Without a config the colours stay at -1 and are not applied; with one, a text colour of
+        // -1 is white, so it goes with the background.
+        if (itemDownloadedBackgroundColor != -1) {
+            itemBinding.btnDwnld.setBackgroundColor(itemDownloadedBackgroundColor)
+            itemBinding.btnDwnld.setTextColor(itemDownloadTextColor)
+        }
         itemBinding.btnDwnld.setText(context.resources.getString(R.string.use))
         GlideImageLoader.loadImageAsGif(gifUrl, itemBinding.ivGiphyItem)
     }
@@ -240,8 +244,10 @@ class TenorAdapter(val context: Context, val compositeDisposable: CompositeDispo
      * recycled views may still show another row's state.
      */
     private fun reset(itemBinding: GiphyItemBinding) {
-        itemBinding.btnDwnld.setBackgroundColor(itemDownloadBackgroundColor)
-        itemBinding.btnDwnld.setTextColor(itemDownloadTextColor)
+        if (itemDownloadBackgroundColor != -1) {
+            itemBinding.btnDwnld.setBackgroundColor(itemDownloadBackgroundColor)
+            itemBinding.btnDwnld.setTextColor(itemDownloadTextColor)
+        }
         itemBinding.btnDwnld.setText(context.resources.getString(R.string.dwnld))
     }
 
