@@ -23,6 +23,9 @@ class SubscriptionActivity : BaseActivity2() {
                     .beginTransaction()
                     .replace(R.id.container, pricingFragment)
                     .commit()
+        } else {
+            // The restored fragment is the one on screen, so the prices go to it.
+            pricingFragment = supportFragmentManager.findFragmentById(R.id.container) as SubscriptionFragment
         }
         billing = BillingManager(this)
         billing?.setFinishCallback { finish() }
