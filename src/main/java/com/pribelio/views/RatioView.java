@@ -86,11 +86,11 @@ public final class RatioView extends LinearLayout {
                 textView.setText(itemB.getText());
                 if (TextUtils.isEmpty(itemB.getText())) {
                     textView = this.binding.tvTxt;
-                    // 8 is View.GONE, so a row without text shows only its icon.
-                    textView.setVisibility(8);
+                    // A row without text shows only its icon.
+                    textView.setVisibility(View.GONE);
                 } else {
-                    // 0 is View.VISIBLE; a recycled holder may have hidden the text for an earlier item.
-                    textView.setVisibility(0);
+                    // A recycled holder may have hidden the text for an earlier item.
+                    textView.setVisibility(View.VISIBLE);
                 }
                 this.binding.imvIcon.setImageResource(itemB.getIcon());
                 // Holders are recycled, so a tint left from a previously selected item is cleared
@@ -176,8 +176,8 @@ public final class RatioView extends LinearLayout {
         if (rlOkCancelBinding != null) {
             LinearLayout linearLayout = rlOkCancelBinding.rootLayout;
             if (linearLayout != null) {
-                // 0 is View.VISIBLE; the OK and Cancel bar is shown whenever this view is set up.
-                linearLayout.setVisibility(0);
+                // The OK and Cancel bar is shown whenever this view is set up.
+                linearLayout.setVisibility(View.VISIBLE);
             }
         }
         rlOkCancelBinding = this.binding.rlOkCancel;

@@ -44,10 +44,10 @@ public abstract class CameraFragmentBase extends Fragment {
             public final void run() {
                if (getBinding().recordDotImage.getVisibility() == 0) {
                   getBinding().recordDotImage.animate().setDuration(300L).alpha(0.5F).start();
-                  getBinding().recordDotImage.setVisibility(4);
+                  getBinding().recordDotImage.setVisibility(View.INVISIBLE);
                } else {
                   getBinding().recordDotImage.animate().setDuration(300L).alpha(1.0F).start();
-                  getBinding().recordDotImage.setVisibility(0);
+                  getBinding().recordDotImage.setVisibility(View.VISIBLE);
                }
             }
          }, 400L);
@@ -92,7 +92,7 @@ public abstract class CameraFragmentBase extends Fragment {
    /**
     * Binds the inflated layout and picks the camera stub by CameraHelper.companion.isCamera2();
     * only the selected stub is stored, and it is not inflated here. The exposure panel is inflated
-    * now and hidden (8 is View.GONE), so llExp is never null once the view exists.
+    * now and hidden, so llExp is never null once the view exists.
     */
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public abstract class CameraFragmentBase extends Fragment {
 
       expView = binding.stubExposure.getViewStub().inflate();
       llExp = (LinearLayout) expView.findViewById(R.id.ll_exp);
-      llExp.setVisibility(8);
+      llExp.setVisibility(View.GONE);
 
       binding.flashImage.setOnClickListener(new View.OnClickListener() {
          @Override
@@ -309,7 +309,7 @@ public abstract class CameraFragmentBase extends Fragment {
          public final void run() {
             getBinding().recordImage.setImageResource(R.drawable.ic_record);
             getBinding().recordDotImage.animate().setDuration(0L).alpha(1.0F).start();
-            getBinding().recordDotImage.setVisibility(0);
+            getBinding().recordDotImage.setVisibility(View.VISIBLE);
             FragmentInteractionListener listener = mListener;
             if (listener != null) {
                listener.videoRecorded(path);
@@ -333,20 +333,20 @@ public abstract class CameraFragmentBase extends Fragment {
     */
    protected final void showNhideExpo(boolean show) {
       if (show) {
-         llExp.setVisibility(0);
+         llExp.setVisibility(View.VISIBLE);
          binding.exposureImage.setImageResource(R.drawable.ic_exposure_blue);
       } else {
-         llExp.setVisibility(8);
+         llExp.setVisibility(View.GONE);
          binding.exposureImage.setImageResource(R.drawable.ic_exposure);
       }
    }
 
    protected final void showNhideWB(boolean show) {
       if (show) {
-         llExp.setVisibility(0);
+         llExp.setVisibility(View.VISIBLE);
          binding.whiteBalanceImage.setImageResource(R.drawable.ic_whitebalance_blue);
       } else {
-         llExp.setVisibility(8);
+         llExp.setVisibility(View.GONE);
          binding.whiteBalanceImage.setImageResource(R.drawable.ic_whitebalance);
       }
    }

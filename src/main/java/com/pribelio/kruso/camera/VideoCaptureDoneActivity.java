@@ -163,21 +163,21 @@ public final class VideoCaptureDoneActivity extends NoOrientationAnimationActivi
           if (VideoCaptureDoneActivity.access$isPlaying$p(VideoCaptureDoneActivity.this)) {
             ImageView imageView = VideoCaptureDoneActivity.this.getBinding().playImage;
             Intrinsics.checkExpressionValueIsNotNull(imageView, "binding.ivPlay");
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             // Hide the play/pause button again a second after it was shown
             new Handler().postDelayed(new Runnable() {
               @Override
               public final void run() {
                 ImageView imageView2 = VideoCaptureDoneActivity.this.getBinding().playImage;
                 Intrinsics.checkExpressionValueIsNotNull(imageView2, "binding.ivPlay");
-                imageView2.setVisibility(4);
+                imageView2.setVisibility(View.INVISIBLE);
               }
             }, 1000L);
           } else {
             VideoCaptureDoneActivity.this.getBinding().playImage.setImageResource(R.drawable.ic_video_play);
             ImageView imageView2 = VideoCaptureDoneActivity.this.getBinding().playImage;
             Intrinsics.checkExpressionValueIsNotNull(imageView2, "binding.ivPlay");
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
           }
         }
         return false;
@@ -208,7 +208,7 @@ public final class VideoCaptureDoneActivity extends NoOrientationAnimationActivi
         }
         ImageView imageView = activityVideoCaptureDoneBinding2.playImage;
         Intrinsics.checkExpressionValueIsNotNull(imageView, "binding.ivPlay");
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
         return;
       }
       this.isPlaying = false;
@@ -242,7 +242,7 @@ public final class VideoCaptureDoneActivity extends NoOrientationAnimationActivi
       }
       ImageView imageView2 = activityVideoCaptureDoneBinding4.playImage;
       Intrinsics.checkExpressionValueIsNotNull(imageView2, "binding.ivPlay");
-      imageView2.setVisibility(0);
+      imageView2.setVisibility(View.VISIBLE);
     }
   }
 
@@ -363,7 +363,7 @@ public final class VideoCaptureDoneActivity extends NoOrientationAnimationActivi
           VideoCaptureDoneActivity.this.getBinding().playImage.setImageResource(R.drawable.ic_video_play);
           ImageView imageView = VideoCaptureDoneActivity.this.getBinding().playImage;
           Intrinsics.checkExpressionValueIsNotNull(imageView, "binding.ivPlay");
-          imageView.setVisibility(0);
+          imageView.setVisibility(View.VISIBLE);
           MediaPlayer player = VideoCaptureDoneActivity.access$getMediaPlayer$p(VideoCaptureDoneActivity.this);
           if (player == null) {
             Intrinsics.throwNpe();

@@ -152,7 +152,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
             this.binding.setStickerItem(stickerB);
             TextView textView = this.binding.tvTxt;
             Intrinsics.checkExpressionValueIsNotNull((Object) textView, "stickerItemBinding.tvTxt");
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             GifView gifView;
             AppCompatImageView hiddenImageView;
             AppCompatImageView shownImageView;
@@ -160,17 +160,17 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
             if (StringsKt.contains(stickerB.getPath(), "gif", false)) {
                 hiddenImageView = this.binding.imvThumb;
                 Intrinsics.checkExpressionValueIsNotNull((Object) hiddenImageView, "stickerItemBinding.imvSticker");
-                hiddenImageView.setVisibility(8);
+                hiddenImageView.setVisibility(View.GONE);
                 gifView = this.binding.gifPreview;
                 Intrinsics.checkExpressionValueIsNotNull((Object) gifView, "stickerItemBinding.gifSticker");
-                gifView.setVisibility(0);
+                gifView.setVisibility(View.VISIBLE);
             } else {
                 shownImageView = this.binding.imvThumb;
                 Intrinsics.checkExpressionValueIsNotNull((Object) shownImageView, "stickerItemBinding.imvSticker");
-                shownImageView.setVisibility(0);
+                shownImageView.setVisibility(View.VISIBLE);
                 gifView = this.binding.gifPreview;
                 Intrinsics.checkExpressionValueIsNotNull((Object) gifView, "stickerItemBinding.gifSticker");
-                gifView.setVisibility(8);
+                gifView.setVisibility(View.GONE);
             }
 
             // Both views forward to the same listener call, so a click works whichever of the two
@@ -201,7 +201,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
                 addGifText.setText((CharSequence) stickerB.getName());
                 addGifText = this.binding.tvTxt;
                 Intrinsics.checkExpressionValueIsNotNull((Object) addGifText, "stickerItemBinding.tvTxt");
-                addGifText.setVisibility(0);
+                addGifText.setVisibility(View.VISIBLE);
                 this.binding.tvTxt.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                     public final void onClick(View it) {
                         // Types other than 1130 and 1120 make this tap do nothing.
