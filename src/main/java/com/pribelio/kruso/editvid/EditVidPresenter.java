@@ -1399,8 +1399,8 @@ public class EditVidPresenter extends BaseObservable {
     }
 
     /**
-     * clipIndex moves back by one, not below 0, for any id > 0, whatever the current clip. An out-of-range id is
-     * only logged.
+     * clipIndex moves back by one, not below 0, for any id > 0, whatever the current clip. An
+     * out-of-range id is only logged.
      */
     public void removeClip(int id) {
         clipIndex = id > 0 ? Math.max(clipIndex - 1, 0) : 0;

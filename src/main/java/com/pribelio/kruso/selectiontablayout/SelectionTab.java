@@ -48,8 +48,7 @@ public class SelectionTab extends LinearLayout
 
 		setImageDrawable(imageDrawable);
 		setText(text);
-		// The attribute is read in pixels and setTextSize treats its value as sp, so the pixel
-		// value is applied directly in pixels.
+		// The attribute is read in pixels, so it is applied in pixels.
 		binding.tabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 	}
 
