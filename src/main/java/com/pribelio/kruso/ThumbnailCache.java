@@ -112,11 +112,6 @@ public class ThumbnailCache {
         thumbnailsByPath.remove(id);
     }
 
-    private void notifyComplete() {
-        // Completes the current subject; the next load makes a new one.
-        thumbnailsSubject.onComplete();
-    }
-
     public void subscribe(Observer<ArrayList<Thumbnail>> someObserver) {
         thumbnailsSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
