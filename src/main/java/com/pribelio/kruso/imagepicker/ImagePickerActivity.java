@@ -55,37 +55,32 @@ public class ImagePickerActivity extends BaseActivity implements MultiImageSelec
             }
 
             // The fragment is added only on first creation; after recreation the fragment manager
-            // restores the existing one.
+            // restores the existing one, which needs the ad container and toolbar listener again.
+            final MultiImageSelectorFragment fragment;
             if (savedInstanceState == null) {
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("select_count_mode", 0);
                 bundle.putBoolean("show_camera", false);
 
-                final MultiImageSelectorFragment fragment = (MultiImageSelectorFragment) Fragment.instantiate(ImagePickerActivity.this, MultiImageSelectorFragment.class.getName(), bundle);
-
-                // The fragment receives the ad container from this layout.
-                fragment.a(binding.adContainer);
+                fragment = (MultiImageSelectorFragment) Fragment.instantiate(ImagePickerActivity.this, MultiImageSelectorFragment.class.getName(), bundle);
 
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.image_grid_fragment, fragment)
                         .commit();
-
-                // This listener assumes a toolbar exists, so it throws if the layout has none.
-                toolbar.setOnClickListener(view -> {
-                    fragment.b();
-                    // The drop icon mirrors the state the fragment reports right after the toggle.
-                    updateDropIcon(fragment.a());
-                });
             } else {
-                final MultiImageSelectorFragment fragment = (MultiImageSelectorFragment) getSupportFragmentManager().findFragmentById(R.id.image_grid_fragment);
-                // The restored fragment needs the ad container and toolbar listener again.
-                fragment.a(binding.adContainer);
-                toolbar.setOnClickListener(view -> {
-                    fragment.b();
-                    updateDropIcon(fragment.a());
-                });
+                fragment = (MultiImageSelectorFragment) getSupportFragmentManager().findFragmentById(R.id.image_grid_fragment);
             }
+
+            // The fragment receives the ad container from this layout.
+            fragment.a(binding.adContainer);
+
+            // This listener assumes a toolbar exists, so it throws if the layout has none.
+            toolbar.setOnClickListener(view -> {
+                fragment.b();
+                // The drop icon mirrors the state the fragment reports right after the toggle.
+                updateDropIcon(fragment.a());
+            });
         }
 
     }

@@ -70,28 +70,25 @@ public class VideoPickerActivity extends BaseActivity implements VidPickerNaviga
         }
 
         // The selector fragment is only added on a fresh start; after recreation the restored
-        // fragment is reused, and the toolbar click listener is attached to it again.
+        // fragment is reused, and the ad container and toolbar click listener are attached to it
+        // again.
+        MultiVideoSelectorFragment selectorFrag;
         if (savedInstanceState == null) {
             Bundle bundle = new Bundle();
             bundle.putInt("max_select_count", 9);
             bundle.putInt("select_count_mode", 0);
             bundle.putBoolean("show_camera", false);
 
-            MultiVideoSelectorFragment selectorFrag = (MultiVideoSelectorFragment) Fragment.instantiate(this, MultiVideoSelectorFragment.class.getName(), bundle);
-            selectorFrag.a(binding.adContainer);
+            selectorFrag = (MultiVideoSelectorFragment) Fragment.instantiate(this, MultiVideoSelectorFragment.class.getName(), bundle);
             getSupportFragmentManager().beginTransaction().add(R.id.video_grid_fragment, selectorFrag).commit();
-            toolbar.setOnClickListener(view -> {
-                selectorFrag.b();
-                setDropdownState(selectorFrag.a());
-            });
         } else {
-            MultiVideoSelectorFragment selectorFrag = (MultiVideoSelectorFragment) getSupportFragmentManager().findFragmentById(R.id.video_grid_fragment);
-            selectorFrag.a(binding.adContainer);
-            toolbar.setOnClickListener(view -> {
-                selectorFrag.b();
-                setDropdownState(selectorFrag.a());
-            });
+            selectorFrag = (MultiVideoSelectorFragment) getSupportFragmentManager().findFragmentById(R.id.video_grid_fragment);
         }
+        selectorFrag.a(binding.adContainer);
+        toolbar.setOnClickListener(view -> {
+            selectorFrag.b();
+            setDropdownState(selectorFrag.a());
+        });
 
 
         binding.selectionList.setSelectionEnabled(false);
