@@ -42,7 +42,7 @@ public abstract class CameraFragmentBase extends Fragment {
          uiHandler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-               if (getBinding().recordDotImage.getVisibility() == 0) {
+               if (getBinding().recordDotImage.getVisibility() == View.VISIBLE) {
                   getBinding().recordDotImage.animate().setDuration(300L).alpha(0.5F).start();
                   getBinding().recordDotImage.setVisibility(View.INVISIBLE);
                } else {
