@@ -58,7 +58,6 @@ public class KVideoView extends TextureView implements TextureView.SurfaceTextur
 
     private SeekParameters seekMode;
     private float playbackSpeed;
-    private boolean    asynchronous;
     private OnPreparedListener onPreparedListener;
     private VideoPlayer.OnCompletionListener onCompletionListener;
     private VideoPlayer.OnErrorListener onErrorListener;
@@ -92,10 +91,6 @@ public class KVideoView extends TextureView implements TextureView.SurfaceTextur
     }
     public void setActionHandler(PlayerLifecycleObserver actionHandler) {
         actionHandler.registerPlayer(this);
-    }
-
-    public void setAsynchronous(boolean asynchronous) {
-        this.asynchronous = asynchronous;
     }
 
     /**
