@@ -376,6 +376,7 @@ class GiphyActivity : AppCompatActivity(),
                                 Logger.logDefault("Error")
                                 Logger.logDefault(task?.filename + " " + task?.id + " " + task?.url + " " + task?.path)
                                 Logger.logDefault(e?.message)
+                                binding.pbGiphyItem.visibility = View.GONE
                             }
 
                             override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {

@@ -116,7 +116,7 @@ class TenorAdapter(val context: Context, val compositeDisposable: CompositeDispo
     fun setItemtList(data: ArrayList<Result>) {
         val positionStart = this.data.size
         this.data.addAll(data)
-        notifyItemRangeChanged(positionStart, this.data.size)
+        notifyItemRangeInserted(positionStart, data.size)
     }
 
     fun clearList() {
@@ -200,6 +200,7 @@ class TenorAdapter(val context: Context, val compositeDisposable: CompositeDispo
                             Logger.logDefault("Error")
                             Logger.logDefault(task?.filename + " " + task?.id + " " + task?.url + " " + task?.path)
                             Logger.logDefault(e?.message)
+                            itemBinding.pbGiphyItem.visibility = View.GONE
                         }
 
                         // The listener callbacks touch views directly, so they are expected to

@@ -10,6 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadMonitor;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.pribelio.kruso.R;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import gifserver.GifServer;
@@ -86,6 +90,27 @@ public class GiphyActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Taps the first row's download with the server down and runs the main looper until it is over; returns the row's spinner. */
+    public static View failDownload(GifServer server, RecyclerView list) throws InterruptedException {
+        server.stop();
+        AtomicBoolean over = new AtomicBoolean();
+        FileDownloadMonitor.setGlobalMonitor(new FileDownloadMonitor.IMonitor() {
+            public void onRequestStart(int count, boolean serial, FileDownloadListener listener) {}
+            public void onRequestStart(BaseDownloadTask task) {}
+            public void onTaskBegin(BaseDownloadTask task) {}
+            public void onTaskStarted(BaseDownloadTask task) {}
+            public void onTaskOver(BaseDownloadTask task) {
+                over.set(true);
+            }
+        });
+        View row = item(list, 0);
+        row.findViewById(R.id.btn_dwnld).performClick();
+        await(over::get);
+        FileDownloadMonitor.releaseGlobalMonitor();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return row.findViewById(R.id.pb_giphy_item);
+    }
+
     /** The editor opens the picker with its look for request 1040, and only with a network. */
     private static Intent launchFromEditor(boolean network) {
         Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
@@ -125,6 +150,13 @@ public class GiphyActivityTest {
         assertEquals(GiphyCacheDB.getGiphyService(), picked.service);
         assertArrayEquals(Files.readAllBytes(new File(GifServer.DEFAULT_CATALOG, "dancing-cat.gif").toPath()),
                 Files.readAllBytes(new File(picked.getPath()).toPath()));
+    }
+
+    @Test
+    public void aFailedDownloadHidesTheSpinner() throws Exception {
+        GiphyActivity giphy = Robolectric.buildActivity(GiphyActivity.class, launchFromEditor(true)).setup().get();
+        await(() -> giphy.adapter.getItemCount() == 6);
+        assertEquals(View.GONE, failDownload(server, giphy.findViewById(R.id.recyclerView)).getVisibility());
     }
 
     @Test

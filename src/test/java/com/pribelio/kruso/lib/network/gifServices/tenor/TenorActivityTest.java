@@ -15,7 +15,9 @@ import com.pribelio.kruso.lib.network.gifServices.giphy.GiphyCacheDB;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +25,14 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import gifserver.GifServer;
 
 import static com.pribelio.kruso.lib.network.gifServices.giphy.GiphyActivityTest.await;
+import static com.pribelio.kruso.lib.network.gifServices.giphy.GiphyActivityTest.failDownload;
 import static com.pribelio.kruso.lib.network.gifServices.giphy.GiphyActivityTest.hostDownloadService;
 import static com.pribelio.kruso.lib.network.gifServices.giphy.GiphyActivityTest.item;
 import static org.junit.Assert.assertArrayEquals;
@@ -38,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TenorActivityTest {
     private GifServer server;
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void startServer() throws Exception {
@@ -82,6 +90,36 @@ public class TenorActivityTest {
         assertEquals(GiphyCacheDB.getTenorService(), picked.service);
         assertArrayEquals(Files.readAllBytes(new File(GifServer.DEFAULT_CATALOG, "birthday-cake.gif").toPath()),
                 Files.readAllBytes(new File(picked.getPath()).toPath()));
+    }
+
+    @Test
+    public void aSecondPageIsInsertedAfterTheFirst() throws Exception {
+        server.stop();
+        File catalog = tmp.newFolder();
+        for (int i = 0; i < ITenorAPI.LIMIT + 4; i++) {
+            Files.copy(new File(GifServer.DEFAULT_CATALOG, "thumbs-up.gif").toPath(), new File(catalog, "gif-" + i + ".gif").toPath());
+        }
+        server = GifServer.start(GifServer.DEFAULT_PORT, catalog);
+        TenorActivity tenor = Robolectric.buildActivity(TenorActivity.class).setup().get();
+        List<String> inserted = new ArrayList<>();
+        tenor.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        await(() -> tenor.adapter.getItemCount() == ITenorAPI.LIMIT);
+        // the grid asks for the next page while the first is in view
+        item(tenor.findViewById(R.id.recyclerView), 0);
+        await(() -> tenor.adapter.getItemCount() == ITenorAPI.LIMIT + 4 && !tenor.isLoading());
+        assertEquals(Arrays.asList("0+" + ITenorAPI.LIMIT, ITenorAPI.LIMIT + "+4"), inserted);
+    }
+
+    @Test
+    public void aFailedDownloadHidesTheSpinner() throws Exception {
+        TenorActivity tenor = Robolectric.buildActivity(TenorActivity.class).setup().get();
+        await(() -> tenor.adapter.getItemCount() == 6);
+        assertEquals(View.GONE, failDownload(server, tenor.findViewById(R.id.recyclerView)).getVisibility());
     }
 
     @Test
