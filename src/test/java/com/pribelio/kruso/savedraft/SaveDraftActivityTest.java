@@ -1,7 +1,9 @@
 package com.pribelio.kruso.savedraft;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -83,13 +85,25 @@ public class SaveDraftActivityTest {
         String pattern = "yyyy/MM/dd   HH:mm:ss";
         assertEquals(DateUtils.formatLocalTime(1_600_000_000_000L, pattern), text(videos, 1, R.id.date));
         assertEquals(DateUtils.formatLocalTime(1_500_000_000_000L, pattern), text(videos, 2, R.id.date));
-        // the duration is read in the background
-        TextView duration = videos.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.duration);
+        assertEquals("01:23", duration(videos, 2));
+    }
+
+    /** The row's duration, which is read in the background. */
+    private static String duration(RecyclerView videos, int row) throws InterruptedException {
+        TextView duration = videos.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.duration);
         for (int i = 0; i < 100 && duration.getText().length() == 0; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("01:23", duration.getText().toString());
+        return duration.getText().toString();
+    }
+
+    @Test
+    public void aSavedVideosDurationIsReadOffline() throws Exception {
+        File clip = video("clip.mp4", 1_500_000_000_000L);
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "83000");
+        shadowOf((ConnectivityManager) KrusoApp.getInstance2().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals("01:23", duration(list(open(new Intent()), R.id.saved_video_list), 1));
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.pribelio.kruso.databinding.ItemSocialVideoListBinding;
 import com.pribelio.kruso.lib.utils.DateUtils;
 import com.pribelio.kruso.lib.utils.GlideThumbnailHelper;
 import com.pribelio.kruso.lib.utils.IntentUtils;
-import com.pribelio.kruso.lib.utils.NetworkUtils;
 import com.pribelio.kruso.lib.utils.ToastUtils;
 import com.pribelio.kruso.savedraft.model.ItemPresenter;
 import com.pribelio.kruso.savedraft.model.VideoFileItem;
@@ -201,11 +200,8 @@ public class SavedVideoAdapter extends SelectableAdapter<RecyclerView.ViewHolder
 
         @Override
         public void onMetadataLoaded(long duration, String date) {
-            // The loaded duration is only stored and shown when a network connection is present.
-            if (NetworkUtils.isConnected(context)) {
-                binding.getDraft().getItem().duration = duration;
-                showThumbnail(duration);
-            }
+            binding.getDraft().getItem().duration = duration;
+            showThumbnail(duration);
         }
 
         @Override
