@@ -475,6 +475,12 @@ public class VidEditB implements Parcelable {
 
    @Metadata(d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u0016\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0003", d2 = {"Lcom/pribelio/kruso/videolib/VidEditB$TextImageStickerB;", "Lcom/pribelio/kruso/videolib/VidEditB$ImageStickerB;", "()V", "kruso_prodRelease"})
    public static class TextImageStickerB extends VidEditB.ImageStickerB {
+      public TextImageStickerB() {
+      }
+
+      protected TextImageStickerB(Parcel in) {
+         super(in);
+      }
    }
 
    @Metadata(d1 = "\0D\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0007\n\u0002\b\b\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010\u000b\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\u0002\b\f\n\u0002\u0010\u0002\n\u0002\b\u0006\b\u0016\u0018\0 62\u00020\u0001:\u00016B\u0007\b\u0016\u00a2\u0006\u0002\u0010\u0002B\u000f\b\u0014\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\b\u0010/\u001a\u00020$H\u0016J\u000e\u00100\u001a\u0002012\u0006\u00102\u001a\u00020$J\u0018\u00103\u001a\u0002012\u0006\u00104\u001a\u00020\u00042\u0006\u00105\u001a\u00020$H\u0016R\u001a\u0010\u0006\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\b\u0010\t\"\u0004\b\n\u0010\u000bR\u001a\u0010\f\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\r\u0010\t\"\u0004\b\u000e\u0010\u000bR\u001c\u0010\u000f\u001a\u0004\u0018\u00010\u0010X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0011\u0010\u0012\"\u0004\b\u0013\u0010\u0014R\u001a\u0010\u0015\u001a\u00020\u0016X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0015\u0010\u0017\"\u0004\b\u0018\u0010\u0019R\u001a\u0010\u001a\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001b\u0010\t\"\u0004\b\u001c\u0010\u000bR\u001c\u0010\u001d\u001a\u0004\u0018\u00010\u001eX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001f\u0010 \"\u0004\b!\u0010\"R\u001a\u0010#\u001a\u00020$X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b%\u0010&\"\u0004\b'\u0010(R\u001a\u0010)\u001a\u00020$X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b*\u0010&\"\u0004\b+\u0010(R\u001c\u0010,\u001a\u0004\u0018\u00010\u001eX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b-\u0010 \"\u0004\b.\u0010\"\u00a8\u00067", d2 = {"Lcom/pribelio/kruso/videolib/VidEditB$ImageStickerB;", "Landroid/os/Parcelable;", "()V", "in", "Landroid/os/Parcel;", "(Landroid/os/Parcel;)V", "durationEnd", "", "getDurationEnd", "()F", "setDurationEnd", "(F)V", "durationStart", "getDurationStart", "setDurationStart", "imageAbsolutePath", "", "getImageAbsolutePath", "()Ljava/lang/String;", "setImageAbsolutePath", "(Ljava/lang/String;)V", "isWatermark", "", "()Z", "setWatermark", "(Z)V", "rotation", "getRotation", "setRotation", "size", "Landroid/graphics/PointF;", "getSize", "()Landroid/graphics/PointF;", "setSize", "(Landroid/graphics/PointF;)V", "type", "", "getType", "()I", "setType", "(I)V", "videoIndx", "getVideoIndx", "setVideoIndx", "xy", "getXy", "setXy", "describeContents", "setVideoIndex", "", "videoIndex", "writeToParcel", "dest", "flags", "Companion", "kruso_prodRelease"})
@@ -583,6 +589,8 @@ public class VidEditB implements Parcelable {
 
       @Override
       public void writeToParcel(Parcel dest, int flags) {
+         // Read first by the CREATOR, so a text sticker comes back as one.
+         dest.writeByte((byte)(this instanceof VidEditB.TextImageStickerB ? 1 : 0));
          dest.writeInt(this.durationStart);
          dest.writeParcelable((Parcelable)this.size, flags);
          dest.writeParcelable((Parcelable)this.xy, flags);
@@ -612,7 +620,7 @@ public class VidEditB implements Parcelable {
             }
 
             public VidEditB.ImageStickerB parseParcel(Parcel in) {
-               return new VidEditB.ImageStickerB(in);
+               return in.readByte() != 0 ? new VidEditB.TextImageStickerB(in) : new VidEditB.ImageStickerB(in);
             }
 
             public VidEditB.ImageStickerB[] newImageStickerArray(int size) {

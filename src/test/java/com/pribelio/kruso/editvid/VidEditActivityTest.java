@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaMetadataRetriever;
+import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
@@ -132,6 +133,12 @@ public class VidEditActivityTest {
         shadowOf(editor).clickMenuItem(R.id.mnu_export);
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(SaveVideoActivity.class.getName(), next.getComponent().getClassName());
+        // handed to the next screen in a parcel, as Android does
+        Parcel parcel = Parcel.obtain();
+        next.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        next = Intent.CREATOR.createFromParcel(parcel);
+        next.setExtrasClassLoader(VidEditB.class.getClassLoader());
         return next.getParcelableExtra(SaveVideoActivity.EXTRA_PROJECT);
     }
 
@@ -242,6 +249,7 @@ public class VidEditActivityTest {
         text.getMatrix().postRotate(90, text.getPosition().x, text.getPosition().y);
         VidEditB project = export(editor);
         assertComposed(project);
+        assertTrue(project.getViewStickers().get(1) instanceof VidEditB.TextImageStickerB);
         // "Hello" is wider than tall; its image carries the turn
         BufferedImage image = ImageIO.read(new File(project.getViewStickers().get(1).getImageAbsolutePath()));
         assertTrue(image.getHeight() > image.getWidth());
