@@ -1286,26 +1286,29 @@ public class VideoRenderer {
     }
 
     /**
-     * Builds a chain of fixed atempo steps joined by commas. An odd factor uses (f+1)/2 steps and
-     * an even factor uses f/2 steps; for example, factor 3 gives 2 steps and factor 4 gives 2
-     * steps. The final else branch cannot be reached because the two conditions cover every value.
-     * A factor below 1 produces no steps, and then substring(0, -1) throws, so callers only pass
-     * factors above 1.
+     * Builds a chain of atempo steps joined by commas that together change the tempo by the
+     * factor: a fixed step for each whole halving of the factor, then one step for what is left;
+     * for example, factor 3 gives a fixed step and a step of 1.5, and factor 4 gives 2 fixed steps.
+     * The final else branch cannot be reached because the two conditions cover every value.
+     * Callers only pass factors above 1: at 1 no step is built and substring(0, -1) throws, and
+     * below 1 the rest has no whole halving to divide by.
      */
     public static String buildTempoFilter(float speedFactor, boolean slowMotion) {
         String fixedFilterStr;
         if (speedFactor % 2.0F != 0.0F) {
             StringBuilder filterStr = new StringBuilder();
-            for (int i = 1; i <= (speedFactor + 1) / 2; i++) {
+            for (int i = 2; i <= speedFactor; i *= 2) {
                 filterStr.append(tempoStep(slowMotion)).append(",");
             }
+            filterStr.append(restStep(speedFactor, slowMotion));
             StringBuilder fixedFilter = new StringBuilder(filterStr.substring(0, filterStr.length() - 1));
             fixedFilterStr = fixedFilter.toString();
         } else if (speedFactor % 2.0F == 0.0F) {
             StringBuilder filterStr = new StringBuilder();
-            for (int i = 1; i <= speedFactor / 2; i++) {
+            for (int i = 2; i <= speedFactor; i *= 2) {
                 filterStr.append(tempoStep(slowMotion)).append(",");
             }
+            filterStr.append(restStep(speedFactor, slowMotion));
             StringBuilder fixedFilter = new StringBuilder(filterStr.substring(0, filterStr.length() - 1));
             fixedFilterStr = fixedFilter.toString();
         } else {
@@ -1318,6 +1321,12 @@ public class VideoRenderer {
      * Note the inversion: the slow-motion flag selects 2.0 and normal mode selects 0.5.
      */
     private static String tempoStep(boolean slowMotion) {return slowMotion ? "atempo=2.0" : "atempo=0.5";}
+
+    /** The step, with its comma, for what whole halvings leave of the factor; empty when nothing is left. */
+    private static String restStep(float speedFactor, boolean slowMotion) {
+        float rest = speedFactor / Integer.highestOneBit((int) speedFactor);
+        return rest > 1 ? "atempo=" + (slowMotion ? rest : 1 / rest) + "," : "";
+    }
 
     /**
      * Each step rotates the frame 90° clockwise, so the rotation value is a count of quarter

@@ -106,13 +106,7 @@ public class SaveVideoTest {
     public void speedTwoHalvesAClipAndProgressReachesTheScreenAndTheNotification() throws Exception {
         File clip = clip();
         VidEditB project = project(trimmed(clip, 0, 2000));
-        // no screen sets a project's speed: it comes with the project's parcel, factor 2 and "fast"
-        java.lang.reflect.Field quality = VidEditB.class.getDeclaredField("quality");
-        quality.setAccessible(true);
-        quality.setInt(project, 2);
-        java.lang.reflect.Field filter = VidEditB.class.getDeclaredField("editFilter");
-        filter.setAccessible(true);
-        filter.set(project, "fast");
+        speed(project, 2);
 
         Recorder screen = save(project, clip);
         assertTrue(screen.error, screen.saved);
@@ -120,6 +114,27 @@ public class SaveVideoTest {
         int last = screen.progress.size() - 1;
         assertTrue(Float.parseFloat(screen.progress.get(last)) > 0);
         assertEquals(Math.round(Float.parseFloat(screen.progress.get(last))), (int) screen.notified.get(last));
+    }
+
+    /** No screen sets a project's speed: it comes with the project's parcel, here with "fast". */
+    private static void speed(VidEditB project, int factor) throws Exception {
+        java.lang.reflect.Field quality = VidEditB.class.getDeclaredField("quality");
+        quality.setAccessible(true);
+        quality.setInt(project, factor);
+        java.lang.reflect.Field filter = VidEditB.class.getDeclaredField("editFilter");
+        filter.setAccessible(true);
+        filter.set(project, "fast");
+    }
+
+    @Test
+    public void speedThreeKeepsTheSoundWithThePicture() throws Exception {
+        File clip = clip();
+        VidEditB project = project(trimmed(clip, 0, 2000));
+        speed(project, 3);
+        Recorder screen = save(project, clip);
+        assertTrue(screen.error, screen.saved);
+        // the two seconds of sound take a third of the time, as the picture does
+        assertEquals(2.0 / 3, Double.parseDouble(probe(screen.output, "stream=duration", "a:0")), 0.05);
     }
 
     @Test
