@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +26,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +108,25 @@ public class SaveDraftActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "83000");
         shadowOf((ConnectivityManager) KrusoApp.getInstance2().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals("01:23", duration(list(open(new Intent()), R.id.saved_video_list), 1));
+    }
+
+    @Test
+    public void aSavedVideoIsPlayedAndSharedAsAFileTheOtherAppMayRead() throws Exception {
+        File clip = video("clip.mp4", 1_500_000_000_000L);
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        SaveDraftActivity screen = open(new Intent());
+        View row = list(screen, R.id.saved_video_list).findViewHolderForAdapterPosition(1).itemView;
+        row.performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        row.findViewById(R.id.iv_open).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        for (Uri uri : new Uri[]{play.getData(), share.getParcelableExtra(Intent.EXTRA_STREAM)}) {
+            assertEquals("content", uri.getScheme());
+            try (InputStream in = screen.getContentResolver().openInputStream(uri)) {
+                assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
+            }
+        }
+        assertTrue((play.getFlags() & share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.view.WindowManager;
 
 import com.pribelio.kruso.lib.BaseApplication;
@@ -54,16 +55,23 @@ public class IntentUtils {
     }
 
     public static void playVideo(Context context, String path) {
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)), "video/*");
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(savedFileUri(context, path), "video/*")
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 
     public static void shareMediaFile(Context context, String title, String path, String text, boolean isVideo) {
         Intent intent = new Intent(Intent.ACTION_SEND)
                 .setType(isVideo ? "video/*" : "image/*")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)))
-                .putExtra(Intent.EXTRA_TEXT, text);
+                .putExtra(Intent.EXTRA_STREAM, savedFileUri(context, path))
+                .putExtra(Intent.EXTRA_TEXT, text)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, title));
+    }
+
+    /** A content uri, which the intent lets the other app read, for a file in the save folder. */
+    private static Uri savedFileUri(Context context, String path) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".files", new File(path));
     }
 
     public static void shareText(Context context, String text) {
