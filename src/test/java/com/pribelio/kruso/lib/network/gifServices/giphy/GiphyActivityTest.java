@@ -155,7 +155,8 @@ public class GiphyActivityTest {
     @Test
     public void aFailedDownloadHidesTheSpinner() throws Exception {
         GiphyActivity giphy = Robolectric.buildActivity(GiphyActivity.class, launchFromEditor(true)).setup().get();
-        await(() -> giphy.adapter.getItemCount() == 6);
+        // at least the first page: the screen left by a test before may have asked for one too
+        await(() -> giphy.adapter.getItemCount() >= 6);
         assertEquals(View.GONE, failDownload(server, giphy.findViewById(R.id.recyclerView)).getVisibility());
     }
 

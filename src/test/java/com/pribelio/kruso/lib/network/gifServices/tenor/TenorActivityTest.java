@@ -118,7 +118,8 @@ public class TenorActivityTest {
     @Test
     public void aFailedDownloadHidesTheSpinner() throws Exception {
         TenorActivity tenor = Robolectric.buildActivity(TenorActivity.class).setup().get();
-        await(() -> tenor.adapter.getItemCount() == 6);
+        // at least the first page: the screen left by the test before may have asked for one too
+        await(() -> tenor.adapter.getItemCount() >= 6);
         assertEquals(View.GONE, failDownload(server, tenor.findViewById(R.id.recyclerView)).getVisibility());
     }
 
